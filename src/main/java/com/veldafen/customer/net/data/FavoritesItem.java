@@ -1,0 +1,15 @@
+package com.veldafen.customer.net.data;
+
+import java.util.List;
+
+import unnamed.BaseData;
+
+/**
+ * Lists may be null when the response omits them.
+ */
+public class FavoritesItem extends BaseData {
+    public List<StoreListInfo> storeList;
+    public List<StyleInfo> propList;
+    public List<PostedItem> postList;
+    public List<TechPersonListInfo> techList;
+}

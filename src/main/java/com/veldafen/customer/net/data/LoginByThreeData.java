@@ -1,0 +1,10 @@
+package com.veldafen.customer.net.data;
+
+/**
+ * Unlike the other response types, this does not extend BaseData.
+ */
+public class LoginByThreeData {
+    public String token;
+    public boolean ifSetMobile;
+    public String openid;
+}

@@ -1,0 +1,18 @@
+package com.veldafen.customer.net.data;
+
+import unnamed.BaseData;
+
+/**
+ * isDelete and status are ints; their values are not defined here.
+ */
+public class MyActivitesItem extends BaseData {
+
+    public int id;
+	public String name;
+	public String thumb;
+	public String applyEndTime;
+	public int status;
+	public boolean ifEnd;
+	public int isDelete;
+
+}

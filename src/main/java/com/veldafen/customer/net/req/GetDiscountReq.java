@@ -1,0 +1,15 @@
+package com.veldafen.customer.net.req;
+
+import unnamed.rl;
+
+public class GetDiscountReq extends rl {
+    /**
+     * TYPE_FIRST_ORDER equals the int default 0, so new requests already select it.
+     */
+    public final static int TYPE_FIRST_ORDER = 0;
+    public int desType;
+
+    public GetDiscountReq() {
+        method = "discount/GetDiscountDescription";
+    }
+}

@@ -1,0 +1,9 @@
+package com.veldafen.customer.net.req;
+
+import com.veldafen.frame.net.req.CommonReq;
+
+/**
+ * Adds no fields and never assigns method, so it relies entirely on CommonReq.
+ */
+public class GetLikeStoreListReq extends CommonReq{
+}

@@ -1,0 +1,21 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class GetPostCommentListReq extends rl {
+    public long postId;
+    public long commentType;
+
+    /**
+     * int constants widen when assigned to the long commentType; 0 matches neither.
+     */
+    public static int TYPE_ROOT = 1;
+    public static int TYPE_LEAF = 2;
+
+    public GetPostCommentListReq() {
+        method = "post/GetCommentList";
+        token = (String) Prefs.getObject("USER_TOKEN");
+    }
+}

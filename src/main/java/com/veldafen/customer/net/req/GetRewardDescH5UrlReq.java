@@ -1,0 +1,15 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class GetRewardDescH5UrlReq extends rl {
+    /**
+     * Only method and token are set; the stored token is cast to String.
+     */
+    public GetRewardDescH5UrlReq() {
+        method = "techperson/GetRewardDescH5Url";
+        token = (String) Prefs.getObject("USER_TOKEN");
+    }
+}

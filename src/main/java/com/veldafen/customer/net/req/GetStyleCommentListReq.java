@@ -1,0 +1,21 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class GetStyleCommentListReq extends rl {
+    public long propId;
+    public long commentType;
+
+    /**
+     * Same ROOT and LEAF values as the post comment list; commentType starts at 0.
+     */
+    public static int TYPE_ROOT = 1;
+    public static int TYPE_LEAF = 2;
+
+    public GetStyleCommentListReq() {
+        method = "propStyle/GetCommentList";
+        token = (String) Prefs.getObject("USER_TOKEN");
+    }
+}

@@ -1,0 +1,17 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class GetUserIntegralListReq extends rl {
+    public int currentPage;
+    public int pageSize;
+
+    public GetUserIntegralListReq() {
+        method = "userpoint/GetUserIntegralList";
+        // Page size defaults to 20; currentPage stays 0 until the caller sets it.
+        pageSize = 20;
+        token = (String) Prefs.getObject("USER_TOKEN");
+    }
+}

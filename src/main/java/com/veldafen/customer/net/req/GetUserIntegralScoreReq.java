@@ -1,0 +1,15 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class GetUserIntegralScoreReq extends rl {
+    /**
+     * Token is read once at construction; build a new request after the stored token changes.
+     */
+    public GetUserIntegralScoreReq() {
+        method = "userpoint/GetUserIntegralScore";
+        token = (String) Prefs.getObject("USER_TOKEN");
+    }
+}

@@ -1,0 +1,18 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class GetUserNoticeListReq extends rl {
+    /**
+     * No paging defaults here, unlike GetUserIntegralListReq; both fields start at 0.
+     */
+    public int currentPage;
+    public int pageSize;
+
+    public GetUserNoticeListReq() {
+        method = "notice/GetUserNoticeList";
+        token = (String) Prefs.getObject("USER_TOKEN");
+    }
+}

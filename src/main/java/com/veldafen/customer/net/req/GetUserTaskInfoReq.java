@@ -1,0 +1,18 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class GetUserTaskInfoReq extends rl {
+    public int currentPage;
+    public int pageSize;
+
+    public GetUserTaskInfoReq() {
+        method = "userpoint/GetUserTaskInfo";
+        token = (String) Prefs.getObject("USER_TOKEN");
+        // Starts at page 1 with 100 items, so one request covers up to 100 tasks.
+        currentPage = 1;
+        pageSize = 100;
+    }
+}

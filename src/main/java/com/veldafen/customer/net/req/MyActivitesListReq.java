@@ -1,0 +1,16 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class MyActivitesListReq extends rl {
+    public int page;
+    public int pageSize;
+
+    public MyActivitesListReq() {
+        // page and pageSize start at 0; the caller sets both before use.
+        method = "UserFreeActivity/MyFreeActivityList";
+        token = (String) Prefs.getObject("USER_TOKEN");
+    }
+}

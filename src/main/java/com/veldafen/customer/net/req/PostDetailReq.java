@@ -1,0 +1,19 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class PostDetailReq extends rl {
+    public long postId;
+    public double lon;
+    public double lat;
+
+    public PostDetailReq() {
+        method = "post/PostDetail";
+        token = (String) Prefs.getObject("USER_TOKEN");
+        // Location is captured once here, with 0.0 passed as the fallback for each coordinate.
+        lon = Prefs.getLocationDouble("LON", 0.0);
+        lat = Prefs.getLocationDouble("LAT", 0.0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class StyleAcclaimReq extends rl {
+    public long styleId;
+
+    /**
+     * styleId starts at 0; token is taken once from Prefs at construction.
+     */
+    public StyleAcclaimReq() {
+        method = "propStyle/Acclaim";
+        token = (String) Prefs.getObject("USER_TOKEN");
+    }
+}

@@ -1,0 +1,17 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class UseFreeActivityReq extends rl {
+    /**
+     * id is an int here, while most other ids in these requests are long.
+     */
+    public int id;
+
+    public UseFreeActivityReq() {
+        method = "UserFreeActivity/ConfirmUse";
+        token = (String) Prefs.getObject("USER_TOKEN");
+    }
+}

@@ -1,0 +1,20 @@
+package com.veldafen.customer.net.req;
+
+import com.belrolia.helpers.Prefs;
+
+import unnamed.rl;
+
+public class WechatPrePayReq extends rl {
+    public int tradeType;
+    public String body;
+    public String detail;
+    public String orderNo;
+    public String openId;
+
+    public WechatPrePayReq() {
+        method = "WechatPay/wechatprepay";
+        token = (String) Prefs.getObject("USER_TOKEN");
+        // tradeType starts at 2; callers change it after construction if needed.
+        tradeType = 2;
+    }
+}

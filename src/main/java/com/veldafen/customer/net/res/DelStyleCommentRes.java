@@ -1,0 +1,9 @@
+package com.veldafen.customer.net.res;
+
+import unnamed.BaseRes;
+
+/**
+ * No data field; callers rely on inherited BaseRes members only.
+ */
+public class DelStyleCommentRes extends BaseRes {
+}

@@ -1,0 +1,25 @@
+package com.veldafen.customer.net.res;
+
+import unnamed.BaseRes;
+
+public class PostCommentRes extends BaseRes {
+
+
+    /**
+     * data : {"commentId":"评论Id"}
+     */
+
+    public PostComment data;
+
+
+    /**
+     * commentId of the new post comment, read as a long.
+     */
+    public class PostComment {
+        /**
+         * commentId : 评论Id
+         */
+
+        public long commentId;
+    }
+}

@@ -1,0 +1,25 @@
+package com.veldafen.customer.net.res;
+
+import unnamed.BaseRes;
+
+public class StyleCommentRes extends BaseRes {
+
+
+    /**
+     * data : {"commentId":"评论Id"}
+     */
+
+    public StyleComment data;
+
+
+    /**
+     * commentId of the new style comment, same shape as PostComment.
+     */
+    public class StyleComment {
+        /**
+         * commentId : 评论Id
+         */
+
+        public long commentId;
+    }
+}

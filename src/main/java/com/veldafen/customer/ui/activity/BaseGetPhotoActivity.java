@@ -1,0 +1,70 @@
+package com.veldafen.customer.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.belrolia.helpers.StringHelper;
+import com.veldafen.frame.ui.ActivityGetPhoto;
+import com.veldafen.frame.ui.DialogBase;
+import com.veldafen.frame.ui.DialogListAction;
+import com.veldafen.frame.utils.Paths;
+
+import java.io.File;
+
+public class BaseGetPhotoActivity extends ActivityGetPhoto {
+
+    /**
+     * Shows a camera/album choice. maxSize above 1 opens the in-app album for multiple picks.
+     * Otherwise the system picker returns one image under request code 1025. CropRectPercent is
+     * kept for the later crop.
+     */
+    protected void doGetPhoto(final int maxSize, float CropRectPercent) {
+
+        cropRectPercent = CropRectPercent;
+
+        DialogListAction dialogListAction = new DialogListAction(BaseGetPhotoActivity.this);
+        dialogListAction.setActions("拍照", "从相册选择");
+        dialogListAction.setOnUserActionListener(new DialogBase.OnUserActionListener() {
+
+            @Override
+            public void onUserAction(int actionId, Object extraData) {
+                // The 16-character name is made once and reused by later picks in this activity.
+                if (mImageNameInMemCache == null) {
+                    // e.g.: BLWouw9uciCvi7vd
+                    mImageNameInMemCache = StringHelper.random(16);
+                }
+
+                // extraData is the index of the chosen action, in the order given to setActions.
+                switch ((Integer) extraData) {
+                    case 0: // 0: Take Photo;
+                        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        Uri uri = Uri.fromFile(new File(Paths.TMP_IMAGE));
+                        // The camera writes the full image to Paths.TMP_IMAGE, and request code
+                        // 1024 marks that result.
+                        intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                        startActivityForResult(intent1, 1024);
+                        break;
+
+                    case 1: // 1: Take From Album;
+                        if (maxSize > 1) {
+                            Intent intent = new Intent(BaseGetPhotoActivity.this, ActivityAlbum.class);
+                            intent.putExtra(ActivityAlbum.MAX_SIZE, maxSize);
+                            startActivity(intent);
+                        } else {
+                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                            intent.setType("image/*");
+                            startActivityForResult(intent, 1025);
+                        }
+                    break;
+
+                    default:
+                        break;
+                }
+
+            }
+        });
+        dialogListAction.show();
+    }
+
+}

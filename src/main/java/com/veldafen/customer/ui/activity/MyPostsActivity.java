@@ -1,0 +1,75 @@
+package com.veldafen.customer.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.belrolia.helpers.ExtendedImageView;
+import com.belrolia.helpers.ExtendedViewFlipper;
+import com.belrolia.helpers.TabLayout;
+import com.veldafen.customer.ui.fragment.MyPostListFragment;
+import com.obvivik.customer.R;
+
+import unnamed.MyPostsTabListener;
+
+/**
+ * Both tabs use the same fragment class, told apart by list type 1 and 2. Both load at creation,
+ * so switching tabs does not trigger a request.
+ */
+public class MyPostsActivity extends BaseActivity implements View.OnClickListener {
+
+	/**
+	 * Static accessor so MyPostsTabListener can flip the child view.
+	 */
+	public static ExtendedViewFlipper getViewFlipper(MyPostsActivity act) {
+		return act.viewFlipper;
+	}
+
+	private ExtendedViewFlipper viewFlipper;
+
+	private TabLayout tabLayout;
+	private final int myTabIndex = 0;
+	private int partakeTabIndex = 1;
+
+	private MyPostListFragment myPostsFragment;
+	private MyPostListFragment partakePostsFragment;
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_posts);
+
+		titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+		titleBarTextBg.setImageResource(com.belrolia.helpers.R.color.white);
+		titleBarLImage.setImageResource(R.drawable.icon_back);
+		titleBarLImage.setOnClickListener(this);
+		titleBarText.setText(R.string.my_posted);
+		titleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
+
+		viewFlipper = (ExtendedViewFlipper) findViewById(R.id.viewFlipper);
+		viewFlipper.setDisplayedChild(0);
+
+		tabLayout = (TabLayout) findViewById(R.id.tab_type);
+		tabLayout.setSelectedItem(myTabIndex);
+		tabLayout.setOnItemSelectedListener(new MyPostsTabListener(this));
+
+		myPostsFragment = (MyPostListFragment) fragmentManager.findFragmentById(R.id.fragment_my);
+		partakePostsFragment = (MyPostListFragment) fragmentManager.findFragmentById(R.id.fragment_partake);
+
+		// The list type is set before loadData so each fragment requests its own kind of list.
+		myPostsFragment.setListType(1);
+		myPostsFragment.loadData();
+
+		partakePostsFragment.setListType(2);
+		partakePostsFragment.loadData();
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.titleBarLImage:
+				goBack();
+				break;
+		}
+	}
+}
