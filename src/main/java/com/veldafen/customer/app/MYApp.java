@@ -1,13 +1,16 @@
 package com.veldafen.customer.app;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.belrolia.helpers.Prefs;
 import com.veldafen.frame.app.MYAppBase;
 import com.veldafen.frame.net.MYClient;
+import com.veldafen.frame.ui.ActivityBase;
 import com.obvivik.customer.R;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -22,12 +25,24 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
+import unnamed.CustomAlertDialog;
+
 public class MYApp extends MYAppBase {
 
   private static ImageLoaderConfiguration imageLoaderConfiguration;
   private static DisplayImageOptions  peopleOptions;
   private static DisplayImageOptions  imageOptions;
   private static DisplayImageOptions  bannerOptions;
+  private static MYApp instance;
+  /** The screen in front, or null while none is resumed; PushReceiver shows its alert over it. */
+  public ActivityBase currentActivity;
+  public CustomAlertDialog alertDialog;
+  public static MYApp getInstance(){
+    return instance;
+  }
+  public static DisplayImageOptions getDisplayOptions(){
+    return imageOptions;
+  }
   public static DisplayImageOptions getPeopleOptions(){
     return peopleOptions;
   }
@@ -43,6 +58,20 @@ public class MYApp extends MYAppBase {
 
   @Override public void onCreate() {
     super.onCreate();
+    instance = this;
+    registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+      @Override public void onActivityResumed(Activity activity) {
+        if (activity instanceof ActivityBase) currentActivity = (ActivityBase) activity;
+      }
+      @Override public void onActivityPaused(Activity activity) {
+        if (activity == currentActivity) currentActivity = null;
+      }
+      @Override public void onActivityCreated(Activity activity, Bundle state) {}
+      @Override public void onActivityStarted(Activity activity) {}
+      @Override public void onActivityStopped(Activity activity) {}
+      @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+      @Override public void onActivityDestroyed(Activity activity) {}
+    });
     try {
       ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
       Configs.DEBUG = info.metaData.getBoolean("DEBUG");

@@ -24,7 +24,7 @@ import com.obvivik.customer.R;
 
 import unnamed.CancelButtonListener;
 import unnamed.CustomAlertDialog;
-import unnamed.LogUtil;
+import com.veldafen.customer.utils.DLog;
 import unnamed.NotificationCenter;
 import unnamed.ShowButtonListener;
 
@@ -56,7 +56,7 @@ public class PushReceiver extends BroadcastReceiver {
 				if (payload != null) {
 					// Uses the platform default charset, which is UTF-8 on Android.
 					String data = new String(payload);
-					LogUtil.print("leedebug", "push receiver:" + data);
+					DLog.d("leedebug", "push receiver:" + data);
 					// 解析消息
 					MessageData messageData;
 					try {

@@ -1,6 +1,7 @@
 package com.veldafen.customer.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -22,11 +23,35 @@ public class DialogShare extends DialogBase implements View.OnClickListener
 		private ExtendedTextView mWbShare;			//微博分享
 		private ExtendedTextView mQqShare;			//QQ分享
 		private LinearLayout mDialogRoot;	
+		// What share() was given: link, title, second title, text and thumbnail
+		private String mUrl, mTitle, mTitle2, mContent;
+		private Bitmap mThumb;
 
 		public DialogShare(Context context)
 			{
 				super(context);
 				
+			}
+
+		/**
+		 * Builds the dialog's views ahead of share().
+		 */
+		public void init()
+			{
+				create();
+			}
+
+		/**
+		 * Keeps what is to be shared and shows the entries to share it with.
+		 */
+		public void share(String url, String title, String title2, String content, Bitmap thumb)
+			{
+				mUrl = url;
+				mTitle = title;
+				mTitle2 = title2;
+				mContent = content;
+				mThumb = thumb;
+				show();
 			}
 
 		/**

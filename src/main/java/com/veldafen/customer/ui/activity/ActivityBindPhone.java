@@ -20,7 +20,7 @@ import com.veldafen.customer.net.res.FetchVerifyCodeRes;
 import com.obvivik.customer.R;
 
 import unnamed.VerifyCodeTimer;
-import unnamed.RPCManager;
+import com.veldafen.frame.net.MYClient;
 
 /**
  * Binds a phone number to the account named by the "openid" extra. On success it returns the token
@@ -62,11 +62,11 @@ public class ActivityBindPhone extends BaseActivity implements
 
 		openId = getIntent().getStringExtra("openid");
 
-		titleBarText.setText("绑定手机");
-		titleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.title_EF1047));
-		titleBarLImage.setImageResource(R.drawable.icon_back_ef1048);
-		titleBarLImage.setOnClickListener(this);
-		titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+		mTitleBarText.setText("绑定手机");
+		mTitleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.title_EF1047));
+		mTitleBarLImage.setImageResource(R.drawable.icon_back_ef1048);
+		mTitleBarLImage.setOnClickListener(this);
+		mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
 
 		phoneEditor = (EditText) findViewById(R.id.phoneEditor);
 		verifyCodeEditor = (EditText) findViewById(R.id.verifyCodeEditor);
@@ -74,7 +74,7 @@ public class ActivityBindPhone extends BaseActivity implements
 		sendVerifyCodeView.setOnClickListener(this);
 		confirmButton = (TextView) findViewById(R.id.button);
 		confirmButton.setOnClickListener(this);
-		titleBarTextBg.setBackgroundColor(getResources().getColor(com.belrolia.helpers.R.color.bg_title));
+		mTitleBarBg.setBackgroundColor(getResources().getColor(com.belrolia.helpers.R.color.bg_title));
 	}
 
 	@Override
@@ -87,11 +87,11 @@ public class ActivityBindPhone extends BaseActivity implements
 				ToastHelper.showCenter("手机号码格式错误");
 				break;
 			}
-			showLoading("获取验证码...", true);
+			showProgressDialog("获取验证码...", true);
 			FetchVerifyCodeReq req = new FetchVerifyCodeReq();
 			req.mobile = phoneEditor.getText().toString();
 			req.type = 9;
-			verifyCodeRequest = RPCManager.request(req, this);
+			verifyCodeRequest = MYClient.doRequest(req, this);
 		}
 			break;
 		case R.id.button: {
@@ -104,17 +104,17 @@ public class ActivityBindPhone extends BaseActivity implements
 				ToastHelper.showCenter("请输入验证码");
 				break;
 			}
-			showLoading("绑定中...", true);
+			showProgressDialog("绑定中...", true);
 			BindPhoneReq req = new BindPhoneReq();
 			req.mobile = phoneEditor.getText().toString();
 			req.openId = openId;
 			req.clientId = PushManager.getInstance().getClientid(this);
 			req.verifyCode = verifyCodeEditor.getText().toString();
-			bindPhoneRequest = RPCManager.request(req, this);
+			bindPhoneRequest = MYClient.doRequest(req, this);
 		}
 			break;
 		case R.id.titleBarLImage:
-			goBack();
+			close();
 			break;
 		default:
 			break;
@@ -129,7 +129,7 @@ public class ActivityBindPhone extends BaseActivity implements
 
 	@Override
 	public void onRequestOK(RPCInfo req, Object res) {
-		dismissLoading();
+		dismissProgressDialog();
 		// Replies are matched by identity against the last stored handle of each kind. A reply
 		// carrying any other handle is ignored.
 		if (req == bindPhoneRequest) {

@@ -11,8 +11,21 @@ import com.veldafen.frame.ui.DialogListAction;
 import com.veldafen.frame.utils.Paths;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class BaseGetPhotoActivity extends ActivityGetPhoto {
+
+    /** Chosen images of a subclass's form: local file paths or URLs already on the server. */
+    protected List<String> imagePaths = new ArrayList<String>();
+
+    /** Receives a taken photo's file path; subclasses that keep paths override it. */
+    protected void onPhotoTaken(String filePath, float rotate) {
+    }
+
+    /** Package-private hook that PostedActivity overrides. */
+    void onPhotoCallback() {
+    }
 
     /**
      * Shows a camera/album choice. maxSize above 1 opens the in-app album for multiple picks.

@@ -14,9 +14,9 @@ public class HomeMoreActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_more);
-		titleBarLImage.setImageResource(R.drawable.icon_back);
-		titleBarLImage.setOnClickListener(this);
-		titleBarText.setText(R.string.more);
+		mTitleBarLImage.setImageResource(R.drawable.icon_back);
+		mTitleBarLImage.setOnClickListener(this);
+		mTitleBarText.setText(R.string.more);
 	}
 
 	@Override

@@ -30,19 +30,19 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
 	 * Must run after setContentView, because it looks up views in that layout.
 	 */
 	private void initViews() {
-		titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
-		titleBarTextBg.setImageResource(com.belrolia.helpers.R.color.white);
-		titleBarLImage.setImageResource(R.drawable.icon_back);
-		titleBarLImage.setOnClickListener(this);
-		titleBarText.setText(R.string.comment);
-		titleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
+		mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+		mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
+		mTitleBarLImage.setImageResource(R.drawable.icon_back);
+		mTitleBarLImage.setOnClickListener(this);
+		mTitleBarText.setText(R.string.comment);
+		mTitleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.titleBarLImage:
-				goBack();
+				close();
 				break;
 			default:
 				break;
@@ -58,7 +58,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
 				initViews();
 			} else {
 				// Any result other than RESULT_OK leaves this screen.
-				goBack();
+				close();
 			}
 		}
 	}

@@ -54,8 +54,8 @@ public class MyActivitesActivity extends BaseActivity implements View.OnClickLis
 		tabLayout.setSelectedItem(myTabIndex);
 		tabLayout.setOnItemSelectedListener(new MyActivitesTabListener(this));
 
-		myListFragment = (MyActivitesListFragment) fragmentManager.findFragmentById(R.id.fragment_my);
-		partakeListFragment = (MyCameUpActivitesListFragment) fragmentManager
+		myListFragment = (MyActivitesListFragment) mFragmentManager.findFragmentById(R.id.fragment_my);
+		partakeListFragment = (MyCameUpActivitesListFragment) mFragmentManager
 				.findFragmentById(R.id.fragment_partake);
 
 		// Only the first tab loads here. The second tab is refreshed in onStart, so it reloads

@@ -12,7 +12,7 @@ import com.veldafen.customer.net.res.GetUserCommentNewCountRes;
 import com.veldafen.customer.net.res.GetUserNoticeNewCountRes;
 import com.obvivik.customer.R;
 
-import unnamed.RPCManager;
+import com.veldafen.frame.net.MYClient;
 
 /**
  * Notice and comment entries each carry a "new" badge, shown only when their count is above 0.
@@ -33,12 +33,12 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_message);
-		titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
-		titleBarTextBg.setImageResource(com.belrolia.helpers.R.color.white);
-		titleBarLImage.setImageResource(R.drawable.icon_back);
-		titleBarLImage.setOnClickListener(this);
-		titleBarText.setText(R.string.message);
-		titleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
+		mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+		mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
+		mTitleBarLImage.setImageResource(R.drawable.icon_back);
+		mTitleBarLImage.setOnClickListener(this);
+		mTitleBarText.setText(R.string.message);
+		mTitleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
 
 		findViewById(R.id.layout_notice).setOnClickListener(this);
 		findViewById(R.id.layout_comment).setOnClickListener(this);
@@ -49,8 +49,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
 		// Both counts are requested at once. Each reply updates its own badge, so the order they
 		// arrive in does not matter.
-		noticeCountRequest = RPCManager.request(new GetUserNoticeNewCountReq(), this);
-		commentCountRequest = RPCManager.request(new GetUserCommentNewCountReq(), this);
+		noticeCountRequest = MYClient.doRequest(new GetUserNoticeNewCountReq(), this);
+		commentCountRequest = MYClient.doRequest(new GetUserCommentNewCountReq(), this);
 	}
 
 	private void updateCommentBadge(){
@@ -74,7 +74,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.titleBarLImage:
-				goBack();
+				close();
 				break;
 			case R.id.layout_notice:
 				// The count is cleared locally as the entry opens, so the badge stays hidden on

@@ -39,12 +39,12 @@ public class MyPostsActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_posts);
 
-		titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
-		titleBarTextBg.setImageResource(com.belrolia.helpers.R.color.white);
-		titleBarLImage.setImageResource(R.drawable.icon_back);
-		titleBarLImage.setOnClickListener(this);
-		titleBarText.setText(R.string.my_posted);
-		titleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
+		mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+		mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
+		mTitleBarLImage.setImageResource(R.drawable.icon_back);
+		mTitleBarLImage.setOnClickListener(this);
+		mTitleBarText.setText(R.string.my_posted);
+		mTitleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
 
 		viewFlipper = (ExtendedViewFlipper) findViewById(R.id.viewFlipper);
 		viewFlipper.setDisplayedChild(0);
@@ -53,8 +53,8 @@ public class MyPostsActivity extends BaseActivity implements View.OnClickListene
 		tabLayout.setSelectedItem(myTabIndex);
 		tabLayout.setOnItemSelectedListener(new MyPostsTabListener(this));
 
-		myPostsFragment = (MyPostListFragment) fragmentManager.findFragmentById(R.id.fragment_my);
-		partakePostsFragment = (MyPostListFragment) fragmentManager.findFragmentById(R.id.fragment_partake);
+		myPostsFragment = (MyPostListFragment) mFragmentManager.findFragmentById(R.id.fragment_my);
+		partakePostsFragment = (MyPostListFragment) mFragmentManager.findFragmentById(R.id.fragment_partake);
 
 		// The list type is set before loadData so each fragment requests its own kind of list.
 		myPostsFragment.setListType(1);
@@ -68,7 +68,7 @@ public class MyPostsActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.titleBarLImage:
-				goBack();
+				close();
 				break;
 		}
 	}

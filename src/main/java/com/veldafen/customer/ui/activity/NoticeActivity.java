@@ -15,19 +15,19 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notice);
-		titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
-		titleBarTextBg.setImageResource(com.belrolia.helpers.R.color.white);
-		titleBarLImage.setImageResource(R.drawable.icon_back);
-		titleBarLImage.setOnClickListener(this);
-		titleBarText.setText(R.string.notice);
-		titleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
+		mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+		mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
+		mTitleBarLImage.setImageResource(R.drawable.icon_back);
+		mTitleBarLImage.setOnClickListener(this);
+		mTitleBarText.setText(R.string.notice);
+		mTitleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
 	}
 
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.titleBarLImage:
-				goBack();
+				close();
 				break;
 			default:
 				break;

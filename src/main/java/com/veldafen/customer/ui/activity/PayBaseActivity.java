@@ -13,7 +13,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import unnamed.AppConfig;
 import unnamed.WechatApiHolder;
 import unnamed.WechatAppIdHolder;
-import unnamed.RPCManager;
+import com.veldafen.frame.net.MYClient;
 
 /**
  * Subclasses start a WeChat payment with requestPrePay and get onPayAborted when the prepay fails
@@ -57,12 +57,12 @@ abstract public class PayBaseActivity extends BaseActivity{
 		// Set before the request, so the next resume treats the payment as pending.
 		AppConfig.payStatus = 100;
 		waitingForPay = true;
-		showLoading("正在获取预支付订单..", true);
+		showProgressDialog("正在获取预支付订单..", true);
 		WechatPrePayReq req = new WechatPrePayReq();
 		req.body = pkg;
 		req.detail = name;
 		req.orderNo = outTradeNo;
-		prepayRequest = RPCManager.request(req, this);
+		prepayRequest = MYClient.doRequest(req, this);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import com.obvivik.customer.R;
 import java.util.List;
 
 import unnamed.PaymentLogsAdapter;
-import unnamed.RPCManager;
+import com.veldafen.frame.net.MYClient;
 
 /**
  * Lists the technician's account logs in pages of 20. It requires a login and userType 1, and
@@ -54,7 +54,7 @@ public class PaymentLogsActivity extends BaseActivity implements
 			// Only userType 1 may see the logs. Anyone else gets a toast and is sent back.
 			if (ud == null || ud.userType != 1) {
 				ToastHelper.show(R.string.message_error_not_techni);
-				goBack();
+				close();
 			} else {
 				initToolbar();
 				initList();
@@ -64,9 +64,9 @@ public class PaymentLogsActivity extends BaseActivity implements
 	}
 
 	private void initToolbar() {
-		titleBarLImage.setImageResource(R.drawable.icon_back);
-		titleBarLImage.setOnClickListener(this);
-		titleBarText.setText(R.string.payment_logs);
+		mTitleBarLImage.setImageResource(R.drawable.icon_back);
+		mTitleBarLImage.setOnClickListener(this);
+		mTitleBarText.setText(R.string.payment_logs);
 	}
 
 	private void initList() {
@@ -87,7 +87,7 @@ public class PaymentLogsActivity extends BaseActivity implements
 				: (logAdapter.getCount() + pageSize) / pageSize;
 		req.pageSize = pageSize;
 		req.token = (String) Prefs.getObject("USER_TOKEN");
-		logsRequest = RPCManager.request(req, this);
+		logsRequest = MYClient.doRequest(req, this);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class PaymentLogsActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.titleBarLImage:
-			goBack();
+			close();
 			break;
 		default:
 			break;
@@ -171,14 +171,14 @@ public class PaymentLogsActivity extends BaseActivity implements
 				UserData ud = (UserData) Prefs.getObject("USER_DATA");
 				if (ud == null || ud.userType != 1) {
 					ToastHelper.show(R.string.message_error_not_techni);
-					goBack();
+					close();
 				} else {
 					initToolbar();
 					initList();
 					requestLogs();
 				}
 			} else {
-				goBack();
+				close();
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import com.obvivik.customer.R;
 import unnamed.PointDetailClickListener;
 import unnamed.PointItemClickListener;
 import unnamed.PointAdapter;
-import unnamed.RPCManager;
+import com.veldafen.frame.net.MYClient;
 
 /**
  * Screen showing the user's point total in a list header and their task list below it; a
@@ -34,12 +34,13 @@ public class PointXboxActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_point_xbox);
-        titleBarText.setText(R.string.point);
-        titleBarLeftImage.setImageResource(R.drawable.icon_back);
-        titleBarLeftImage.setOnClickListener(this);
-        setRightAction(R.string.point_detail, new PointDetailClickListener(this));
+        mTitleBarText.setText(R.string.point);
+        mTitleBarLImage.setImageResource(R.drawable.icon_back);
+        mTitleBarLImage.setOnClickListener(this);
+        mTitleBarRButton.setText(R.string.point_detail);
+        mTitleBarRButton.setOnClickListener(new PointDetailClickListener(this));
         pointList = (LoadMoreListView) findViewById(R.id.lv_point_xbox);
-        View v = inflater.inflate(R.layout.header_point_xbox, null);
+        View v = mLayoutInflater.inflate(R.layout.header_point_xbox, null);
         totalPointText = (ExtendedTextView) v.findViewById(R.id.tv_total_point);
 
         pointList.addHeaderView(v);
@@ -57,14 +58,14 @@ public class PointXboxActivity extends BaseActivity implements View.OnClickListe
 
     private void requestTaskInfo() {
         GetUserTaskInfoReq req = new GetUserTaskInfoReq();
-        taskInfoRequest = RPCManager.send(req, this);
+        taskInfoRequest = MYClient.doRequest(req, this);
     }
 
     private RPCInfo scoreRequest;
 
     private void requestIntegralScore() {
         GetUserIntegralScoreReq req = new GetUserIntegralScoreReq();
-        scoreRequest = RPCManager.send(req, this);
+        scoreRequest = MYClient.doRequest(req, this);
     }
 
     private RPCInfo signInfo;
@@ -102,7 +103,7 @@ public class PointXboxActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.titleBarLImage:
-            goBack();
+            close();
             break;
         }
     }
@@ -119,7 +120,7 @@ public class PointXboxActivity extends BaseActivity implements View.OnClickListe
         // event 7 requests a sign-in
         if (e == 7) {
             SignReq req = new SignReq();
-            signInfo = RPCManager.send(req, this);
+            signInfo = MYClient.doRequest(req, this);
         }
     }
 

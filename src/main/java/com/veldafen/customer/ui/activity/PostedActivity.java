@@ -35,16 +35,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfig;
+import com.veldafen.customer.app.MYFinals;
 import unnamed.ContentTextWatcher;
 import unnamed.ImageClickListener;
 import unnamed.AddImageClickListener;
 import unnamed.PostImageUploadTask;
 import unnamed.BitmapDecoder;
-import unnamed.RPCManager;
-import unnamed.LoadingDialog;
-import unnamed.UploadTask;
-import unnamed.ImageLoader;
+import com.veldafen.frame.net.MYClient;
+import com.veldafen.frame.ui.DialogLoading;
+import com.veldafen.frame.utils.ImageUploader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 发表新帖
@@ -75,12 +75,12 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_posted);
-        titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
-        titleBarTextBg.setImageResource(com.belrolia.helpers.R.color.white);
-        titleBarLeftImage.setImageResource(R.drawable.icon_back);
-        titleBarLeftImage.setOnClickListener(this);
-        titleBarText.setText(R.string.posted);
-        titleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
+        mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+        mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
+        mTitleBarLImage.setImageResource(R.drawable.icon_back);
+        mTitleBarLImage.setOnClickListener(this);
+        mTitleBarText.setText(R.string.posted);
+        mTitleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
         contentEdit = (ExtendedEditText) findViewById(R.id.et_posted_content);
         submitButton = (ExtendedTextView) findViewById(R.id.btn_posted);
         imageContainer = (FlowLayout) findViewById(R.id.imageContainer);
@@ -113,12 +113,12 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
             submitButton.setText(R.string.btn_confirm_posted);
         }
         if (postId > 0) {
-            showLoading("加载中...", true);
+            showProgressDialog("加载中...", true);
             PostDetailReq req = new PostDetailReq();
             req.lat = Prefs.getLocationDouble("LAT", 0.0);
             req.lon = Prefs.getLocationDouble("LON", 0.0);
             req.postId = postId;
-            postDetailInfo = RPCManager.send(req, this);
+            postDetailInfo = MYClient.doRequest(req, this);
         }
 
         imageSize = UnitHelper.dipToPxInt(80.0F);
@@ -153,7 +153,7 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
 
         for (int i = 0; i < imagePaths.size(); i++) {
             String filePath = imagePaths.get(i);
-            ExtendedImageView request = (ExtendedImageView) inflater.inflate(R.layout.group_my_image,
+            ExtendedImageView request = (ExtendedImageView) mLayoutInflater.inflate(R.layout.group_my_image,
                     imageContainer, false);
             request.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
             request.setBackgroundResource(com.belrolia.helpers.R.color.white);
@@ -176,7 +176,7 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
         // The add tile appears only while fewer than maxImageCount (9) images are present, which
         // caps how many can be added.
         if (imagePaths.size() < maxImageCount) {
-            ExtendedImageView addImage = (ExtendedImageView) inflater.inflate(R.layout.group_my_image,
+            ExtendedImageView addImage = (ExtendedImageView) mLayoutInflater.inflate(R.layout.group_my_image,
                     imageContainer, false);
             addImage.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
             addImage.setId(R.id.addMyImage);
@@ -192,7 +192,7 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
         Intent intent;
         switch (v.getId()) {
         case R.id.titleBarLImage:
-            goBack();
+            close();
             break;
         case R.id.btn_posted:
             // Submission needs at least 30 characters of content and at least three images. Images
@@ -208,10 +208,10 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
             // The dialog is created once and reused on later submits. Taps outside it cannot
             // dismiss it while uploading.
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog(this);
+                loadingDialog = new DialogLoading(this);
                 loadingDialog.setCanceledOnTouchOutside(false);
             }
-            loadingDialog.message = "正在上传图片...";
+            loadingDialog.setMessageText("正在上传图片...");
             loadingDialog.show();
             startUpload();
             break;
@@ -332,7 +332,7 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
                     e.printStackTrace();
                 }
                 if (thumImage != null) {
-                    uploadTask = new PostImageUploadTask(this, AppConfig.baseUrl + "upload/CommonUpload",
+                    uploadTask = new PostImageUploadTask(this, MYFinals.SERVER_MAIN + "upload/CommonUpload",
                             thumImage, Prefs.getObject("USER_TOKEN").toString());
                     uploadTask.start();
                     return;
@@ -348,7 +348,7 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
         // Reached only when every path has been handled. The upload dialog gives way to the saving
         // indicator, which onRequestOK and onRequestER dismiss.
         loadingDialog.dismiss();
-        showLoading("正在保存...", false);
+        showProgressDialog("正在保存...", false);
         // Edit mode sends a modify request with the post id; otherwise a new post is created.
         if (postId > 0) {
             ModPostReq modReq = new ModPostReq();
@@ -358,39 +358,39 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
             modReq.postId = postId;
             // Images are sent as one JSON array string of URLs, in imagePaths order with skipped
             // files left out.
-            modReq.images = new Gson().a(uploadedImages)
+            modReq.images = new Gson().toJson(uploadedImages)
                     .toString();
             modReq.title = titleEdit.getText().toString();
             modReq.activityId = activityId;
-            modPostInfo = RPCManager.send(modReq, this);
+            modPostInfo = MYClient.doRequest(modReq, this);
         } else {
             PostingReq req = new PostingReq();
             req.content = contentEdit.getText().toString();
             req.storeId = storeId;
             req.techId = techniId;
-            req.images = new Gson().a(uploadedImages)
+            req.images = new Gson().toJson(uploadedImages)
                     .toString();
             req.title = titleEdit.getText().toString();
             req.activityId = activityId;
-            postingInfo = RPCManager.send(req, this);
+            postingInfo = MYClient.doRequest(req, this);
         }
 
     }
 
-    private UploadTask uploadTask;
-    private LoadingDialog loadingDialog;
+    private ImageUploader uploadTask;
+    private DialogLoading loadingDialog;
     private RPCInfo postingInfo;
     private RPCInfo modPostInfo;
 
     @Override
     public void onRequestOK(RPCInfo info, Object res) {
         // The loading indicator is dismissed for every response, whichever request it belongs to.
-        dismissLoading();
+        dismissProgressDialog();
         if (info == postingInfo) {
             PostingRes postingRes = (PostingRes) res;
             if (postingRes.result) {
                 ToastHelper.show(R.string.post_suc);
-                goBack();
+                close();
             } else {
                 ToastHelper.show("2131099845:" + postingRes.errCode);
             }
@@ -401,7 +401,7 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
             } else {
                 ToastHelper.showCenter("帖子获取失败。");
                 // Without the post's details there is nothing to edit, so the screen closes.
-                goBack();
+                close();
             }
         } else if (info == modPostInfo) {
             ModPostRes modPostRes = (ModPostRes) res;
@@ -410,7 +410,7 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
                 // Posts event 5 and returns RESULT_OK so other screens and the caller can react to
                 // the edit.
                 EventPoster.post(5);
-                finishWithResultCode(RESULT_OK);
+                close(RESULT_OK);
             } else {
                 ToastHelper.show("2131099787:"
                         + modPostRes.errCode);
@@ -444,12 +444,12 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
 
     @Override
     public void onRequestER(RPCInfo info, Exception exception) {
-        dismissLoading();
+        dismissProgressDialog();
         if (info == postingInfo) {
             ToastHelper.show(R.string.post_failed);
         } else if (info == postDetailInfo) {
             ToastHelper.showCenter("帖子获取失败。");
-            goBack();
+            close();
         } else if (info == modPostInfo) {
             ToastHelper.show(R.string.mod_post_failed);
         }
@@ -472,7 +472,7 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
         return activity.contentCountView;
     }
 
-    public static UploadTask getUploadTask(PostedActivity activity) {
+    public static ImageUploader getUploadTask(PostedActivity activity) {
         return activity.uploadTask;
     }
 
@@ -488,7 +488,18 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
         return activity.uploadIndex++;
     }
 
-    public static LoadingDialog getLoadingDialog(PostedActivity activity) {
+    public static DialogLoading getLoadingDialog(PostedActivity activity) {
         return activity.loadingDialog;
+    }
+
+    public static List<String> getImagePaths(PostedActivity activity) {
+        return activity.imagePaths;
+    }
+
+    /**
+     * Lets the user pick as many photos as are still free of maxImageCount, uncropped.
+     */
+    public static void pickPhotos(PostedActivity activity) {
+        activity.doGetPhoto(activity.maxImageCount - activity.imagePaths.size(), activity.NO_CROP);
     }
 }

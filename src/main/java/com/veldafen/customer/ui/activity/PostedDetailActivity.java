@@ -23,6 +23,7 @@ import com.belrolia.helpers.StringConverter;
 import com.belrolia.helpers.StringHelper;
 import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UnitHelper;
+import com.belrolia.helpers.WindowHelper;
 import com.veldafen.customer.app.MYApp;
 import com.veldafen.customer.net.data.PostDetail;
 import com.veldafen.customer.net.data.UserData;
@@ -42,20 +43,20 @@ import com.veldafen.customer.net.res.PostDetailRes;
 import com.veldafen.customer.ui.fragment.PostCommentListFragment;
 import com.obvivik.customer.R;
 
-import unnamed.AppConfig;
+import com.veldafen.customer.app.MYFinals;
 import unnamed.ModClickListener;
 import unnamed.CollectClickListener;
 import unnamed.ShareClickListener;
-import unnamed.ImageLoadCallback;
-import unnamed.DeleteCancelListener;
+import unnamed.ImageLoadListener;
+import unnamed.DismissDialogListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.PostDetailCallback;
 import unnamed.AsyncRefreshTask;
-import unnamed.ShareDialog;
-import unnamed.RPCManager;
+import com.veldafen.customer.ui.DialogShare;
+import com.veldafen.frame.net.MYClient;
 import unnamed.CustomAlertDialog;
-import unnamed.ImageOptions;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 晒体验
@@ -70,7 +71,7 @@ public class PostedDetailActivity extends BaseActivity implements
 			addFavoritesRPC, delFavoritesRPC, checkFavoritesRPC;
 
 	private ImageLoader imageLoader;
-	private ImageOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private ExtendedTextView nameText, timeText, storeNameText, techNameText;
 	private BitmapView avatarView;
@@ -143,13 +144,13 @@ public class PostedDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_posted_detail);
 
-		titleBarBackground = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
-		titleBarBackground.setImageResource(com.belrolia.helpers.R.color.white);
+		mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+		mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
 
-		titleBarTitle.setText(R.string.post_detail);
+		mTitleBarText.setText(R.string.post_detail);
 
-		titleBarLeftImage.setImageResource(R.drawable.icon_back);
-		titleBarLeftImage.setOnClickListener(this);
+		mTitleBarLImage.setImageResource(R.drawable.icon_back);
+		mTitleBarLImage.setOnClickListener(this);
 
 		moreIcon = (ExtendedImageView) findViewById(R.id.titleBarShareBtn);
 		moreIcon.setOnClickListener(this);
@@ -182,7 +183,7 @@ public class PostedDetailActivity extends BaseActivity implements
 
 		commentLayout = (ExtendedRelativeLayout) findViewById(R.id.layout_comment);
 		commentInput = (ExtendedEditText) findViewById(R.id.et_comment);
-		commentListFragment = (PostCommentListFragment) fragmentManager
+		commentListFragment = (PostCommentListFragment) mFragmentManager
 				.findFragmentById(R.id.fragment_comment);
 		storeBitmapView = (BitmapView) findViewById(R.id.bitmap_store);
 		techBitmapView = (BitmapView) findViewById(R.id.bitmap_tech);
@@ -231,7 +232,7 @@ public class PostedDetailActivity extends BaseActivity implements
 		}
 
 		if (postId <= 0) {
-			handleInvalidIntent();
+			close();
 		}
 
 		if (commentId > 0) {
@@ -253,7 +254,7 @@ public class PostedDetailActivity extends BaseActivity implements
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.setMessageResource(R.string.delete_comment_alert);
 			dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
-					getString(R.string.cancel), new DeleteCancelListener(this));
+					getString(R.string.cancel), new DismissDialogListener(this));
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE,
 					getString(R.string.delete), new DeleteConfirmListener(this,
 							position, subPosition, commentId));
@@ -314,7 +315,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				if (!postDetail.ifAcclaim) {
 					PostAcclaimReq req = new PostAcclaimReq();
 					req.postId = postId;
-					acclaimRPC = RPCManager.request(req, this);
+					acclaimRPC = MYClient.doRequest(req, this);
 				}
 			} else {
 				startLoginActivity();
@@ -344,7 +345,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				req.commentType = commentType;
 				req.postId = commentTargetId;
 
-				commentRPC = RPCManager.request(req, this);
+				commentRPC = MYClient.doRequest(req, this);
 			} else {
 				ToastHelper.showCenter("请输入评论内容");
 			}
@@ -353,7 +354,7 @@ public class PostedDetailActivity extends BaseActivity implements
 			// The popup is built once; later taps only refresh its labels and size, then the tap
 			// toggles it open or closed.
 			if (morePopup == null) {
-				popupView = layoutInflater.inflate(R.layout.layout_detail_pop, null);
+				popupView = mLayoutInflater.inflate(R.layout.layout_detail_pop, null);
 				morePopup = new ExtendedPopupWindow(this);
 				morePopup.setContentView(popupView);
 				morePopup.setOutsideTouchable(false);
@@ -429,12 +430,12 @@ public class PostedDetailActivity extends BaseActivity implements
 				DelFavoritesReq req = new DelFavoritesReq();
 				req.favoriteId = favoriteId;
 				req.status = 4;
-				delFavoritesRPC = RPCManager.request(req, this);
+				delFavoritesRPC = MYClient.doRequest(req, this);
 			} else {
 				AddFavoritesReq req = new AddFavoritesReq();
 				req.status = 4;
 				req.objectId = postId;
-				addFavoritesRPC = RPCManager.request(req, this);
+				addFavoritesRPC = MYClient.doRequest(req, this);
 			}
 		} else {
 			// Request code 1010 makes onActivityResult reload both the post and its favorite state
@@ -446,17 +447,17 @@ public class PostedDetailActivity extends BaseActivity implements
 	}
 
 	private void sharePostDetail() {
-		ShareDialog dialog = new ShareDialog(this);
+		DialogShare dialog = new DialogShare(this);
 		dialog.init();
 		// The title goes in twice, as two separate arguments. Title, content and bitmap stay null
 		// until the post detail has loaded.
-		dialog.share(AppConfig.getBaseUrl() + "post?pid=" + postId, shareTitle,
+		dialog.share(MYFinals.SERVER_MAIN + "post?pid=" + postId, shareTitle,
 				shareTitle, shareContent, shareBitmap);
 	}
 
 	private void showInputBox(String hint) {
 		if (Prefs.getBoolean("USER_LOGIN", false)) {
-			showInputWindow(commentInput);
+			WindowHelper.showSoftInput(commentInput);
 			commentLayout.setVisibility(View.VISIBLE);
 			commentInput.setHint(hint);
 		} else {
@@ -465,7 +466,7 @@ public class PostedDetailActivity extends BaseActivity implements
 	}
 
 	private void hideCommentInput() {
-		hiddenInputWindow(commentInput);
+		WindowHelper.hideSoftInput(commentInput);
 		commentInput.setText("");
 		commentLayout.setVisibility(View.GONE);
 	}
@@ -485,7 +486,7 @@ public class PostedDetailActivity extends BaseActivity implements
 
 		PostDetailReq req = new PostDetailReq();
 		req.postId = postId;
-		postDetailRPC = RPCManager.request(req, this);
+		postDetailRPC = MYClient.doRequest(req, this);
 	}
 
 	@Override
@@ -571,7 +572,7 @@ public class PostedDetailActivity extends BaseActivity implements
 						imageView.setLayoutParams(params);
 
 						imageLoader.displayImage(imageUrl, imageView,
-								imageOptions, new ImageLoadCallback(this,
+								imageOptions, new ImageLoadListener(this,
 										imageView));
 						imageView
 								.setBackgroundResource(com.belrolia.helpers.R.color.white);
@@ -688,11 +689,11 @@ public class PostedDetailActivity extends BaseActivity implements
 	private void checkFavorite() {
 		if (Prefs.getBoolean("USER_LOGIN", false)) {
 			// Without login no check is sent and the post shows as not collected.
-			titleBarRightButton.setEnabled(false);
+			mTitleBarRButton.setEnabled(false);
 			CheckFavoritesReq req = new CheckFavoritesReq();
 			req.status = 4;
 			req.objectId = postId;
-			checkFavoritesRPC = RPCManager.request(req, this);
+			checkFavoritesRPC = MYClient.doRequest(req, this);
 		} else {
 			collectIcon.setImageResource(R.drawable.img_uncollect);
 			collectText.setText(R.string.collect);
@@ -725,6 +726,14 @@ public class PostedDetailActivity extends BaseActivity implements
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	public static void setDelCommentRPC(PostedDetailActivity activity, RPCInfo info) {
+		activity.delCommentRPC = info;
+	}
+
+	public static void setShareBitmap(PostedDetailActivity activity, Bitmap bitmap) {
+		activity.shareBitmap = bitmap;
 	}
 
 	public final void startAsyncLoad() {

@@ -12,6 +12,7 @@ import com.belrolia.helpers.LoadMoreListView;
 import com.belrolia.helpers.Prefs;
 import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.RPCListener;
+import com.belrolia.helpers.WindowHelper;
 import com.veldafen.customer.net.data.StoreListInfo;
 import com.veldafen.customer.net.req.ListStoreServiceReq;
 import com.veldafen.customer.net.res.ListStoreServiceRes;
@@ -20,8 +21,8 @@ import com.obvivik.customer.R;
 import unnamed.StoreSearchWatcher;
 import unnamed.StoreItemClickListener;
 import unnamed.StoreLoadMoreListener;
-import unnamed.StoreAdapter;
-import unnamed.RPCManager;
+import com.veldafen.customer.ui.adapter.ShangJiaListAdapter;
+import com.veldafen.frame.net.MYClient;
 
 /**
  * Store picker for a post. It returns store_id, and store_name and store_address only when a store
@@ -30,7 +31,7 @@ import unnamed.RPCManager;
 public class PostedSelectStoreActivity extends BaseActivity implements View.OnClickListener, RPCListener {
 
     private LoadMoreListView storeList;
-    private StoreAdapter storeAdapter;
+    private ShangJiaListAdapter storeAdapter;
     private ExtendedEditText searchEdit;
     private ExtendedImageView searchButton;
     private ExtendedLinearLayout selectedStoreLayout;
@@ -46,12 +47,12 @@ public class PostedSelectStoreActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_posted_select_store);
-        titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
-        titleBarTextBg.setImageResource(com.belrolia.helpers.R.color.white);
-        titleBarLeftImage.setImageResource(R.drawable.icon_back);
-        titleBarLeftImage.setOnClickListener(this);
-        titleBarText.setText(R.string.select_store);
-        titleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
+        mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+        mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
+        mTitleBarLImage.setImageResource(R.drawable.icon_back);
+        mTitleBarLImage.setOnClickListener(this);
+        mTitleBarText.setText(R.string.select_store);
+        mTitleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
 
         if(getIntent()!=null){
             selectedStoreId = getIntent().getLongExtra("store_id", 0);
@@ -69,7 +70,7 @@ public class PostedSelectStoreActivity extends BaseActivity implements View.OnCl
 
 
         storeList.addHeaderView(header);
-        storeAdapter = new StoreAdapter(this);
+        storeAdapter = new ShangJiaListAdapter(this);
         storeList.setAdapter(storeAdapter);
         searchEdit.addTextChangedListener(new StoreSearchWatcher(this));
         storeList.setOnItemClickListener(new StoreItemClickListener(this));
@@ -93,10 +94,10 @@ public class PostedSelectStoreActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.titleBarLImage:
-            goBack();
+            close();
             break;
         case R.id.btn_search:
-            hiddenInputWindow(searchEdit);
+            WindowHelper.hideSoftInput(searchEdit);
             requestStores(searchEdit.getText().toString(), false);
             break;
         case R.id.layout_selected_store:
@@ -116,7 +117,7 @@ public class PostedSelectStoreActivity extends BaseActivity implements View.OnCl
             intent.putExtra("store_name", name);
             intent.putExtra("store_address", address);
         }
-        finishWithIntent(intent);
+        close(RESULT_OK, intent);
     }
 
     /**
@@ -151,7 +152,7 @@ public class PostedSelectStoreActivity extends BaseActivity implements View.OnCl
         req.keyWord = keyWord;
         req.sortKey = "SortClosestDistance";
 
-        storeListInfo = RPCManager.send(req, this);
+        storeListInfo = MYClient.doRequest(req, this);
     }
 
     @Override
@@ -204,7 +205,7 @@ public class PostedSelectStoreActivity extends BaseActivity implements View.OnCl
         return activity.searchButton;
     }
 
-    public static StoreAdapter getStoreAdapter(PostedSelectStoreActivity activity) {
+    public static ShangJiaListAdapter getStoreAdapter(PostedSelectStoreActivity activity) {
         return activity.storeAdapter;
     }
 }

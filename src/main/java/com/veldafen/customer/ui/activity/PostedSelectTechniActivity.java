@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PostedTechniAdapter;
-import unnamed.RPCManager;
+import com.veldafen.frame.net.MYClient;
 import unnamed.SelectTechniItemClickListener;
 
 /**
@@ -51,14 +51,14 @@ public class PostedSelectTechniActivity extends BaseActivity implements View.OnC
             storeId = getIntent().getLongExtra("store_id",0);
         }
 
-        titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
-        titleBarTextBg.setImageResource(com.belrolia.helpers.R.color.white);
+        mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+        mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
 
-        titleBarLImage.setImageResource(R.drawable.icon_back);
-        titleBarLImage.setOnClickListener(this);
+        mTitleBarLImage.setImageResource(R.drawable.icon_back);
+        mTitleBarLImage.setOnClickListener(this);
 
-        titleBarText.setText(R.string.select_techni);
-        titleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
+        mTitleBarText.setText(R.string.select_techni);
+        mTitleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
 
         techniGrid = (ExtendedGridView) findViewById(R.id.gv_techni);
 
@@ -77,7 +77,7 @@ public class PostedSelectTechniActivity extends BaseActivity implements View.OnC
 
         // The returned RPCInfo is kept so onRequestOK can tell this reply apart from others by
         // reference.
-        storeDetailRpc = RPCManager.request(req, PostedSelectTechniActivity.this);
+        storeDetailRpc = MYClient.doRequest(req, PostedSelectTechniActivity.this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PostedSelectTechniActivity extends BaseActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.titleBarLImage:
-                finishActy();
+                close();
                 break;
         }
     }

@@ -14,8 +14,8 @@ import com.veldafen.customer.net.res.GetPostListByStoreIdOrTechIdRes;
 import com.veldafen.customer.net.res.JudgeListRes;
 import com.obvivik.customer.R;
 
-import unnamed.CommentListAdapter;
-import unnamed.RPCManager;
+import com.veldafen.customer.ui.adapter.CommentAdapter;
+import com.veldafen.frame.net.MYClient;
 import unnamed.RecommendItemClickListener;
 import unnamed.RecommendListAdapter;
 
@@ -31,7 +31,7 @@ public class RecommendAndCommentActivity extends BaseActivity implements View.On
     private ExtendedTextView recommendFooter;
 
     private RecommendListAdapter recommendAdapter;
-    private CommentListAdapter commentAdapter;
+    private CommentAdapter commentAdapter;
 
     /**
      * -1 means the id was not supplied. When both ids are given, the store id is used and the tech
@@ -74,27 +74,27 @@ public class RecommendAndCommentActivity extends BaseActivity implements View.On
             commentCount = getIntent().getLongExtra("comment_count",0);
         }
 
-        titleBarLImage.setImageResource(R.drawable.icon_back);
-        titleBarLImage.setOnClickListener(this);
+        mTitleBarLImage.setImageResource(R.drawable.icon_back);
+        mTitleBarLImage.setOnClickListener(this);
 
         commentListView = (ExtendedListView) findViewById(R.id.lv_comment);
         recommendListView = (ExtendedListView) findViewById(R.id.lv_recommend);
 
-        commentAdapter = new CommentListAdapter(this);
+        commentAdapter = new CommentAdapter(this);
         recommendAdapter = new RecommendListAdapter(this);
 
-        ExtendedTextView recommendHeader = (ExtendedTextView) inflater.inflate(R.layout.header_title_red_box,null);
+        ExtendedTextView recommendHeader = (ExtendedTextView) mLayoutInflater.inflate(R.layout.header_title_red_box,null);
         // Header counts come from the launching intent rather than from the responses, e.g. a
         // post_count of 12 shows as "(12)".
         recommendHeader.setText(getString(R.string.user_recommend) + "(" + postCount + ")");
 
-        ExtendedTextView commentHeader = (ExtendedTextView) inflater.inflate(R.layout.header_title_red_box,null);
+        ExtendedTextView commentHeader = (ExtendedTextView) mLayoutInflater.inflate(R.layout.header_title_red_box,null);
         commentHeader.setText(getString(R.string.user_comment) + "(" + commentCount + ")");
 
-        commentFooter = (ExtendedTextView) inflater.inflate(R.layout.footer_show_all, null);
+        commentFooter = (ExtendedTextView) mLayoutInflater.inflate(R.layout.footer_show_all, null);
         commentFooter.setTag(commentTag);
 
-        recommendFooter = (ExtendedTextView) inflater.inflate(R.layout.footer_show_all,null);
+        recommendFooter = (ExtendedTextView) mLayoutInflater.inflate(R.layout.footer_show_all,null);
         recommendFooter.setTag(recommendTag);
 
         commentListView.setAdapter(commentAdapter);
@@ -121,7 +121,7 @@ public class RecommendAndCommentActivity extends BaseActivity implements View.On
             postReq.id = techIdArg;
             postReq.type = 2;
         }
-        postRpc = RPCManager.request(postReq, RecommendAndCommentActivity.this);
+        postRpc = MYClient.doRequest(postReq, RecommendAndCommentActivity.this);
 
         //评论列表
         JudgeListReq judgeReq = new JudgeListReq();
@@ -134,7 +134,7 @@ public class RecommendAndCommentActivity extends BaseActivity implements View.On
         }else if(techIdArg != -1){
             judgeReq.techId = techIdArg;
         }
-        judgeRpc = RPCManager.request(judgeReq,RecommendAndCommentActivity.this);
+        judgeRpc = MYClient.doRequest(judgeReq,RecommendAndCommentActivity.this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class RecommendAndCommentActivity extends BaseActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.titleBarLImage:
-                finishActy();
+                close();
                 break;
         }
 

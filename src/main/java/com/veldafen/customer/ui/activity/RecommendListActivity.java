@@ -17,15 +17,15 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
 
         // The count is appended with no brackets, e.g. a post_count of 15 gives the title text
         // followed by "15".
-        titleBarText.setText(getString(R.string.user_recommend) + getIntent().getLongExtra("post_count",0));
-        titleBarLImage.setImageResource(R.drawable.icon_back);
-        titleBarLImage.setOnClickListener(this);
+        mTitleBarText.setText(getString(R.string.user_recommend) + getIntent().getLongExtra("post_count",0));
+        mTitleBarLImage.setImageResource(R.drawable.icon_back);
+        mTitleBarLImage.setOnClickListener(this);
 
-        recommendFragment = (FragmentRecommendList) fragmentManager.findFragmentById(R.id.fragment_recommend);
+        recommendFragment = (FragmentRecommendList) mFragmentManager.findFragmentById(R.id.fragment_recommend);
         // The ids are set before refresh() so the first load already uses them. -1 means not
         // supplied.
-        recommendFragment.storeId = launchIntent.getLongExtra("EXTRA_STORE_ID",-1);
-        recommendFragment.techId = launchIntent.getLongExtra("EXTRA_TECHNI_ID",-1);
+        recommendFragment.storeId = mIntent.getLongExtra("EXTRA_STORE_ID",-1);
+        recommendFragment.techId = mIntent.getLongExtra("EXTRA_TECHNI_ID",-1);
         recommendFragment.refresh();
     }
 
@@ -33,7 +33,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.titleBarLImage:
-                finishActy();
+                close();
                 break;
         }
     }

@@ -16,7 +16,7 @@ public class RecommendStyleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_style);
 
-        styleFragment = (FragmentStyle) fragmentManager.findFragmentById(R.id.fragment_style);
+        styleFragment = (FragmentStyle) mFragmentManager.findFragmentById(R.id.fragment_style);
 
         // The listener is stored on the fragment in every case. The image view and content may
         // still be null, so each is checked before use.

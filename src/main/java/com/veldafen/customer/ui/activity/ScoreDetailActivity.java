@@ -13,7 +13,7 @@ import com.veldafen.customer.net.res.GetUserIntegralListRes;
 import com.veldafen.customer.net.res.GetUserIntegralScoreRes;
 import com.obvivik.customer.R;
 
-import unnamed.RPCManager;
+import com.veldafen.frame.net.MYClient;
 import unnamed.ScoreDetailAdapter;
 import unnamed.ScoreLoadMoreListener;
 
@@ -49,14 +49,14 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_detail);
 
-        titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
-        titleBarTextBg.setImageResource(com.belrolia.helpers.R.color.white);
+        mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+        mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
 
-        titleBarLImage.setImageResource(R.drawable.icon_back);
-        titleBarLImage.setOnClickListener(this);
+        mTitleBarLImage.setImageResource(R.drawable.icon_back);
+        mTitleBarLImage.setOnClickListener(this);
 
-        titleBarText.setText(R.string.point_detail);
-        titleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
+        mTitleBarText.setText(R.string.point_detail);
+        mTitleBarText.setTextColor(getResources().getColor(com.belrolia.helpers.R.color.main));
 
         scoreList = (LoadMoreListView) findViewById(R.id.lv_score);
 
@@ -74,7 +74,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         loadPage(false);
 
         //获取用户总积分
-        scoreRpc = RPCManager.request(new GetUserIntegralScoreReq(),this );
+        scoreRpc = MYClient.doRequest(new GetUserIntegralScoreReq(),this );
     }
 
     /**
@@ -101,14 +101,14 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         }
         // Replacing listRpc means a reply to an earlier list request no longer matches and is
         // dropped. isRefresh therefore always belongs to the latest request.
-        listRpc = RPCManager.request(listReq, ScoreDetailActivity.this);
+        listRpc = MYClient.doRequest(listReq, ScoreDetailActivity.this);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.titleBarLImage:
-                finishActy();
+                close();
                 break;
         }
     }

@@ -21,6 +21,7 @@ import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.StringHelper;
 import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UnitHelper;
+import com.belrolia.helpers.WindowHelper;
 import com.veldafen.customer.app.MYApp;
 import com.veldafen.customer.net.data.CheckFavorites;
 import com.veldafen.customer.net.data.StyleDetail;
@@ -42,15 +43,15 @@ import com.obvivik.customer.R;
 
 import unnamed.AppConfig;
 import unnamed.CommentListListener;
-import unnamed.ConfirmDialog;
+import unnamed.CustomAlertDialog;
 import unnamed.DeleteCommentListener;
 import unnamed.DismissDialogListener;
-import unnamed.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ImageLoadListener;
-import unnamed.ImageOptions;
-import unnamed.RPCManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.veldafen.frame.net.MYClient;
 import unnamed.ScrollToCommentTask;
-import unnamed.ShareDialog;
+import com.veldafen.customer.ui.DialogShare;
 import unnamed.TagClickListener;
 
 /**
@@ -61,7 +62,7 @@ import unnamed.TagClickListener;
 public class StyleDetailActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Intent extra key for the style id. A missing or non-positive id makes onCreate call goBack.
+	 * Intent extra key for the style id. A missing or non-positive id makes onCreate call close.
 	 */
 	public static String STYLE_ID_EXTRA = "style_id";
 
@@ -84,8 +85,8 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	private ExtendedRelativeLayout commentLayout;
 	private ExtendedEditText commentEdit;
 	private ExtendedTextView commitButton;
-	private ImageFetcher imageLoader;
-	private ImageOptions appCache;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions appCache;
 	private PostCommentListFragment commentFragment;
 	private int screenWidth;
 	private int screenHeight;
@@ -123,11 +124,11 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_style_detail);
-		titleBarTextBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
-		titleBarTextBg.setImageResource(com.belrolia.helpers.R.color.white);
-		titleBarText.setText(R.string.style_detail);
-		titleBarLeftImage.setImageResource(R.drawable.icon_back);
-		titleBarLeftImage.setOnClickListener(this);
+		mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
+		mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
+		mTitleBarText.setText(R.string.style_detail);
+		mTitleBarLImage.setImageResource(R.drawable.icon_back);
+		mTitleBarLImage.setOnClickListener(this);
 		findViewById(R.id.titleBarShareBtn).setOnClickListener(this);
 		findViewById(R.id.line).setVisibility(View.VISIBLE);
 		contentView = (ExtendedTextView) findViewById(R.id.tv_content);
@@ -148,7 +149,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		tagsLayout = (ExtendedLinearLayout) findViewById(R.id.layout_tags);
 		shareButton = (ExtendedTextView) findViewById(R.id.btn_share);
 		titleView = (ExtendedTextView) findViewById(R.id.tv_title);
-		commentFragment = (PostCommentListFragment) fragmentManager.findFragmentById(R.id.fragment_comment);
+		commentFragment = (PostCommentListFragment) mFragmentManager.findFragmentById(R.id.fragment_comment);
 		commitButton = (ExtendedTextView) findViewById(R.id.btn_commit);
 		commentListLayout = (ExtendedLinearLayout) findViewById(R.id.layout_comment_list);
 		// The fragment renders its rows into this layout. It is assigned before loadDetail
@@ -170,7 +171,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		Display display = getWindowManager().getDefaultDisplay();
 		this.screenWidth = display.getWidth();
 		this.screenHeight = display.getHeight();
-		imageLoader = ImageFetcher.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		appCache = MYApp.getImageOptions();
 
 		long commentId = 0;
@@ -183,7 +184,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		// Execution continues after this call, so the detail and favorite requests below are still
 		// sent with the id as read.
 		if (styleId <= 0) {
-			goBack();
+			close();
 		}
 		if (commentId > 0) {
 			commentFragment.highlightCommentId = commentId;
@@ -221,12 +222,12 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 					// Uses the same status value as the add and check requests, so all three refer
 					// to the same kind of object.
 					delFavReq.status = 3;
-					delFavoriteInfo = RPCManager.request(delFavReq, this);
+					delFavoriteInfo = MYClient.doRequest(delFavReq, this);
 				} else {
 					AddFavoritesReq addFavReq = new AddFavoritesReq();
 					addFavReq.status = 3;
 					addFavReq.objectId = this.styleId;
-					addFavoriteInfo = RPCManager.request(addFavReq, this);
+					addFavoriteInfo = MYClient.doRequest(addFavReq, this);
 				}
 
 			} else {
@@ -243,7 +244,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 				if (!styleDetail.ifAcclaim) {
 					StyleAcclaimReq acclaimReq = new StyleAcclaimReq();
 					acclaimReq.styleId = this.styleId;
-					acclaimInfo = RPCManager.request(acclaimReq, this);
+					acclaimInfo = MYClient.doRequest(acclaimReq, this);
 				}
 			} else {
 				openLogin();
@@ -260,14 +261,14 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 				comReq.commentContent = commentEdit.getText().toString();
 				comReq.commentType = commentType;
 				comReq.propId = propId;
-				commentInfo = RPCManager.request(comReq, this);
+				commentInfo = MYClient.doRequest(comReq, this);
 			} else {
 				ToastHelper.showCenter("请输入评论内容");
 			}
 			break;
 		case R.id.titleBarShareBtn:
 		case R.id.btn_share:
-			ShareDialog dialog = new ShareDialog(this);
+			DialogShare dialog = new DialogShare(this);
 			dialog.share(AppConfig.getShareBaseUrl() + styleId, shareTitle, shareTitle, shareContent, shareBitmap);
 			break;
 		case R.id.btn_add_comment:
@@ -287,7 +288,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void showCommentBox(String hint) {
 		if (Prefs.getBoolean("USER_LOGIN", false)) {
-			showInputWindow(commentEdit);
+			WindowHelper.showSoftInput(commentEdit);
 			commentLayout.setVisibility(View.VISIBLE);
 			commentEdit.setHint(hint);
 		} else {
@@ -300,7 +301,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	 * discards unsent text.
 	 */
 	private void hideCommentBox() {
-		hiddenInputWindow(commentEdit);
+		WindowHelper.hideSoftInput(commentEdit);
 		commentEdit.setText("");
 		commentLayout.setVisibility(View.GONE);
 	}
@@ -314,10 +315,10 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	public static void showDeleteCommentDialog(StyleDetailActivity activity, long commentId, int position,
 			int childPosition) {
 		if (Prefs.getBoolean("USER_LOGIN", false)) {
-			ConfirmDialog dialog = new ConfirmDialog(activity);
+			CustomAlertDialog dialog = new CustomAlertDialog(activity);
 			dialog.autoDismiss = true;
 			dialog.setCanceledOnTouchOutside(true);
-			dialog.setMessageRes(R.string.delete_comment_alert);
+			dialog.setMessageResource(R.string.delete_comment_alert);
 			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.cancel),
 					new DismissDialogListener(activity));
 			dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.delete),
@@ -334,7 +335,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		commentFragment.configure(2, styleId, new CommentListListener(this));
 		StyleDetailReq detailReq = new StyleDetailReq();
 		detailReq.styleId = this.styleId;
-		detailInfo = RPCManager.request(detailReq, this);
+		detailInfo = MYClient.doRequest(detailReq, this);
 	}
 
 	@Override
@@ -372,7 +373,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 						ExtendedImageView imageView = new ExtendedImageView(this);
 						// FIT_XY stretches each bitmap to whatever bounds its view receives.
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-						imageLoader.display(url, imageView, appCache, new ImageLoadListener(this, imageView));
+						imageLoader.displayImage(url, imageView, appCache, new ImageLoadListener(this, imageView));
 						imageView.setBackgroundResource(com.belrolia.helpers.R.color.white);
 						imageContainer.addView(imageView);
 					}
@@ -519,11 +520,11 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	private void checkFavorite() {
 		// Logged-out users get no request and see the unfavorited state.
 		if (Prefs.getBoolean("USER_LOGIN", false)) {
-			titleBarRightView.setEnabled(false);
+			mTitleBarRButton.setEnabled(false);
 			CheckFavoritesReq checkReq = new CheckFavoritesReq();
 			checkReq.status = 3;
 			checkReq.objectId = this.styleId;
-			checkFavoriteInfo = RPCManager.request(checkReq, this);
+			checkFavoriteInfo = MYClient.doRequest(checkReq, this);
 		} else {
 			collectIcon.setImageResource(R.drawable.img_uncollect);
 			collectText.setText(R.string.collect);
@@ -548,6 +549,14 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	public static void setDelCommentInfo(StyleDetailActivity activity, RPCInfo info) {
+		activity.delCommentInfo = info;
+	}
+
+	public static void setShareBitmap(StyleDetailActivity activity, Bitmap bitmap) {
+		activity.shareBitmap = bitmap;
 	}
 
 	public final void scrollToComment() {

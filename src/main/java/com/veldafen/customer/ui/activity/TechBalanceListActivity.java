@@ -17,7 +17,7 @@ import com.obvivik.customer.R;
 import java.util.List;
 
 import unnamed.BountyListAdapter;
-import unnamed.RPCManager;
+import com.veldafen.frame.net.MYClient;
 
 /**
  * Paged list of balance records with pull-to-refresh and load-more. A single handle tracks
@@ -38,9 +38,9 @@ public class TechBalanceListActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tech_balance_list);
-		titleBarLeftImage.setImageResource(R.drawable.icon_back);
-		titleBarLeftImage.setOnClickListener(this);
-		titleBarText.setText(R.string.bounty_list);
+		mTitleBarLImage.setImageResource(R.drawable.icon_back);
+		mTitleBarLImage.setOnClickListener(this);
+		mTitleBarText.setText(R.string.bounty_list);
 		adapter = new BountyListAdapter(this);
 		listView = (LoadMoreListView) findViewById(R.id.pullRefreshListView);
 		refreshLayout = (PullRefreshLayout) findViewById(R.id.pullRefreshLayout);
@@ -58,7 +58,7 @@ public class TechBalanceListActivity extends BaseActivity implements View.OnClic
 		req.page = firstPage ? 1 : (adapter.getCount() + pageSize) / pageSize;
 		req.pageSize = pageSize;
 		req.token = (String) Prefs.getObject("USER_TOKEN");
-		balanceInfo = RPCManager.request(req, this);
+		balanceInfo = MYClient.doRequest(req, this);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class TechBalanceListActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.titleBarLImage:
-			goBack();
+			close();
 			break;
 		}
 	}
