@@ -1,0 +1,35 @@
+// Stand-in for the WeChat SDK's WXAPIFactory: the API it makes keeps the app ids and the last request; the WeChat
+// app is not on this device, so sendReq sends nothing, answers false and no response (a payment least of all) comes back.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class WXAPIFactory {
+	public static IWXAPI createWXAPI(Context context, String appId) {
+		return new Api(appId);
+	}
+
+	public static class Api implements IWXAPI {
+		public final String appId;
+		public String registeredAppId;
+		public BaseReq lastReq;
+
+		Api(String appId) {
+			this.appId = appId;
+		}
+
+		@Override
+		public boolean registerApp(String appId) {
+			registeredAppId = appId;
+			return true;
+		}
+
+		@Override
+		public boolean sendReq(BaseReq req) {
+			lastReq = req;
+			return false;
+		}
+	}
+}
