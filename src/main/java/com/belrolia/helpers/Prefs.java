@@ -164,6 +164,19 @@ public class Prefs {
     }
 
 
+    /**
+     * The stored LAT/LON (put with putDouble), or def when none is stored.
+     */
+    public static double getLocationDouble(String name, double def) {
+        return getDouble(name, def);
+    }
+
+
+    public static String getString(String name, String def) {
+        return mItems.containsKey(name) ? (String) mItems.get(name) : def;
+    }
+
+
     public static void putDouble(String name, double value) {
         mItemsChanged = true;
         mItems.put(name, value);

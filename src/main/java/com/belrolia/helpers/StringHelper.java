@@ -33,4 +33,9 @@ public class StringHelper {
     }
     return new String(randomChars);
   }
+
+  /** A count for display: below 10000 as is, else in 万 with one decimal, e.g. 12345 gives "1.2万". */
+  public static String countString(long count) {
+    return count < 10000 ? String.valueOf(count) : String.format(java.util.Locale.US, "%.1f万", count / 10000.0);
+  }
 }

@@ -7,8 +7,6 @@ import android.content.Intent;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import unnamed.AppConfig;
-
 /**
  * Registers the app with WeChat each time this broadcast arrives.
  */
@@ -19,7 +17,7 @@ public class AppRegister extends BroadcastReceiver {
 		// 将该app注册到微信
 		final IWXAPI api = WXAPIFactory.createWXAPI(context, null);
 		// Debug and release builds register under different app id strings.
-		api.registerApp(AppConfig.isDebug ? "WECHAT_APP_ID_DEBUG"
+		api.registerApp(Configs.DEBUG ? "WECHAT_APP_ID_DEBUG"
 				: "WECHAT_APP_ID_RELEASE");
 	}
 }

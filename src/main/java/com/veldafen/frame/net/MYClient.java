@@ -145,10 +145,6 @@ public class MYClient extends RPCClient {
 		if (!TextUtils.isEmpty(data2.session)) {
 			urlConnection.setRequestProperty("Cookie", data2.session);
 		}
-
-		OutputStream stream = urlConnection.getOutputStream();
-		stream.write(rpcInfo.getData());
-		stream.flush();
 	}
 
 	@Override
@@ -257,7 +253,8 @@ public class MYClient extends RPCClient {
 	public static RPCInfo doRequest(CommonReq request, RPCListener listener) {
 		RPCInfo rpcInfo = new RPCInfo();
 		// request.method is appended to the server URL as is, so it must carry any needed
-		// separator.
+		// separator. A request that sets none gets the name getMethod derives from its class.
+		if (request.method == null) request.method = sInstance.getMethod(request);
 		rpcInfo.setUrl(sServerUrl + request.method);
 		rpcInfo.setRequest(request);
 		rpcInfo.setListener(listener);

@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Favourite state plus the id of the favourite record.
  */
-public class CheckFavorites extends BaseData {
+public class CheckFavorites extends CommonData {
 	public int favCount;
 	public int favId;
 	

@@ -2,12 +2,12 @@ package com.veldafen.customer.net.data;
 
 import java.util.List;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Lists may be null when the response omits them.
  */
-public class FavoritesItem extends BaseData {
+public class FavoritesItem extends CommonData {
     public List<StoreListInfo> storeList;
     public List<StyleInfo> propList;
     public List<PostedItem> postList;

@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * type tells how url is used; values are not defined here.
  */
-public class FoundRecommend extends BaseData {
+public class FoundRecommend extends CommonData {
     public String image;
     public String title;
     public String desc;

@@ -1,7 +1,7 @@
 package com.veldafen.customer.net.data;
 
 /**
- * Unlike the other response types, this does not extend BaseData.
+ * Unlike the other response types, this does not extend CommonData.
  */
 public class LoginByThreeData {
     public String token;

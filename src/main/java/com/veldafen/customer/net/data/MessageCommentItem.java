@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * commentType holds TYPE_POST or TYPE_STYLE.
  */
-public class MessageCommentItem extends BaseData {
+public class MessageCommentItem extends CommonData {
 	
 	public static final int TYPE_POST = 1;
 	public static final int TYPE_STYLE = 2;

@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Filled by Gson from the push payload, so field names must match its JSON keys.
  */
-public class MessageData extends BaseData {
+public class MessageData extends CommonData {
 	
 	public static final int GROUP_USER = 1;
 	public static final int GROUP_TECHNI = 2;

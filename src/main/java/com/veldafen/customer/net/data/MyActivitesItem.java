@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * isDelete and status are ints; their values are not defined here.
  */
-public class MyActivitesItem extends BaseData {
+public class MyActivitesItem extends CommonData {
 
     public int id;
 	public String name;

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
-public class MyCameUpActivitesItem extends BaseData {
+public class MyCameUpActivitesItem extends CommonData {
     public int id;
     public String name;
     public String thumb;

@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Field names are snake_case, unlike most other response types.
  */
-public class NoticeItem extends BaseData {
+public class NoticeItem extends CommonData {
 
     /**
      * Int constants, while ref_key below is a String and must be parsed to compare.

@@ -2,11 +2,11 @@ package com.veldafen.customer.net.data;
 
 import java.util.List;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Point history; list may be null when empty.
  */
-public class PointDetailList extends BaseData {
+public class PointDetailList extends CommonData {
 	public List<ScoreDetailItem> list;
 }

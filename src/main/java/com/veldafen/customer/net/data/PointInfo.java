@@ -1,10 +1,10 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Current point total.
  */
-public class PointInfo extends BaseData {
+public class PointInfo extends CommonData {
     public long score;
 }

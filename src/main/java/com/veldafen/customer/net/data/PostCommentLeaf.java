@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * A reply inside a comment thread, from one user to another.
  */
-public class PostCommentLeaf extends BaseData {
+public class PostCommentLeaf extends CommonData {
 	public String comment;
 	public String toNickName;
 	public String formNickName;

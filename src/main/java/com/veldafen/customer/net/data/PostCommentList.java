@@ -2,11 +2,11 @@ package com.veldafen.customer.net.data;
 
 import java.util.List;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Top-level comments, each with its own replies.
  */
-public class PostCommentList extends BaseData {
+public class PostCommentList extends CommonData {
 	public List<PostCommentRoot> comment;
 }

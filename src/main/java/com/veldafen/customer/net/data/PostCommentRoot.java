@@ -2,12 +2,12 @@ package com.veldafen.customer.net.data;
 
 import java.util.List;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Thread root; commentList holds its PostCommentLeaf replies.
  */
-public class PostCommentRoot extends BaseData {
+public class PostCommentRoot extends CommonData {
 	public String avatar;
 	public String nickName;
 	public String comment;

@@ -2,12 +2,12 @@ package com.veldafen.customer.net.data;
 
 import java.util.List;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Full post with author, technician and store; counts are longs.
  */
-public class PostDetail extends BaseData {
+public class PostDetail extends CommonData {
 	public long userId;
 	public long tjiId;
 	public long storeId;// 门店id

@@ -2,12 +2,12 @@ package com.veldafen.customer.net.data;
 
 import java.util.List;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Post summary for lists; userSex uses SEX_M or SEX_F.
  */
-public class PostedItem extends BaseData {
+public class PostedItem extends CommonData {
 
 	public final static int SEX_M = 1;// 男性
 	public final static int SEX_F = 2;// 女性

@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Privilege text with a long id.
  */
-public class PrivilegeDescription extends BaseData{
+public class PrivilegeDescription extends CommonData{
     public long id;
     public String content;
 }

@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * One points change with its description and date.
  */
-public class ScoreDetailItem extends BaseData {
+public class ScoreDetailItem extends CommonData {
 	public long score;
 	public String description;
 	public String createDate;

@@ -34,6 +34,10 @@ public class StyleDetail extends CommonData {
     public String cover;
     public long favoriteCount;
     public String[] location;
+    public boolean ifAcclaim;
+    public long acclaim_num;
+    public long commentNum;
+    public String updateTime;
 
     public StyleDetail() {
 

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
-public class TechPaymentLog extends BaseData {
+public class TechPaymentLog extends CommonData {
 	/**
 	 * Values match the status field: 1 pending, 2 succeeded, 3 failed.
 	 */

@@ -3,12 +3,12 @@ package com.veldafen.customer.net.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Technician profile; location and tags may be null.
  */
-public class TechniIntoduction extends BaseData {
+public class TechniIntoduction extends CommonData {
 	public String name;
 	public String nickName;
 	public String avatarScale;// 头像

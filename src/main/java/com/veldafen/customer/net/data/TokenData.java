@@ -1,10 +1,10 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Holds only the token returned by the server.
  */
-public class TokenData extends BaseData {
+public class TokenData extends CommonData {
 	public String token;
 }

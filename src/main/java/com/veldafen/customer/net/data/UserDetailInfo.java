@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * Basic user profile: name, avatar, sex and id.
  */
-public class UserDetailInfo extends BaseData {
+public class UserDetailInfo extends CommonData {
 	public String nickName;
 	public String avatar;
 	public int userSex;

@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.data;
 
-import unnamed.BaseData;
+import com.veldafen.frame.net.data.CommonData;
 
 /**
  * urlType is compared with TYPE_FOUND or TYPE_POST to pick a target.
  */
-public class UserTaskInfo extends BaseData{
+public class UserTaskInfo extends CommonData{
     // 根据跳转类型
     public final static int TYPE_FOUND = 1;
     public final static int TYPE_POST = 2;

@@ -2,13 +2,13 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
 /**
  * Status codes 1 to 4 match the other favorites requests; status starts at 0, which is none of
  * them.
  */
-public class AddFavoritesReq extends rl {
+public class AddFavoritesReq extends CommonReq {
     public int status;
     public long objectId;
 

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class BindPhoneReq extends rl {
+public class BindPhoneReq extends CommonReq {
     public String mobile;
     public String verifyCode;
     public String clientId;

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class CheckFavoritesReq extends rl {
+public class CheckFavoritesReq extends CommonReq {
     public int status;
     public long objectId;
 

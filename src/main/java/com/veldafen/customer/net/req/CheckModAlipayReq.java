@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class CheckModAlipayReq extends rl {
+public class CheckModAlipayReq extends CommonReq {
     public String mobile;
     public String verify_code;
 

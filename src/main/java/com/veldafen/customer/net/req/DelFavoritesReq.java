@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class DelFavoritesReq extends rl {
+public class DelFavoritesReq extends CommonReq {
     public int status;
     /**
      * Takes favoriteId rather than objectId as in Add and Check; status codes stay 1 to 4.

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class FavoritesListReq extends rl {
+public class FavoritesListReq extends CommonReq {
     public int status;
     public int currentPage;
     public int pageSize;

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetBookTypeReq extends rl{
+public class GetBookTypeReq extends CommonReq{
 
     /**
      * Only method is set; no fields of its own and no token.

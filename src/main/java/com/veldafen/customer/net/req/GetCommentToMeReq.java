@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetCommentToMeReq extends rl {
+public class GetCommentToMeReq extends CommonReq {
     /**
      * page and pageSize start at 0; no default page size is set here.
      */

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetDiscountReq extends rl {
+public class GetDiscountReq extends CommonReq {
     /**
      * TYPE_FIRST_ORDER equals the int default 0, so new requests already select it.
      */

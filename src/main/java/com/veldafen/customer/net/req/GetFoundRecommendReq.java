@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetFoundRecommendReq extends rl {
+public class GetFoundRecommendReq extends CommonReq {
     /**
      * Only method is set; no token and no request fields.
      */

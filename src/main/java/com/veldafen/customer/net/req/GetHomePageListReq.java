@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetHomePageListReq extends rl {
+public class GetHomePageListReq extends CommonReq {
     /**
      * Never sets token; no fields beyond method are declared here.
      */

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetPostCommentListReq extends rl {
+public class GetPostCommentListReq extends CommonReq {
     public long postId;
     public long commentType;
 

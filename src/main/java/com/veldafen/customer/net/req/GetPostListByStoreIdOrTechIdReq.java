@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetPostListByStoreIdOrTechIdReq extends rl {
+public class GetPostListByStoreIdOrTechIdReq extends CommonReq {
     public int type;
     /**
      * id names a store or a tech depending on type; type starts at 0, matching neither.

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetPrivilegeDescriptionReq extends rl {
+public class GetPrivilegeDescriptionReq extends CommonReq {
     public long storeId;
     public double lon;
     public double lat;

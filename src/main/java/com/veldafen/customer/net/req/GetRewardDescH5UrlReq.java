@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetRewardDescH5UrlReq extends rl {
+public class GetRewardDescH5UrlReq extends CommonReq {
     /**
      * Only method and token are set; the stored token is cast to String.
      */

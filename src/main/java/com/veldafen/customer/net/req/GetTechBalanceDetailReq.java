@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetTechBalanceDetailReq extends rl {
+public class GetTechBalanceDetailReq extends CommonReq {
     public int page;
     public int pageSize;
 

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetTechBalanceReq extends rl {
+public class GetTechBalanceReq extends CommonReq {
     /**
      * No request fields; token is never read from Prefs here.
      */

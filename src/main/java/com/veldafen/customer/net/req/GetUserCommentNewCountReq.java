@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetUserCommentNewCountReq extends rl {
+public class GetUserCommentNewCountReq extends CommonReq {
     /**
      * Has no fields of its own; token is the only value taken from Prefs.
      */

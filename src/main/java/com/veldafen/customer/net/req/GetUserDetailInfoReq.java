@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetUserDetailInfoReq extends rl{
+public class GetUserDetailInfoReq extends CommonReq{
     public long userId;
 
     /**

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetUserIntegralListReq extends rl {
+public class GetUserIntegralListReq extends CommonReq {
     public int currentPage;
     public int pageSize;
 

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetUserIntegralScoreReq extends rl {
+public class GetUserIntegralScoreReq extends CommonReq {
     /**
      * Token is read once at construction; build a new request after the stored token changes.
      */

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetUserNoticeListReq extends rl {
+public class GetUserNoticeListReq extends CommonReq {
     /**
      * No paging defaults here, unlike GetUserIntegralListReq; both fields start at 0.
      */

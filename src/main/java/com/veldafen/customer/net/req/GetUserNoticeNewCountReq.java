@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetUserNoticeNewCountReq extends rl {
+public class GetUserNoticeNewCountReq extends CommonReq {
     /**
      * No fields of its own; only method and the stored token are set.
      */

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class GetVersionReq extends rl {
+public class GetVersionReq extends CommonReq {
     /**
      * Never sets token, and Prefs is not read during construction.
      */

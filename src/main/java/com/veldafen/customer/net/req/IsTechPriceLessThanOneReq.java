@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class IsTechPriceLessThanOneReq extends rl {
+public class IsTechPriceLessThanOneReq extends CommonReq {
     public long techId;
 
     /**

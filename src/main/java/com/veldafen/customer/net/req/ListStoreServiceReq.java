@@ -1,9 +1,11 @@
 package com.veldafen.customer.net.req;
 
 /**
- * Takes all its fields from ListXXXServiceReq; only the method differs.
+ * Takes its search fields from ListXXXServiceReq, plus sortKey (e.g. "SortClosestDistance").
  */
 public class ListStoreServiceReq extends ListXXXServiceReq {
+    public String sortKey;
+
     public ListStoreServiceReq(){
         method = "store/SearchList";
     }

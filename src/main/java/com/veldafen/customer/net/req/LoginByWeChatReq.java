@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class LoginByWeChatReq extends rl {
+public class LoginByWeChatReq extends CommonReq {
     public String code;
     public String clientId;
 

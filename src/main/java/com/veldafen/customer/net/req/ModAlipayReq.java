@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class ModAlipayReq extends rl {
+public class ModAlipayReq extends CommonReq {
     public String alipay;
     public String ali_name;
 

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class ModPostReq extends rl {
+public class ModPostReq extends CommonReq {
     public int postType;
     public long postId;
     public String title;

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class MyActivitesListReq extends rl {
+public class MyActivitesListReq extends CommonReq {
     public int page;
     public int pageSize;
 

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class MyCameUpActivitesListReq extends rl {
+public class MyCameUpActivitesListReq extends CommonReq {
     public int page;
     public int pageSize;
 

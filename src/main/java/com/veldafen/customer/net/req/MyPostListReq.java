@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class MyPostListReq extends rl {
+public class MyPostListReq extends CommonReq {
     public static final int TYPE_MY = 1;
     public static final int TYPE_PARTAKE = 2;
     /**

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class PostCommentReq extends rl {
+public class PostCommentReq extends CommonReq {
     public int commentType;
     public long postId;
     public String commentContent;

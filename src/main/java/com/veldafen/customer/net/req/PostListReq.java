@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class PostListReq extends rl {
+public class PostListReq extends CommonReq {
     public static final int TYPE_SELECTION = 1;
     public static final int TYPE_NEWEST = 2;
     public static final int TYPE_RECOMMEND = 3;

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class PostingReq extends rl {
+public class PostingReq extends CommonReq {
     public String title;
     public String content;
     public String images;

@@ -6,7 +6,6 @@ import com.veldafen.frame.net.req.CommonReq;
  * Tags and thumbnails are arrays here, unlike the single String fields of AddPropStyleReq.
  */
 public class PubTechniWorkProdReq extends CommonReq {
-    public String token;
     public String Cover;//封面
     public int ChargeType;
     public String Title;//标题

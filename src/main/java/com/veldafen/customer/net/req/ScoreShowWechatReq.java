@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class ScoreShowWechatReq extends rl {
+public class ScoreShowWechatReq extends CommonReq {
     /**
      * Has no request fields; construction only sets method and reads token.
      */

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class SetAlipayReq extends rl{
+public class SetAlipayReq extends CommonReq{
 
     public String alipay;
     public String ali_name;

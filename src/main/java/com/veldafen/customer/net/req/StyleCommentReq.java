@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class StyleCommentReq extends rl {
+public class StyleCommentReq extends CommonReq {
     public int commentType;
     public long propId;
     public String commentContent;

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class TechTagsListReq extends rl {
+public class TechTagsListReq extends CommonReq {
     public long categoryId;
 
     /**

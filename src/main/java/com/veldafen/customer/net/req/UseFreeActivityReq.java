@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class UseFreeActivityReq extends rl {
+public class UseFreeActivityReq extends CommonReq {
     /**
      * id is an int here, while most other ids in these requests are long.
      */

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.req;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class VerifyOldMobileReq extends rl {
+public class VerifyOldMobileReq extends CommonReq {
     public String oldMobile;
     public String verifyCode;
 

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.req;
 
 import com.belrolia.helpers.Prefs;
 
-import unnamed.rl;
+import com.veldafen.frame.net.req.CommonReq;
 
-public class WechatPrePayReq extends rl {
+public class WechatPrePayReq extends CommonReq {
     public int tradeType;
     public String body;
     public String detail;

@@ -1,11 +1,11 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
  * Response to adding a favorite; data carries the new favorite's id.
  */
-public class AddFavoritesRes extends BaseRes {
+public class AddFavoritesRes extends CommonRes {
 
     /**
      * data : {"favId":"收藏Id"}

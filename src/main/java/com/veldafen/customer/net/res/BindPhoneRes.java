@@ -2,11 +2,11 @@ package com.veldafen.customer.net.res;
 
 import com.veldafen.customer.net.data.LoginByThreeData;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
  * Shares LoginByThreeData with LoginByWeChatRes, so changing it affects both logins.
  */
-public class BindPhoneRes extends BaseRes {
+public class BindPhoneRes extends CommonRes {
     public LoginByThreeData data;
 }

@@ -2,11 +2,11 @@ package com.veldafen.customer.net.res;
 
 import com.veldafen.customer.net.data.CheckFavorites;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
  * Carries a single CheckFavorites object under the data key.
  */
-public class CheckFavoritesRes extends BaseRes {
+public class CheckFavoritesRes extends CommonRes {
     public CheckFavorites data;
 }

@@ -1,9 +1,9 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
- * No payload field here; only members inherited from BaseRes are read.
+ * No payload field here; only members inherited from CommonRes are read.
  */
-public class CheckModAlipayRes extends BaseRes {
+public class CheckModAlipayRes extends CommonRes {
 }

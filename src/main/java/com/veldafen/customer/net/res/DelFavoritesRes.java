@@ -1,9 +1,9 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
- * Deleting a favorite returns nothing beyond the inherited BaseRes members.
+ * Deleting a favorite returns nothing beyond the inherited CommonRes members.
  */
-public class DelFavoritesRes extends BaseRes {
+public class DelFavoritesRes extends CommonRes {
 }

@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.MessageCommentItem;
 
 import java.util.List;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetCommentToMeRes extends BaseRes {
+public class GetCommentToMeRes extends CommonRes {
     /**
      * A list of MessageCommentItem entries; stays null unless the response sets it.
      */

@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.FoundRecommend;
 
 import java.util.List;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetFoundRecommendRes extends BaseRes {
+public class GetFoundRecommendRes extends CommonRes {
     /**
      * Found-page recommendations arrive as a list of FoundRecommend entries.
      */

@@ -4,17 +4,17 @@ import com.veldafen.customer.net.data.HomeHtml;
 
 import java.util.List;
 
-import unnamed.BaseData;
-import unnamed.BaseRes;
+import com.veldafen.frame.net.data.CommonData;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetHomePageListRes extends BaseRes {
+public class GetHomePageListRes extends CommonRes {
 
     public HomePageList data;
 
     /**
      * Three HomeHtml lists under the keys consult, active and newPreference.
      */
-    public class HomePageList extends BaseData {
+    public class HomePageList extends CommonData {
         public List<HomeHtml> consult;
         public List<HomeHtml> active;
         public List<HomeHtml> newPreference;

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.res;
 
 import com.veldafen.customer.net.data.PostCommentList;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetPostCommentListRes extends BaseRes {
+public class GetPostCommentListRes extends CommonRes {
 
     /**
      * Same PostCommentList type as GetStyleCommentListRes, so changes there affect both.

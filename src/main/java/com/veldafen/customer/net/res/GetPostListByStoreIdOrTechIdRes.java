@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.PostedItem;
 
 import java.util.List;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetPostListByStoreIdOrTechIdRes extends BaseRes {
+public class GetPostListByStoreIdOrTechIdRes extends CommonRes {
 
     /**
      * Same PostedItem list shape as MyPostListRes and PostListRes.

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.res;
 
 import com.veldafen.customer.net.data.PrivilegeDescription;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetPrivilegeDescriptionRes extends BaseRes {
+public class GetPrivilegeDescriptionRes extends CommonRes {
 
     /**
      * A single PrivilegeDescription object, unlike the list in the version 2 response.

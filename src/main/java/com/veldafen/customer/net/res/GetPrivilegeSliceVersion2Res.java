@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.PrivilegeDescriptionVersion2;
 
 import java.util.List;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetPrivilegeSliceVersion2Res extends BaseRes {
+public class GetPrivilegeSliceVersion2Res extends CommonRes {
 
     /**
      * Version 2 returns a list, not the single object of GetPrivilegeDescriptionRes.

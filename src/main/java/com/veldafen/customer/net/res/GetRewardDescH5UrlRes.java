@@ -1,15 +1,15 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseData;
-import unnamed.BaseRes;
+import com.veldafen.frame.net.data.CommonData;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetRewardDescH5UrlRes extends BaseRes {
+public class GetRewardDescH5UrlRes extends CommonRes {
     public RewardDescH5Url data;
 
     /**
      * Holds desc, url, iamge and title strings plus an int type.
      */
-    public static class RewardDescH5Url extends BaseData {
+    public static class RewardDescH5Url extends CommonData {
 
         public String desc;
         public String url;

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.res;
 
 import com.veldafen.customer.net.data.PostCommentList;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetStyleCommentListRes extends BaseRes {
+public class GetStyleCommentListRes extends CommonRes {
 
     /**
      * Style comments reuse PostCommentList, sharing its shape with post comments.

@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.TechPaymentLog;
 
 import java.util.List;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetTechAccountListRes extends BaseRes {
+public class GetTechAccountListRes extends CommonRes {
     /**
      * Account entries arrive as a list of TechPaymentLog items.
      */

@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.TechBalanceList;
 
 import java.util.List;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetTechBalanceDetailRes extends BaseRes {
+public class GetTechBalanceDetailRes extends CommonRes {
 
     /**
      * Each list element is a TechBalanceList item, not a single balance.

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.res;
 
 import com.veldafen.customer.net.data.TechBalance;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetTechBalanceRes extends BaseRes {
+public class GetTechBalanceRes extends CommonRes {
 
     /**
      * A single TechBalance object rather than a list of entries.

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetUserCommentNewCountRes extends BaseRes {
+public class GetUserCommentNewCountRes extends CommonRes {
 
     /**
      * The new-comment count is a bare int, not wrapped in an object.

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.res;
 
 import com.veldafen.customer.net.data.UserDetailInfo;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetUserDetailInfoRes extends BaseRes {
+public class GetUserDetailInfoRes extends CommonRes {
 
     /**
      * A single UserDetailInfo object under the data key.

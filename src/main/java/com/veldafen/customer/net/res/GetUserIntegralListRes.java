@@ -2,9 +2,9 @@ package com.veldafen.customer.net.res;
 
 import com.veldafen.customer.net.data.PointDetailList;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetUserIntegralListRes extends BaseRes {
+public class GetUserIntegralListRes extends CommonRes {
 
     /**
      * Point history arrives wrapped in one PointDetailList object, not a bare list.

@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.NoticeItem;
 
 import java.util.List;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetUserNoticeListRes extends BaseRes {
+public class GetUserNoticeListRes extends CommonRes {
     /**
      * Notices arrive as a list of NoticeItem entries under data.
      */

@@ -1,9 +1,9 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseData;
-import unnamed.BaseRes;
+import com.veldafen.frame.net.data.CommonData;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetUserNoticeNewCountRes extends BaseRes {
+public class GetUserNoticeNewCountRes extends CommonRes {
 
     /**
      * data : {"count":"数目"}
@@ -15,7 +15,7 @@ public class GetUserNoticeNewCountRes extends BaseRes {
     /**
      * Notice count is wrapped in an object under count, unlike comment count.
      */
-    public class NoticeCount extends BaseData {
+    public class NoticeCount extends CommonData {
         /**
          * count : 数目
          */

@@ -2,9 +2,9 @@ package com.veldafen.customer.net.res;
 
 import com.veldafen.customer.net.data.UserTaskInfoList;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class GetUserTaskInfoRes extends BaseRes {
+public class GetUserTaskInfoRes extends CommonRes {
 
     /**
      * Task info arrives wrapped in one UserTaskInfoList object.

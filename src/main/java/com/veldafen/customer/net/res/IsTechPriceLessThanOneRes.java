@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class IsTechPriceLessThanOneRes extends BaseRes {
+public class IsTechPriceLessThanOneRes extends CommonRes {
 
     /**
      * The result is held as a String, not parsed into a boolean.

@@ -1,9 +1,9 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
- * No payload field; only inherited BaseRes members are read.
+ * No payload field; only inherited CommonRes members are read.
  */
-public class ModAlipayRes extends BaseRes {
+public class ModAlipayRes extends CommonRes {
 }

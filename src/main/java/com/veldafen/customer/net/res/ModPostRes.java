@@ -1,9 +1,9 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
- * Editing a post returns nothing beyond inherited BaseRes members.
+ * Editing a post returns nothing beyond inherited CommonRes members.
  */
-public class ModPostRes extends BaseRes {
+public class ModPostRes extends CommonRes {
 }

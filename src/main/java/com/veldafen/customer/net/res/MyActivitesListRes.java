@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.MyActivitesItem;
 
 import java.util.ArrayList;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class MyActivitesListRes extends BaseRes {
+public class MyActivitesListRes extends CommonRes {
     /**
      * Declared as ArrayList rather than List, fixing the concrete collection type.
      */

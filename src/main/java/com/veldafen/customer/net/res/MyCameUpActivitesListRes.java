@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.MyCameUpActivitesItem;
 
 import java.util.ArrayList;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class MyCameUpActivitesListRes extends BaseRes {
+public class MyCameUpActivitesListRes extends CommonRes {
     /**
      * Declared as ArrayList of MyCameUpActivitesItem, matching MyActivitesListRes.
      */

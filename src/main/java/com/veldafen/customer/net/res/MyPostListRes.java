@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.PostedItem;
 
 import java.util.List;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class MyPostListRes extends BaseRes {
+public class MyPostListRes extends CommonRes {
 
     /**
      * Same PostedItem list shape as PostListRes and the store or tech list.

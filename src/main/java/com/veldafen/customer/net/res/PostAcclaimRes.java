@@ -1,9 +1,9 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
- * Acclaiming a post returns no data field beyond BaseRes members.
+ * Acclaiming a post returns no data field beyond CommonRes members.
  */
-public class PostAcclaimRes extends BaseRes {
+public class PostAcclaimRes extends CommonRes {
 }

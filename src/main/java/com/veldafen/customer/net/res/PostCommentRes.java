@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class PostCommentRes extends BaseRes {
+public class PostCommentRes extends CommonRes {
 
 
     /**

@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.PostedItem;
 
 import java.util.List;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class PostListRes extends BaseRes {
+public class PostListRes extends CommonRes {
 
     /**
      * Shares the PostedItem element type with MyPostListRes.

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class PostingRes extends BaseRes {
+public class PostingRes extends CommonRes {
     /**
      * data : {"postId":"发帖Id"}
      */

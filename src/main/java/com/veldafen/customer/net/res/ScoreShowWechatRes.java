@@ -1,9 +1,11 @@
 package com.veldafen.customer.net.res;
 
+import com.veldafen.frame.net.res.CommonRes;
+
 /**
- * Declares only data; this class does not extend BaseRes.
+ * Declares only data beyond the CommonRes envelope.
  */
-public class ScoreShowWechatRes {
+public class ScoreShowWechatRes extends CommonRes {
 
     public boolean data;
 }

@@ -1,9 +1,9 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
- * Signing returns nothing beyond the inherited BaseRes members.
+ * Signing returns nothing beyond the inherited CommonRes members.
  */
-public class SignRes extends BaseRes {
+public class SignRes extends CommonRes {
 }

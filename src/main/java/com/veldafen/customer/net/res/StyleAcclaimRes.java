@@ -1,9 +1,9 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
- * Acclaiming a style returns no data field beyond BaseRes members.
+ * Acclaiming a style returns no data field beyond CommonRes members.
  */
-public class StyleAcclaimRes extends BaseRes {
+public class StyleAcclaimRes extends CommonRes {
 }

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class StyleCommentRes extends BaseRes {
+public class StyleCommentRes extends CommonRes {
 
 
     /**

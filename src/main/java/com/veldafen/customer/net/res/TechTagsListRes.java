@@ -4,9 +4,9 @@ import com.veldafen.customer.net.data.TechnicianTag;
 
 import java.util.ArrayList;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class TechTagsListRes extends BaseRes {
+public class TechTagsListRes extends CommonRes {
 
     /**
      * Declared as ArrayList of TechnicianTag rather than a plain List.

@@ -1,8 +1,8 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
-public class UseFreeActivityRes extends BaseRes {
+public class UseFreeActivityRes extends CommonRes {
     /**
      * data is typed as Object, so its shape is not fixed here.
      */

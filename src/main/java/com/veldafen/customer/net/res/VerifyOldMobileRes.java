@@ -1,9 +1,9 @@
 package com.veldafen.customer.net.res;
 
-import unnamed.BaseRes;
+import com.veldafen.frame.net.res.CommonRes;
 
 /**
- * No data field; callers rely on inherited BaseRes members only.
+ * No data field; callers rely on inherited CommonRes members only.
  */
-public class VerifyOldMobileRes extends BaseRes {
+public class VerifyOldMobileRes extends CommonRes {
 }

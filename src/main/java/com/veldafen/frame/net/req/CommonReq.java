@@ -14,6 +14,7 @@ public abstract class CommonReq implements Codec.URLEncodeAble, Serializable {
 	public int versionCode;
 	public String versionName;
 	public String sign;
+	public String token;
 
 	@Override
 	public void urlEncode() {
