@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 import com.veldafen.customer.ui.activity.PostedActivity;
@@ -9,19 +8,11 @@ import com.veldafen.customer.ui.activity.PostedActivity;
 /**
  * Shows how many characters the post still needs to reach 30; hides the count once it has them.
  */
-public class ContentTextWatcher implements TextWatcher {
+public class ContentTextWatcher extends AfterTextWatcher {
 	private final PostedActivity activity;
 
 	public ContentTextWatcher(PostedActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.veldafen.customer.ui.activity.PostedSelectStoreActivity;
 
@@ -9,19 +8,11 @@ import com.veldafen.customer.ui.activity.PostedSelectStoreActivity;
  * The store search box: the search button works only with words in it, and clearing it lists all
  * stores again.
  */
-public class StoreSearchWatcher implements TextWatcher {
+public class StoreSearchWatcher extends AfterTextWatcher {
 	private final PostedSelectStoreActivity activity;
 
 	public StoreSearchWatcher(PostedSelectStoreActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override
