@@ -79,6 +79,7 @@ public class ActivityBase extends FragmentActivity implements EventPoster.EventL
 		mTitleBarText = (ExtendedTextView) findViewById(R.id.titleBarText);
 		mTitleBarLButton = (ExtendedTextView) findViewById(R.id.titleBarLButton);
 		mTitleBarRButton = (ExtendedTextView) findViewById(R.id.titleBarRButton);
+		mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
 		mTitleBarLImage = (ExtendedImageView) findViewById(R.id.titleBarLImage);
 		mTitleBarRImage = (ExtendedImageView) findViewById(R.id.titleBarRImage);
 	}
