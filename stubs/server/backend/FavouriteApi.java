@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * Favourites of stores (kind 1), technicians (2), styles (3) and posts (4): the favorites/ calls,
+ * Backend stand-in routes: favourites of stores (kind 1), technicians (2), styles (3) and posts (4): the favorites/ calls,
  * and the older like calls and lists on the same records.
  */
 final class FavouriteApi {

@@ -7,7 +7,7 @@ import backend.State.Tech;
 
 import java.util.List;
 
-/** A technician's finance (income and payout logs) and profile (my introduction). */
+/** Backend stand-in routes: a technician's finance (income and payout logs) and profile (my introduction). */
 final class FinanceApi {
 	private FinanceApi() {
 	}

@@ -1,6 +1,6 @@
 package backend;
 
-/** Home page and catalogue: banners, categories (style types by position), the style tag tree. */
+/** Backend stand-in routes: home page and catalogue: banners, categories (style types by position), the style tag tree. */
 final class HomeApi {
 	private HomeApi() {
 	}

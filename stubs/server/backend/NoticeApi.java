@@ -5,7 +5,7 @@ import static backend.State.m;
 import backend.State.Notice;
 import backend.State.User;
 
-/** Notices to users (order events) and the unread counts of notices and of comments addressed to the user. */
+/** Backend stand-in routes: notices to users (order events) and the unread counts of notices and of comments addressed to the user. */
 final class NoticeApi {
 	private NoticeApi() {
 	}

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Booking and orders: price set, preview, create, pay by balance, cancel, lists, and the
+ * Backend stand-in routes: booking and orders: price set, preview, create, pay by balance, cancel, lists, and the
  * technician's moves (confirm, served, change time). Cash payments are never confirmed here:
  * only Backend.markPaid (tests) stands for a payment provider's notice.
  */

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Points (daily tasks, sign-in, log), free activities, and the coupons applied when an order is priced. */
+/** Backend stand-in routes: points (daily tasks, sign-in, log), free activities, and the coupons applied when an order is priced. */
 final class PointsApi {
 	private PointsApi() {
 	}

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** Posts (晒体验): lists, detail, posting and editing, likes; and the comment trees of posts and styles. */
+/** Backend stand-in routes: posts (晒体验): lists, detail, posting and editing, likes; and the comment trees of posts and styles. */
 final class PostApi {
 	private PostApi() {
 	}

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Reviews (judge) of served orders: add, the review of an order, lists by store, technician or style. */
+/** Backend stand-in routes: reviews (judge) of served orders: add, the review of an order, lists by store, technician or style. */
 final class ReviewApi {
 	private ReviewApi() {
 	}

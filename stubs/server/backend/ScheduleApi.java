@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Technician schedules: 48 half-hour slots a day from 00:00, for today and the next 6 days.
+ * Backend stand-in routes: technician schedules: 48 half-hour slots a day from 00:00, for today and the next 6 days.
  * Slot codes as TimeRange: 0 free, 1 ordered, 2 rest, 4 closed (outside the store's hours).
  */
 final class ScheduleApi {

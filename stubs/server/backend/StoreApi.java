@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Stores: search list, detail, the other branches of a brand. */
+/** Backend stand-in routes: stores: search list, detail, the other branches of a brand. */
 final class StoreApi {
 	private StoreApi() {
 	}

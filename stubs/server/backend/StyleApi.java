@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** Styles (works): lists, detail, a technician's own styles (add, edit, on/offline), likes, comments. */
+/** Backend stand-in routes: styles (works): lists, detail, a technician's own styles (add, edit, on/offline), likes, comments. */
 final class StyleApi {
 	private StyleApi() {
 	}

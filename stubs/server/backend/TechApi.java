@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Technicians (stylists): search, by store, popular, detail, and the application to join a store. */
+/** Backend stand-in routes: technicians (stylists): search, by store, popular, detail, and the application to join a store. */
 final class TechApi {
 	private TechApi() {
 	}

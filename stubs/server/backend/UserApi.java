@@ -9,7 +9,7 @@ import backend.State.User;
 
 import java.util.Map;
 
-/** Accounts: SMS codes, register, login, sessions, password reset, profile and mobile changes. */
+/** Backend stand-in routes: accounts: SMS codes, register, login, sessions, password reset, profile and mobile changes. */
 final class UserApi {
 	private UserApi() {
 	}
