@@ -38,7 +38,7 @@ public class AlipayUtil {
 		new Thread() {
 			@Override
 			public void run() {
-				final String answer = new PayTask(activity).pay(orderInfo, true);
+				final String answer = new PayTask(activity).pay(orderInfo);
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
