@@ -57,7 +57,7 @@ public abstract class ExtendedBaseAdapter<T> extends BaseAdapter {
 	 */
 	@Override
 	public T getItem(int position) {
-		return position >= 0 && position < getCount() ? mData.get(position) : null;
+		return mData != null && position >= 0 && position < mData.size() ? mData.get(position) : null;
 	}
 
 	@Override
