@@ -13,36 +13,19 @@ import com.veldafen.customer.ui.adapter.CommentAdapter;
 import com.veldafen.customer.ui.widget.GroupBoxTitleBar;
 import com.veldafen.frame.net.req.CommonReq;
 import com.veldafen.frame.net.res.CommonRes;
-import com.veldafen.frame.ui.FragmentLoading;
 
 /**
  * The newest reviews of a store (setStoreId) or a technician (setTechniId) under a title with
  * their number (setJudgeCount); the title opens all of them. The owner calls doRefresh.
  */
-public class FragmentSamplePingJia extends FragmentLoading implements View.OnClickListener {
+public class FragmentSamplePingJia extends FragmentSampleList implements View.OnClickListener {
 	private static final int SAMPLE_SIZE = 3;
-	private long mStoreId = -1;
-	private long mTechniId = -1;
 	private long mJudgeCount;
 	private GroupBoxTitleBar mTitle;
-	private LinearLayout mRows;
 	private CommentAdapter mAdapter;
-
-	public void setStoreId(long storeId) {
-		mStoreId = storeId;
-	}
-
-	public void setTechniId(long techniId) {
-		mTechniId = techniId;
-	}
 
 	public void setJudgeCount(long judgeCount) {
 		mJudgeCount = judgeCount;
-	}
-
-	@Override
-	protected boolean willDoRefreshAfterViewCreated() {
-		return false;
 	}
 
 	@Override
@@ -53,9 +36,7 @@ public class FragmentSamplePingJia extends FragmentLoading implements View.OnCli
 		mTitle.setTitleText("网友评价");
 		mTitle.setOnClickListener(this);
 		content.addView(mTitle);
-		mRows = new LinearLayout(mActivity);
-		mRows.setOrientation(LinearLayout.VERTICAL);
-		content.addView(mRows);
+		content.addView(createRows());
 		mAdapter = new CommentAdapter(mActivity);
 		return content;
 	}
@@ -78,10 +59,7 @@ public class FragmentSamplePingJia extends FragmentLoading implements View.OnCli
 	protected void onReceiveRes(CommonRes res) {
 		mTitle.setCountText("(" + mJudgeCount + ")");
 		mAdapter.setData(((JudgeListRes) res).data);
-		mRows.removeAllViews();
-		for (int i = 0; i < mAdapter.getCount(); i++) {
-			mRows.addView(mAdapter.getView(i, null, mRows));
-		}
+		showRows(mAdapter);
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.veldafen.customer.ui.fragment;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.belrolia.helpers.Prefs;
 import com.belrolia.helpers.RPCInfo;
@@ -15,7 +14,6 @@ import com.veldafen.customer.ui.adapter.StyleListAdapter;
 import com.veldafen.frame.net.MYClient;
 import com.veldafen.frame.net.req.CommonReq;
 import com.veldafen.frame.net.res.CommonRes;
-import com.veldafen.frame.ui.FragmentLoading;
 
 import java.util.List;
 
@@ -24,40 +22,22 @@ import java.util.List;
  * technician (setTechniId), or those related to a style (setStyleId). The owner calls doRefresh,
  * and loadMore when its scroll view reaches the bottom.
  */
-public class FragmentSampleZuoPin extends FragmentLoading {
+public class FragmentSampleZuoPin extends FragmentSampleList {
 	private static final int PAGE_SIZE = 20;
-	private long mStoreId = -1;
-	private long mTechniId = -1;
 	private long mStyleId = -1;
 	private StyleListAdapter mAdapter;
-	private LinearLayout mRows;
 	private RPCInfo mRPCLoadMore;
 	private int mLoaded;
 	private boolean mNoMore;
-
-	public void setStoreId(long storeId) {
-		mStoreId = storeId;
-	}
-
-	public void setTechniId(long techniId) {
-		mTechniId = techniId;
-	}
 
 	public void setStyleId(long styleId) {
 		mStyleId = styleId;
 	}
 
 	@Override
-	protected boolean willDoRefreshAfterViewCreated() {
-		return false;
-	}
-
-	@Override
 	public View onCreateContentView(ViewGroup parent) {
 		mAdapter = new StyleListAdapter(mActivity);
-		mRows = new LinearLayout(mActivity);
-		mRows.setOrientation(LinearLayout.VERTICAL);
-		return mRows;
+		return createRows();
 	}
 
 	@Override
@@ -111,10 +91,7 @@ public class FragmentSampleZuoPin extends FragmentLoading {
 		}
 		mLoaded += data == null ? 0 : data.size();
 		mNoMore = data == null || data.size() < PAGE_SIZE;
-		mRows.removeAllViews();
-		for (int i = 0; i < mAdapter.getCount(); i++) {
-			mRows.addView(mAdapter.getView(i, null, mRows));
-		}
+		showRows(mAdapter);
 	}
 
 	@Override
