@@ -46,7 +46,7 @@ import com.veldafen.frame.utils.ImageUploader;
 import com.obvivik.customer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -56,6 +56,7 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
 
 
     private ExtendedScrollView mScrollView;//滚动面板
+    private String avatarString;
     private ExtendedImageView mHeadPhotoBg;//头像背景
     private CircleImageView mHeadPhoto;//头像
     private ExtendedEditText mHuaMing;//花名

@@ -154,7 +154,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		commentListLayout = (ExtendedLinearLayout) findViewById(R.id.layout_comment_list);
 		// The fragment renders its rows into this layout. It is assigned before loadDetail
 		// configures the fragment.
-		commentFragment.listContainer = commentListLayout;
+		commentFragment.commentContainer = commentListLayout;
 		scrollView = (ExtendedScrollView) findViewById(com.belrolia.helpers.R.id.scrollView);
 
 		acclaimLayout.setOnClickListener(this);
@@ -431,14 +431,14 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 					// previous highlight id stays.
 					commentFragment.highlightCommentId = comment.commentId;
 				}
-				commentFragment.reload();
+				commentFragment.refreshComments();
 			} else {
 				ToastHelper.showCenter(res.errCode + "评论失败：" + res.errMsg);
 			}
 		} else if (info == delCommentInfo) {
 			DelStyleCommentRes delComRes = (DelStyleCommentRes) obj;
 			if (delComRes.result) {
-				commentFragment.reload();
+				commentFragment.refreshComments();
 			} else {
 				ToastHelper.showCenter(delComRes.errCode + "删除评论失败：" + delComRes.errMsg);
 			}

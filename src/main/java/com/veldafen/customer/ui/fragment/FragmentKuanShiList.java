@@ -61,6 +61,12 @@ public class FragmentKuanShiList extends FragmentPullRefresh {
      * The only way data loads, because willLoadDataAfterViewCreated returns false; the type is
      * stored first so the requests built for this refresh and later pages use it.
      */
+    public boolean selectable;
+
+    public void refresh() {
+        refresh(styleType);
+    }
+
     public void refresh(int styleType) {
         this.styleType = styleType;
         onCreateReq();

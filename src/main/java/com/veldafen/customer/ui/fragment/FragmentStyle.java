@@ -12,6 +12,8 @@ import com.veldafen.customer.utils.UMengManager;
 import com.veldafen.frame.ui.FragmentBase;
 import com.obvivik.customer.R;
 
+import unnamed.StyleImageClickListener;
+
 /**
  * 款式
  */
@@ -22,6 +24,9 @@ public class FragmentStyle extends FragmentBase implements View.OnClickListener,
     private FragmentSelectClass mFragmentSelectClass;
     private FragmentSelectMethod mFragmentSelectMethod;
     private FragmentKuanShiList mFragmentKuanShiList;
+    public StyleImageClickListener styleImageClickListener;
+    public View styleImageView;
+    public FragmentKuanShiList content;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,6 +43,7 @@ public class FragmentStyle extends FragmentBase implements View.OnClickListener,
         mFragmentSelectArea 	= (FragmentSelectArea) mFragmentManager.findFragmentById(R.id.selectArea);
         mFragmentSelectClass 	= (FragmentSelectClass) mFragmentManager.findFragmentById(R.id.selectClass);
         mFragmentSelectMethod 	= (FragmentSelectMethod) mFragmentManager.findFragmentById(R.id.selectMethod);
+        content = mFragmentKuanShiList;
 
         mTitleBarSearch.setOnClickListener(this);
         mFragmentFilterTab.setFragmentSelectArea(mFragmentSelectArea);
