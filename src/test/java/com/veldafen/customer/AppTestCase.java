@@ -80,6 +80,16 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** Logs in through the app's own login screen; returns when the user data is stored. */
+	protected static void login(String mobile, String password) throws Exception {
+		Activity login = start(com.veldafen.customer.ui.activity.ActivityLogin.class,
+				intent(com.veldafen.customer.ui.activity.ActivityLogin.class));
+		((TextView) login.findViewById(com.obvivik.customer.R.id.username)).setText(mobile);
+		((TextView) login.findViewById(com.obvivik.customer.R.id.password)).setText(password);
+		login.findViewById(com.obvivik.customer.R.id.login).performClick();
+		await(() -> Prefs.getBoolean("USER_LOGIN", false));
+	}
+
 	protected static boolean loggedOut() {
 		return Prefs.getObject("USER_SESSION") == null;
 	}

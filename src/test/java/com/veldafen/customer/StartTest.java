@@ -27,8 +27,5 @@ public class StartTest extends AppTestCase {
 		assertEquals(ActivityMain.class.getName(), main.getComponent().getClassName());
 		final ActivityMain activity = start(ActivityMain.class, main);
 		await(() -> texts(activity.getWindow().getDecorView()).size() > 10);
-		Thread.sleep(2000);
-		await(() -> true);
-		System.out.println(texts(activity.getWindow().getDecorView()));
 	}
 }
