@@ -1,0 +1,41 @@
+package com.veldafen.customer.stylist;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import com.veldafen.customer.ui.activity.ActivityApplyForTechnician;
+import com.veldafen.customer.ui.activity.ActivitySubmitResult;
+import com.obvivik.customer.R;
+
+import org.junit.Test;
+
+import backend.State;
+
+public class ApplyTest extends StylistCase {
+	@Test
+	public void applyWithPhotoThenApprovedMakesStylistOfStore() throws Exception {
+		String mobile = newUser();
+		Intent in = intent(ActivityApplyForTechnician.class).putExtra(ActivityApplyForTechnician.STORE_ID, 1L);
+		ActivityApplyForTechnician a = start(ActivityApplyForTechnician.class, in);
+		await(() -> texts(a.findViewById(R.id.storeName)).size() > 0);
+		takePhoto(a, a.findViewById(R.id.headPhoto), 0xFF3366CC);
+		type(a, R.id.name, "新手艺人");
+		a.findViewById(R.id.sendVerifyCode).performClick();
+		await(() -> server.lastSmsCode(mobile) != null);
+		type(a, R.id.verifyCode, server.lastSmsCode(mobile));
+		a.findViewById(R.id.confirmApply).performClick();
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = nextStarted(a)) != null);
+		assertEquals(ActivitySubmitResult.class.getName(), next[0].getComponent().getClassName());
+		State.User user = server.state.userByMobile(mobile);
+		server.approveTechnician(user.id);
+		synchronized (server.state) {
+			State.Tech tech = server.state.tech(user.techId);
+			assertEquals(1, user.userType);
+			assertEquals(1L, tech.storeId);
+			assertEquals("新手艺人", tech.nickName);
+			assertTrue(tech.avatar.startsWith("http"));
+		}
+	}
+}
