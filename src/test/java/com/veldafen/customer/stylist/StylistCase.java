@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldafen.customer.AppTestCase;
@@ -25,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.State;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** Helpers of the stylist tests: a fresh account, photos from the camera, menu choices. */
@@ -48,6 +52,40 @@ abstract class StylistCase extends AppTestCase {
 		login(mobile, "123456");
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return mobile;
+	}
+
+	/** A paid order (status 1) of a new customer with a stylist, days ahead at hh:00; returns it. */
+	protected State.Order paidOrder(long techId, int days, int hour) {
+		synchronized (server.state) {
+			State.User customer = new State.User();
+			customer.id = 900000 + ++serial;
+			customer.mobile = "136" + customer.id;
+			server.state.users.add(customer);
+			State.Order o = new State.Order();
+			o.orderNo = "T" + System.nanoTime();
+			o.userId = customer.id;
+			o.techId = techId;
+			o.storeId = 1;
+			o.suName = "顾客" + customer.id;
+			o.mobile = customer.mobile;
+			Calendar day = Calendar.getInstance();
+			day.add(Calendar.DATE, days);
+			o.serTime = String.format("%tF %02d:00:00", day, hour);
+			o.createTime = String.format("%tF %<tT", Calendar.getInstance());
+			o.serve.add("洗剪吹");
+			o.settle = 6800;
+			o.status = 1;
+			server.state.orders.add(o);
+			return o;
+		}
+	}
+
+	/** The shown row (a child of the list) that has the text, or null. */
+	protected static View row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+		}
+		return null;
 	}
 
 	protected static void type(Activity a, int id, String text) {

@@ -1,0 +1,75 @@
+package com.veldafen.customer.stylist;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.veldafen.customer.ui.activity.ActivitySelectTime;
+import com.veldafen.customer.ui.activity.ActivityTechnicianManageOrders;
+import com.veldafen.customer.ui.activity.OrderConfirmDoneActivity;
+import com.veldafen.customer.ui.activity.WorkImagesActivity;
+import com.belrolia.helpers.TabLayout;
+import com.obvivik.customer.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.State;
+
+public class OrdersTest extends StylistCase {
+	@Test
+	public void confirmChangeTimeServeAndSeeWorks() throws Exception {
+		State.Order order = paidOrder(11, 2, 10);
+		login("13900000001", "123456");
+		ActivityTechnicianManageOrders a = start(ActivityTechnicianManageOrders.class,
+				intent(ActivityTechnicianManageOrders.class).putExtra("VIEW_TYPE", 1));
+		ListView list = (ListView) a.findViewById(R.id.pullRefreshListView);
+		await(() -> row(list, order.suName) != null);
+		row(list, order.suName).findViewById(R.id.action2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(com.veldafen.frame.R.id.yes).performClick();
+		await(() -> order.status == 2 && row(list, order.suName) == null);
+
+		((TabLayout) a.findViewById(R.id.selector)).setSelectedItem(2);
+		await(() -> row(list, order.suName) != null && texts(row(list, order.suName)).contains("确认完成"));
+		row(list, order.suName).findViewById(R.id.action1).performClick();
+		String old = order.serTime;
+		Intent change = nextStarted(a);
+		ActivitySelectTime select = start(ActivitySelectTime.class, change);
+		ViewGroup days = (ViewGroup) select.findViewById(R.id.daySelector);
+		await(() -> days.getChildCount() > 3);
+		days.getChildAt(3).performClick();
+		ViewGroup slots = (ViewGroup) select.findViewById(R.id.timeContainer);
+		View slot = null;
+		for (int i = 0; slot == null; i++) {
+			View text = slots.getChildAt(i).findViewById(R.id.text);
+			if (text.hasOnClickListeners()) slot = text;
+		}
+		slot.performClick();
+		await(() -> shadowOf(select).getResultCode() == Activity.RESULT_OK);
+		assertNotEquals(old, order.serTime);
+		shadowOf(a).receiveResult(change, Activity.RESULT_OK, null);
+		await(() -> row(list, order.suName) != null && texts(row(list, order.suName)).contains(order.serTime));
+
+		row(list, order.suName).findViewById(R.id.action2).performClick();
+		Intent done = nextStarted(a);
+		OrderConfirmDoneActivity confirm = start(OrderConfirmDoneActivity.class, done);
+		takePhoto(confirm, confirm.findViewById(R.id.addMyImage), 0xFF44AA44);
+		confirm.findViewById(R.id.tv_confirm).performClick();
+		await(() -> shadowOf(confirm).getResultCode() == Activity.RESULT_OK);
+		assertEquals(4, order.status);
+		assertEquals(1, order.effectPics.size());
+		shadowOf(a).receiveResult(done, Activity.RESULT_OK, null);
+
+		((TabLayout) a.findViewById(R.id.selector)).setSelectedItem(3);
+		await(() -> row(list, order.suName) != null && texts(row(list, order.suName)).contains("查看作品"));
+		row(list, order.suName).findViewById(R.id.action1).performClick();
+		Intent works = nextStarted(a);
+		assertEquals(WorkImagesActivity.class.getName(), works.getComponent().getClassName());
+		assertEquals(order.effectPics, works.getStringArrayListExtra(WorkImagesActivity.PICS));
+	}
+}
