@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Backend stand-in routes: technician schedules: 48 half-hour slots a day from 00:00, for today and the next 6 days.
- * Slot codes as TimeRange: 0 free, 1 ordered, 2 rest, 4 closed (outside the store's hours).
+ * Slot codes as TimeRange: 0 free, 1 ordered, 2 rest, 3 offline appointment, 4 closed (outside the store's hours).
  */
 final class ScheduleApi {
 	private static final int DAYS = 7;
@@ -38,7 +38,7 @@ final class ScheduleApi {
 			Tech tech = c.tech();
 			String time = State.format(State.parse(c.need("start_time"), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
 			long slot = slots(c.st, tech, time.substring(0, 10), null)[index(time.substring(11))];
-			if (slot == 1) {
+			if (slot == 1 || slot == 3) {
 				throw new Fail(1, "该时段已有预约");
 			} else if (slot == 4) {
 				throw new Fail(1, "该时段不在营业时间内");
@@ -56,7 +56,7 @@ final class ScheduleApi {
 			String date = State.format(State.parse(c.need("start_time"), "yyyy-MM-dd"), "yyyy-MM-dd");
 			if (c.i("status") == 2) {
 				for (long slot : slots(c.st, tech, date, null)) {
-					if (slot == 1) {
+					if (slot == 1 || slot == 3) {
 						throw new Fail(1, "当天已有预约，不能设置为全天休息");
 					}
 				}
@@ -81,6 +81,21 @@ final class ScheduleApi {
 			tech.fixFree = days;
 			return null;
 		});
+		b.on("user/addOffLineAppointment", c -> {
+			Tech tech = c.tech();
+			String who = c.need("custmo_name") + " " + c.need("mobile") + " " + c.need("service");
+			int len = c.i("service_len");
+			if (len < 1 || len > 10) {
+				throw new Fail(1001, "服务时长错误");
+			}
+			checkFree(c.st, tech, c.need("start_time"), len, null);
+			Calendar time = Calendar.getInstance();
+			time.setTime(State.parse(c.need("start_time"), "yyyy-MM-dd HH:mm"));
+			for (int k = 0; k < len; k++, time.add(Calendar.MINUTE, 30)) {
+				tech.offline.put(State.format(time.getTime(), "yyyy-MM-dd HH:mm"), who);
+			}
+			return null;
+		});
 	}
 
 	/** Slot index of "HH:mm". */
@@ -97,7 +112,8 @@ final class ScheduleApi {
 		long[] slots = new long[48];
 		for (int i = 0; i < 48; i++) {
 			String time = String.format("%02d:%02d", i / 2, i % 2 * 30);
-			slots[i] = i < index(store.fromTime) || i >= index(store.toTime) ? 4 : rest || tech.restSlots.contains(date + " " + time) ? 2 : 0;
+			slots[i] = i < index(store.fromTime) || i >= index(store.toTime) ? 4 : tech.offline.containsKey(date + " " + time) ? 3
+					: rest || tech.restSlots.contains(date + " " + time) ? 2 : 0;
 		}
 		for (Order o : st.orders) {
 			if (o != except && o.techId == tech.id && o.status <= 5 && o.serTime.startsWith(date)) {

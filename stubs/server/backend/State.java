@@ -74,6 +74,8 @@ public class State {
 		public List<Integer> fixFree = new ArrayList<Integer>(Arrays.asList(1, 1, 1, 1, 1, 1, 1));
 		/** Whole rest days "yyyy-MM-dd" and rest slots "yyyy-MM-dd HH:mm". */
 		public Set<String> restDays = new HashSet<String>(), restSlots = new HashSet<String>();
+		/** Offline appointments by slot "yyyy-MM-dd HH:mm": "name mobile service". */
+		public Map<String, String> offline = new HashMap<String, String>();
 	}
 
 	/** A base service (price level) of a store; techId 0 = every technician there. len in half hours. */

@@ -53,13 +53,13 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * An item outside the tabs (such as -1) clears the selection and is not reported; notify false
-	 * selects without telling the listener.
+	 * A negative item clears the selection; an item beyond the tabs is kept for the tabs added
+	 * later. Neither is reported; notify false selects without telling the listener.
 	 */
 	public void setSelectedItem(int item, boolean notify) {
 		int step = mContainSplitter ? 2 : 1;
 		boolean valid = item >= 0 && item * step < getChildCount();
-		mSelectedItem = valid ? item : -1;
+		mSelectedItem = item >= 0 ? item : -1;
 		for (int i = 0; i < getChildCount(); i += step) {
 			getChildAt(i).setSelected(valid && i == item * step);
 		}
