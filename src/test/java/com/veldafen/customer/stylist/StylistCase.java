@@ -54,6 +54,20 @@ abstract class StylistCase extends AppTestCase {
 		return mobile;
 	}
 
+	/** A new user whom the server has made a stylist of store 1 (as approving an application does); returns the technician. */
+	protected State.Tech newStylist() throws Exception {
+		State.User user = server.state.userByMobile(newUser());
+		State.Join join = new State.Join();
+		join.userId = user.id;
+		join.storeId = 1;
+		join.nickName = "新人" + user.id;
+		synchronized (server.state) {
+			server.state.joins.add(join);
+		}
+		server.approveTechnician(user.id);
+		return server.state.tech(user.techId);
+	}
+
 	/** A paid order (status 1) of a new customer with a stylist, days ahead at hh:00; returns it. */
 	protected State.Order paidOrder(long techId, int days, int hour) {
 		synchronized (server.state) {

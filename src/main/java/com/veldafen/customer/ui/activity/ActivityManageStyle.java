@@ -176,11 +176,11 @@ public class ActivityManageStyle extends ActivityBase implements View.OnClickLis
     }
 
     /**
-     * Adapter callback. It leaves isRefresh unchanged, so it fetches in whichever mode was last
-     * set.
+     * Adapter callback after a status switch: reloads the tab from page 1.
      */
     @Override
     public void onRefresh() {
+        isRefresh = true;
         getList();
     }
 

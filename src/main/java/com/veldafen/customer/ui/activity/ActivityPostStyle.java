@@ -452,7 +452,7 @@ public class ActivityPostStyle extends BaseGetPhotoActivity implements View.OnCl
      */
     private void refreshTags() {
         mTagContainer.removeAllViews();
-        if (tags != null && tags != null) {
+        if (tags != null && tags.size() > 0) {
             for (int i = 0; i < tags.size(); i++) {
                 ExtendedTextView tvTag = new ExtendedTextView(this);
                 tvTag.setPadding(UnitHelper.dipToPxInt(4), UnitHelper.dipToPxInt(1), UnitHelper.dipToPxInt(4), UnitHelper.dipToPxInt(1));

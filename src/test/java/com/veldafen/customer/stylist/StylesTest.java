@@ -1,0 +1,113 @@
+package com.veldafen.customer.stylist;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.belrolia.helpers.TabLayout;
+import com.veldafen.customer.ui.activity.ActivityManageStyle;
+import com.veldafen.customer.ui.activity.ActivityPostStyle;
+import com.veldafen.customer.ui.activity.AddStyleTagsActivity;
+import com.obvivik.customer.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import backend.State;
+
+public class StylesTest extends StylistCase {
+	private ActivityManageStyle open() {
+		return start(ActivityManageStyle.class, intent(ActivityManageStyle.class));
+	}
+
+	@Test
+	public void publishWithPhotosAndTagsThenEditAndTakeOffSale() throws Exception {
+		State.Tech tech = newStylist();
+		ActivityManageStyle manage = open();
+		ListView list = (ListView) manage.findViewById(R.id.pullRefreshListView);
+		manage.findViewById(R.id.titleBarRButton).performClick();
+		Intent publish = nextStarted(manage);
+		ActivityPostStyle post = start(ActivityPostStyle.class, publish);
+		assertEquals(View.GONE, post.findViewById(R.id.tagContainer).getVisibility());
+		takePhoto(post, post.findViewById(R.id.image1), 0xFFCC3333);
+		takePhoto(post, post.findViewById(R.id.image2), 0xFF33CC33);
+		type(post, R.id.styleTitle, "清爽短发");
+		type(post, R.id.styleContent, "夏天清爽");
+		post.findViewById(R.id.titleBarRButton).performClick();
+		assertEquals(post.getString(R.string.please_enter_tags), ShadowToast.getTextOfLatestToast());
+
+		post.findViewById(R.id.goToTags).performClick();
+		Intent pick = nextStarted(post);
+		AddStyleTagsActivity tags = start(AddStyleTagsActivity.class, pick);
+		ViewGroup tabs = (ViewGroup) tags.findViewById(R.id.selector);
+		await(() -> tabs.getChildCount() == 3);
+		tabs.getChildAt(1).performClick();
+		ViewGroup categories = (ViewGroup) tags.findViewById(R.id.layout_tags);
+		((ViewGroup) categories.getChildAt(1).findViewById(R.id.fl_tags)).getChildAt(0).performClick();
+		tags.findViewById(R.id.titleBarRButton).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
+		shadowOf(post).receiveResult(pick, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+		assertEquals(Arrays.asList("男士", "油头"), texts(post.findViewById(R.id.tagContainer)));
+
+		post.findViewById(R.id.titleBarRButton).performClick();
+		await(() -> shadowOf(post).getResultCode() == Activity.RESULT_OK);
+		State.Style style = server.state.styles.stream().filter(s -> s.techId == tech.id).findFirst().get();
+		assertEquals(Arrays.asList(2L, 221L), style.tags);
+		assertEquals(1, style.thumbs.size());
+		assertTrue(style.cover.startsWith("http") && !style.cover.equals(style.thumbs.get(0)));
+		shadowOf(manage).receiveResult(publish, Activity.RESULT_OK, null);
+		await(() -> row(list, "清爽短发") != null);
+
+		row(list, "清爽短发").findViewById(R.id.btn_menu).performClick();
+		choose(0);
+		Intent edit = nextStarted(manage);
+		ActivityPostStyle editor = start(ActivityPostStyle.class, edit);
+		assertEquals(Arrays.asList("男士", "油头"), texts(editor.findViewById(R.id.tagContainer)));
+		type(editor, R.id.styleTitle, "清爽短发2");
+		editor.findViewById(R.id.titleBarRButton).performClick();
+		await(() -> shadowOf(editor).getResultCode() == Activity.RESULT_OK);
+		assertEquals("清爽短发2", style.title);
+		assertEquals(1, style.thumbs.size());
+		shadowOf(manage).receiveResult(edit, Activity.RESULT_OK, null);
+		await(() -> row(list, "清爽短发2") != null);
+
+		row(list, "清爽短发2").findViewById(R.id.btn_menu).performClick();
+		choose(1);
+		await(() -> style.status == 2 && list.getAdapter().getCount() == 0);
+		((TabLayout) manage.findViewById(R.id.selector)).setSelectedItem(1);
+		await(() -> row(list, "清爽短发2") != null);
+	}
+
+	@Test
+	public void switchAfterLoadingMoreReloadsTheTab() throws Exception {
+		State.Tech tech = newStylist();
+		synchronized (server.state) {
+			for (int i = 0; i < 12; i++) {
+				State.Style s = new State.Style();
+				s.id = 800000 + tech.id * 100 + i;
+				s.techId = tech.id;
+				s.title = "款式" + i;
+				s.updateTime = "2024-06-01 10:00:00";
+				server.state.styles.add(s);
+			}
+		}
+		ActivityManageStyle manage = open();
+		ListView list = (ListView) manage.findViewById(R.id.pullRefreshListView);
+		await(() -> list.getAdapter().getCount() == 10);
+		list.setSelection(9);
+		await(() -> list.getAdapter().getCount() == 12);
+		list.setSelection(0);
+		await(() -> row(list, "款式0") != null);
+		row(list, "款式0").findViewById(R.id.btn_menu).performClick();
+		choose(1);
+		await(() -> server.state.style(800000 + tech.id * 100).status == 2);
+		await(() -> list.getAdapter().getCount() == 10 && row(list, "款式0") == null);
+	}
+}
