@@ -5,6 +5,7 @@ import backend.State.Income;
 import backend.State.Payout;
 import backend.State.Tech;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Backend stand-in routes: a technician's finance (income and payout logs) and profile (my introduction). */
@@ -41,6 +42,12 @@ final class FinanceApi {
 			tech.sex = c.i("sex") == 1 ? 1 : 2;
 			if (c.s("thumb") != null) {
 				tech.thumbs = c.list("thumb");
+			}
+			if (c.s("skill") != null) {
+				tech.skills = new ArrayList<Long>();
+				for (String code : c.list("skill")) {
+					tech.skills.add((long) Double.parseDouble(code));
+				}
 			}
 			return null;
 		});

@@ -70,6 +70,8 @@ public class State {
 		public String nickName, avatar, rank, rankDesc, introduce, workAge = "1";
 		public double star;
 		public List<String> thumbs = new ArrayList<String>();
+		/** Hair-type skill codes (0..15). */
+		public List<Long> skills = new ArrayList<Long>();
 		/** Weekdays from Sunday: 1 works, 0 fixed rest. */
 		public List<Integer> fixFree = new ArrayList<Integer>(Arrays.asList(1, 1, 1, 1, 1, 1, 1));
 		/** Whole rest days "yyyy-MM-dd" and rest slots "yyyy-MM-dd HH:mm". */

@@ -108,6 +108,6 @@ final class TechApi {
 				"xjcOrginPrice", State.origin(price), "introduce", t.introduce, "sex", t.sex, "star", st.star(t), "online", st.online(t),
 				"tels", s.tels, "mobile", s.mobile, "address", s.address, "storeStar", st.star(s), "storePosition", s.area,
 				"otherStore", State.filter(st.stores, o -> o.brand == s.brand).size() - 1,
-				"propCount", State.filter(st.styles, y -> y.techId == t.id && y.status == 1).size());
+				"propCount", State.filter(st.styles, y -> y.techId == t.id && y.status == 1).size(), "skill", t.skills);
 	}
 }

@@ -113,6 +113,8 @@ public class TechnicianInfo extends CommonData {
     public int otherStore;
     public String mobile;
     public int propCount;
+    /** Hair-type skill codes, as Skill. */
+    public List<Long> skill;
 
     public TechnicianInfo() {
 

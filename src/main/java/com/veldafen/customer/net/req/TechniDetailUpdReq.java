@@ -5,11 +5,11 @@ import com.veldafen.frame.net.req.CommonReq;
 import java.util.List;
 
 /**
- * skill holds boxed Long values, while work_age is sent as a String.
+ * skill and thumb are JSON array texts (only plain fields are sent); work_age is sent as a String.
  */
 public class TechniDetailUpdReq extends CommonReq {
     public String work_age;
-    public List<Long> skill;
+    public String skill;
     public String thumb;
     public String introduce;
     public String nick_name;

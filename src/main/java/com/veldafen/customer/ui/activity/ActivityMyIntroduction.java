@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.belrolia.helpers.CircleImageView;
@@ -26,6 +27,7 @@ import com.belrolia.helpers.RPCListener;
 import com.belrolia.helpers.ToastHelper;
 import com.veldafen.customer.app.MYApp;
 import com.veldafen.customer.app.MYFinals;
+import com.veldafen.customer.net.data.Skill;
 import com.veldafen.customer.net.data.TechnicianInfo;
 import com.veldafen.customer.net.data.UserData;
 import com.veldafen.customer.net.req.TechniDetailUpdReq;
@@ -92,9 +94,15 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
     private List<String> thumb = new ArrayList<>();
 
     private Bitmap newHeadBitmap = null;
+    private Skill mSkill = new Skill();
 
     private void setHairTypes() {
-
+        mHairTypeContainer.removeAllViews();
+        for (Long skill : mSkill.Data) {
+            TextView type = (TextView) mLayoutInflater.inflate(R.layout.group_hair_type, mHairTypeContainer, false);
+            type.setText(TechnicianInfo.getSkillText(skill.intValue()));
+            mHairTypeContainer.addView(type);
+        }
     }
 
     /**
@@ -295,6 +303,7 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
             mHuaMing.setText(data.nickName);
             mDengJi.setText(data.rank);
             setSex(data.sex);
+            mSkill.Data = data.skill != null ? data.skill : new ArrayList<Long>();
             setHairTypes();
             mJingYan.setText("" + mTechniJoinDetailRes.data.workAge);
             mJianJie.setText(data.introduce);
@@ -413,6 +422,10 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
             case R.id.headPhoto:
                 doGetPhoto(1.0F);
                 break;
+            case R.id.addHairType:
+                startActivityForResult(new Intent(this, ActivityAddHairType.class).putExtra(ActivityAddHairType.EXTRA_SKILLS, mSkill),
+                        REQUEST_CODE_ADD_HAIR_TYPE);
+                break;
             default:
                 break;
         }
@@ -467,6 +480,7 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
             techniDetailUpdReq.sex = mRgSex.getCheckedRadioButtonId() == R.id.rb_m ? 1 : 2;
             techniDetailUpdReq.work_age = mJingYan.getText().toString();
             techniDetailUpdReq.thumb = new Gson().toJson(thumb).toString();
+            techniDetailUpdReq.skill = new Gson().toJson(mSkill.Data);
             mRPCTechniDetailUpd = MYClient.doRequest(techniDetailUpdReq, this);
         }
     }
@@ -573,6 +587,12 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case REQUEST_CODE_ADD_HAIR_TYPE:
+                if (resultCode == RESULT_OK) {
+                    mSkill = (Skill) data.getSerializableExtra(ActivityAddHairType.EXTRA_SKILLS);
+                    setHairTypes();
+                }
+                break;
             default:
                 break;
         }
