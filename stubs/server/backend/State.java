@@ -38,6 +38,8 @@ public class State {
 	public static class User {
 		public long id, balance, techId, score;
 		public String mobile, nickName, avatar;
+		/** WeChat openid of a WeChat account, once its mobile is bound. */
+		public String openid;
 		/** Plain password in the seed file only; replaced by the salted hash at load. */
 		public String password;
 		public int sex, userType;

@@ -9,7 +9,7 @@ import backend.State.User;
 
 import java.util.Map;
 
-/** Backend stand-in routes: accounts: SMS codes, register, login, sessions, password reset, profile and mobile changes. */
+/** Backend stand-in routes: accounts: SMS codes, register, login, sessions, password reset, profile and mobile changes, a WeChat account's mobile. */
 final class UserApi {
 	private UserApi() {
 	}
@@ -75,6 +75,25 @@ final class UserApi {
 			edit(c, c.user());
 			c.msg = "资料已保存";
 			return null;
+		});
+		b.on("user/SetUserMobile", c -> {
+			String mobile = c.need("mobile"), openId = c.need("openId");
+			c.st.checkCode(mobile, c.s("verifyCode"));
+			User user = c.st.userByMobile(mobile);
+			if (user == null) {
+				user = new User();
+				user.id = c.st.nextId();
+				user.mobile = mobile;
+				user.nickName = "微信用户" + mobile.substring(Math.max(0, mobile.length() - 4));
+				user.setPassword(Long.toHexString(State.RANDOM.nextLong()));
+				c.st.users.add(user);
+			}
+			user.openid = openId;
+			@SuppressWarnings("unchecked")
+			Map<String, Object> data = (Map<String, Object>) c.login(user);
+			data.put("ifSetMobile", true);
+			data.put("openid", openId);
+			return data;
 		});
 		b.on("verifyUser", c -> {
 			User user = c.user();

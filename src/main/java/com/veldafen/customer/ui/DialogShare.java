@@ -1,20 +1,31 @@
 package com.veldafen.customer.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.belrolia.helpers.ExtendedTextView;
+import com.belrolia.helpers.ToastHelper;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.veldafen.customer.app.Configs;
+import com.veldafen.customer.app.MYFinals;
 import com.veldafen.frame.ui.DialogBase;
 import com.obvivik.customer.R;
 
 /**
  * Share dialog that slides up from the bottom of the screen with four share entries. Every entry
- * reports its clicks to onClick, which tells them apart by view id.
+ * reports its clicks to onClick, which tells them apart by view id, shares and closes the dialog.
  */
 public class DialogShare extends DialogBase implements View.OnClickListener
 	{
@@ -97,8 +108,73 @@ public class DialogShare extends DialogBase implements View.OnClickListener
 			{
 				switch (v.getId())
 					{
-
+					case R.id.wxShare:
+					case R.id.pyqShare:
+						shareToWeChat(v.getId() == R.id.wxShare);
+						break;
+					case R.id.wbShare:
+						shareByIntent("com.sina.weibo");
+						break;
+					case R.id.qqShare:
+						shareByIntent("com.tencent.mobileqq");
+						break;
 					}
+				dismiss();
+			}
+
+		/**
+		 * A share given no title (the Mine tab's row) shares the app by its name and site.
+		 */
+		private String title(String title)
+			{
+				return title != null ? title : getContext().getString(R.string.app_name);
+			}
+
+		private String url()
+			{
+				return mUrl != null ? mUrl : MYFinals.SERVER_MAIN;
+			}
+
+		/**
+		 * The link as a web page to a WeChat chat (session) or to Moments, which shows only the
+		 * second title.
+		 */
+		private void shareToWeChat(boolean session)
+			{
+				String appId = Configs.DEBUG ? "WECHAT_APP_ID_DEBUG" : "WECHAT_APP_ID_RELEASE";
+				IWXAPI api = WXAPIFactory.createWXAPI(getContext(), appId);
+				api.registerApp(appId);
+				WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url()));
+				message.title = title(session ? mTitle : mTitle2);
+				message.description = mContent;
+				if (mThumb != null)
+					message.setThumbImage(mThumb);
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
+				req.message = message;
+				req.scene = session ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+				if (!api.sendReq(req))
+					ToastHelper.show("微信分享失败");
+			}
+
+		/**
+		 * Targets with no SDK here get Android's share intent: to their app when it is installed,
+		 * else through the chooser.
+		 */
+		private void shareByIntent(String packageName)
+			{
+				Context context = getContext();
+				Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(packageName)
+						.putExtra(Intent.EXTRA_SUBJECT, title(mTitle))
+						.putExtra(Intent.EXTRA_TEXT, (mContent != null ? mContent + " " : "") + url());
+				if (mThumb != null)
+					{
+						String image = MediaStore.Images.Media.insertImage(context.getContentResolver(), mThumb, title(mTitle), mContent);
+						if (image != null)
+							send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
+					}
+				if (send.resolveActivity(context.getPackageManager()) == null)
+					send = Intent.createChooser(send.setPackage(null), null);
+				context.startActivity(send);
 			}
 
 	}

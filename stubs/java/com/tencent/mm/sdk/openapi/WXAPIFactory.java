@@ -1,5 +1,6 @@
 // Stand-in for the WeChat SDK's WXAPIFactory: the API it makes keeps the app ids and the last request; the WeChat
 // app is not on this device, so sendReq sends nothing, answers false and no response (a payment least of all) comes back.
+// The last API made is kept in `last`, so a run can read what was registered and sent.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -7,8 +8,10 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
+	public static Api last;
+
 	public static IWXAPI createWXAPI(Context context, String appId) {
-		return new Api(appId);
+		return last = new Api(appId);
 	}
 
 	public static class Api implements IWXAPI {

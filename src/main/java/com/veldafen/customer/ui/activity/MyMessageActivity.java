@@ -119,11 +119,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onEvent(int event, Object data) {
 		switch (event) {
-			// Event 4 only redraws the badges from the stored counts. It does not fetch them
-			// again.
+			// Event 4 (a push arrived) fetches both counts again; each reply redraws its badge.
 			case 4:
-				updateCommentBadge();
-				updateNoticeBadge();
+				noticeCountRequest = MYClient.doRequest(new GetUserNoticeNewCountReq(), this);
+				commentCountRequest = MYClient.doRequest(new GetUserCommentNewCountReq(), this);
 				break;
 		}
 	}
