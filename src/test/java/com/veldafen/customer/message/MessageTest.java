@@ -38,19 +38,10 @@ import backend.State;
 public class MessageTest extends AppTestCase {
 	private static final String MOBILE = "13800000002";
 
-	/** Marks every notice and comment of the user read, so that its marks start off. */
-	private long clearMarks() {
-		synchronized (server.state) {
-			long id = server.state.userByMobile(MOBILE).id;
-			for (State.Notice n : server.state.notices) if (n.userId == id) n.read = 1;
-			for (State.Comment c : server.state.comments) if (c.toUserId == id) c.read = true;
-			return id;
-		}
-	}
-
 	/** A notice as the server issues it on an order event, and a comment by another user. */
-	private void newNoticeAndComment(long userId) {
+	private void newNoticeAndComment() {
 		synchronized (server.state) {
+			long userId = server.state.userByMobile(MOBILE).id;
 			State.Notice n = new State.Notice();
 			n.userId = userId;
 			n.group = 1;
@@ -80,7 +71,7 @@ public class MessageTest extends AppTestCase {
 	@Test
 	public void marksFromServerOpenNoticesAndComments() throws Exception {
 		login(MOBILE, "123456");
-		newNoticeAndComment(clearMarks());
+		newNoticeAndComment();
 		final MyMessageActivity messages = start(MyMessageActivity.class, intent(MyMessageActivity.class));
 		await(() -> shown(messages, R.id.iv_new_notice) && shown(messages, R.id.iv_new_comment));
 
@@ -121,10 +112,15 @@ public class MessageTest extends AppTestCase {
 	@Test
 	public void pushShowsDialogNotificationAndTurnsMarksOn() throws Exception {
 		login(MOBILE, "123456");
-		long userId = clearMarks();
+		newNoticeAndComment();
 		final MyMessageActivity messages = start(MyMessageActivity.class, intent(MyMessageActivity.class));
 		assertSame(messages, MYApp.getInstance().currentActivity);
-		newNoticeAndComment(userId);
+		await(() -> shown(messages, R.id.iv_new_notice) && shown(messages, R.id.iv_new_comment));
+		// Marks seen: they go off until a push brings the counts again.
+		messages.findViewById(R.id.layout_notice).performClick();
+		messages.findViewById(R.id.layout_comment).performClick();
+		assertFalse(shown(messages, R.id.iv_new_notice) || shown(messages, R.id.iv_new_comment));
+		while (nextStarted(messages) != null) ;
 		push("t1", "{\"title\":\"订单已确认\",\"content\":\"请按时到店\",\"group\":1,\"refKey\":\"2024\"}");
 		await(() -> PushManager.getInstance().feedback.contains("t1 m-t1 90001"));
 
@@ -141,7 +137,6 @@ public class MessageTest extends AppTestCase {
 		assertEquals("2024", ((MessageData) open.getSerializableExtra("messageData")).refKey);
 
 		await(() -> shown(messages, R.id.iv_new_notice) && shown(messages, R.id.iv_new_comment));
-
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> !dialog.isShowing());
 		assertNull(MYApp.getInstance().alertDialog);
