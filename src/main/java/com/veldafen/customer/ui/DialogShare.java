@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -21,7 +20,12 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.veldafen.customer.app.Configs;
 import com.veldafen.customer.app.MYFinals;
 import com.veldafen.frame.ui.DialogBase;
+import com.veldafen.frame.utils.Paths;
 import com.obvivik.customer.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Share dialog that slides up from the bottom of the screen with four share entries. Every entry
@@ -166,11 +170,18 @@ public class DialogShare extends DialogBase implements View.OnClickListener
 				Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(packageName)
 						.putExtra(Intent.EXTRA_SUBJECT, title(mTitle))
 						.putExtra(Intent.EXTRA_TEXT, (mContent != null ? mContent + " " : "") + url());
-				if (mThumb != null)
+				File image = new File(Paths.SAV_IMAGE, "share.jpg");
+				if (mThumb != null && (image.getParentFile().isDirectory() || image.getParentFile().mkdirs()))
 					{
-						String image = MediaStore.Images.Media.insertImage(context.getContentResolver(), mThumb, title(mTitle), mContent);
-						if (image != null)
-							send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
+						try (FileOutputStream out = new FileOutputStream(image))
+							{
+								mThumb.compress(Bitmap.CompressFormat.JPEG, 90, out);
+								send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+							}
+						catch (IOException e)
+							{
+								// shared without the image
+							}
 					}
 				if (send.resolveActivity(context.getPackageManager()) == null)
 					send = Intent.createChooser(send.setPackage(null), null);

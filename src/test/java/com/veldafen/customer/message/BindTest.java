@@ -41,6 +41,7 @@ public class BindTest extends AppTestCase {
 
 	@Test
 	public void weChatRegistersAndPhoneIsBound() throws Exception {
+		WXAPIFactory.last = null;
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 		await(() -> WXAPIFactory.last != null && "WECHAT_APP_ID_RELEASE".equals(WXAPIFactory.last.registeredAppId));
 

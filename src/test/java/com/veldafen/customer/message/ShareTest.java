@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -22,6 +23,8 @@ import com.obvivik.customer.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The share dialog's entries. */
 public class ShareTest extends AppTestCase {
@@ -76,11 +79,12 @@ public class ShareTest extends AppTestCase {
 
 		DialogShare dialog = new DialogShare(screen);
 		dialog.init();
-		dialog.share("http://x/style?sid=3", "款式", "款式", "好看", null);
+		dialog.share("http://x/style?sid=3", "款式", "款式", "好看", image);
 		shown().findViewById(R.id.wbShare).performClick();
 		// Weibo is not installed: Android's chooser gets the share.
 		Intent send = nextStarted(screen).getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("text/plain", send.getType());
+		assertEquals("image/*", send.getType());
+		assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 		assertEquals("款式", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("好看 http://x/style?sid=3", send.getStringExtra(Intent.EXTRA_TEXT));
 
@@ -89,7 +93,7 @@ public class ShareTest extends AppTestCase {
 		shadowOf(screen.getPackageManager()).addActivityIfNotPresent(qq);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataType("text/plain");
+		filter.addDataType("*/*");
 		shadowOf(screen.getPackageManager()).addIntentFilterForActivity(qq, filter);
 		dialog.show();
 		dialog.findViewById(R.id.qqShare).performClick();
