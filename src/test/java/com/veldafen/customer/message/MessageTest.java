@@ -89,6 +89,11 @@ public class MessageTest extends AppTestCase {
 
 	@Test
 	public void commentsPageWaitsForLogin() throws Exception {
+		// Login left without logging in: the page goes back.
+		MessageCommentActivity left = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
+		shadowOf(left).receiveResult(shadowOf(left).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertTrue(left.isFinishing());
+
 		MessageCommentActivity page = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
 		Intent toLogin = shadowOf(page).getNextStartedActivityForResult().intent;
 		assertEquals(ActivityLogin.class.getName(), toLogin.getComponent().getClassName());
@@ -101,12 +106,6 @@ public class MessageTest extends AppTestCase {
 		shadowOf(page).receiveResult(toLogin, Activity.RESULT_OK, null);
 		assertTrue(texts(page.getWindow().getDecorView()).contains("评论"));
 		assertFalse(page.isFinishing());
-
-		// Login left without logging in: the page goes back.
-		com.belrolia.helpers.Prefs.putBoolean("USER_LOGIN", false);
-		MessageCommentActivity other = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
-		shadowOf(other).receiveResult(shadowOf(other).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-		assertTrue(other.isFinishing());
 	}
 
 	@Test
