@@ -5,12 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.belrolia.helpers.Prefs;
+import com.belrolia.helpers.TabLayout;
+import com.obvivik.customer.R;
 
 import com.veldafen.customer.ui.activity.ActivityLaunch;
+import com.veldafen.customer.ui.activity.ActivityLogin;
 import com.veldafen.customer.ui.activity.ActivityMain;
 import com.veldafen.customer.ui.activity.IntroductionActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.State;
 
 public class StartTest extends AppTestCase {
 	@Test
@@ -20,12 +32,50 @@ public class StartTest extends AppTestCase {
 		await(() -> (next[0] = nextStarted(launch)) != null);
 		assertEquals(IntroductionActivity.class.getName(), next[0].getComponent().getClassName());
 		IntroductionActivity intro = start(IntroductionActivity.class, next[0]);
-		intro.findViewById(com.obvivik.customer.R.id.start).performClick();
+		intro.findViewById(R.id.start).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
 		shadowOf(launch).receiveResult(next[0], Activity.RESULT_OK, null);
 		Intent main = nextStarted(launch);
 		assertEquals(ActivityMain.class.getName(), main.getComponent().getClassName());
+		assertFalse(Prefs.getBoolean("V110", true));
 		final ActivityMain activity = start(ActivityMain.class, main);
-		await(() -> texts(activity.getWindow().getDecorView()).size() > 10);
+		final List<String> stores = new ArrayList<String>(), techs = new ArrayList<String>();
+		int banners, categories;
+		synchronized (server.state) {
+			for (State.Store s : server.state.stores) stores.add(s.name);
+			for (State.Tech t : server.state.techs) techs.add(t.nickName);
+			banners = server.state.banners.size();
+			categories = server.state.categories.size();
+		}
+		final ViewPager pager = (ViewPager) activity.findViewById(R.id.bannerView);
+		final ViewGroup tiles = (ViewGroup) activity.findViewById(R.id.container_sub_category);
+		await(() -> pager.getAdapter() != null && tiles.getChildCount() > 0 && shown(activity, stores) > 0 && shown(activity, techs) > 0);
+		assertEquals(banners, pager.getAdapter().getCount());
+		assertEquals(categories, tiles.getChildCount());
+		assertEquals(Math.min(10, stores.size()), shown(activity, stores));
+		assertEquals(Math.min(5, techs.size()), shown(activity, techs));
+	}
+
+	/** How many of the names the Home screen shows. */
+	private static int shown(Activity activity, List<String> names) {
+		int n = 0;
+		for (String text : texts(activity.getWindow().getDecorView())) if (names.contains(text)) n++;
+		return n;
+	}
+
+	@Test
+	public void laterStartSkipsIntroduction() throws Exception {
+		Prefs.putBoolean("V110", false);
+		final ActivityLaunch launch = start(ActivityLaunch.class, intent(ActivityLaunch.class));
+		final Intent[] next = new Intent[1];
+		await(() -> (next[0] = nextStarted(launch)) != null);
+		assertEquals(ActivityMain.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void mineTabOpensLoginWhenLoggedOut() throws Exception {
+		ActivityMain main = start(ActivityMain.class, intent(ActivityMain.class));
+		((TabLayout) main.findViewById(R.id.mainTabLayout)).getChildAt(ActivityMain.TAB_INDEX_MINE).performClick();
+		assertEquals(ActivityLogin.class.getName(), nextStarted(main).getComponent().getClassName());
 	}
 }
