@@ -143,6 +143,9 @@ public class ActivityEnrichAccount extends ActivityGetPhoto implements View.OnCl
                                 req.avatar = imageUploadRes.data.url;
                                 req.nick_name = mNickName.getText().toString();
                                 mRPCUpdateNickAvatar = MYClient.doRequest(req, ActivityEnrichAccount.this);
+                            } else {
+                                mDialogImageUp.dismiss();
+                                ToastHelper.show("图片上传失败！");
                             }
                         }
                     }

@@ -168,6 +168,7 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
             FindBackPasswordRes res = (FindBackPasswordRes)data;
             if (res.result){
                 Prefs.putObject("USER_SESSION", res.session);
+                Prefs.putObject("USER_TOKEN", res.token);
                 login();
             } else {
                 mSubmit.setEnabled(true);
@@ -177,6 +178,7 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
             UserLoginRes res = (UserLoginRes)data;
             if (res.result){
                 Prefs.putObject("USER_SESSION", res.session);
+                Prefs.putObject("USER_TOKEN", res.token);
                 loadUserInfo();
             } else {
                 mSubmit.setEnabled(true);
@@ -196,6 +198,9 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
                 } else {
                     close();
                 }
+            } else {
+                mSubmit.setEnabled(true);
+                ToastHelper.show(userInfoRes.errMsg);
             }
         }
     }
@@ -219,7 +224,7 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
             mSendVerifyCode.setEnabled(true);
             ToastHelper.show("验证失败！");
         }
-        if (rpcInfo == mRPCFindBackPassword) {
+        if (rpcInfo == mRPCFindBackPassword || rpcInfo == mRPCUserLogin || rpcInfo == mRPCUserInfo) {
             mSubmit.setEnabled(true);
             ToastHelper.show(isFind ? "找回密码失败！" : "修改密码失败！");
         }

@@ -154,6 +154,7 @@ public class ActivityRegister extends ActivityBase implements View.OnClickListen
 			MobileRegRes res = (MobileRegRes) data;
 			if (res.result) {
 				Prefs.putObject("USER_SESSION", res.session);
+				Prefs.putObject("USER_TOKEN", res.token);
 				Prefs.putBoolean("USER_LOGIN", true);
 				Intent intent = new Intent(this, ActivityEnrichAccount.class);
 				startActivity(intent);

@@ -31,6 +31,7 @@ public class BaseActivity extends ActivityBase implements RPCListener{
 				if (rpcinfo == tokenInfo) {
 					GetRandTokenRes res = (GetRandTokenRes) response;
 					Prefs.putObject("USER_SESSION", res.session);
+					Prefs.putObject("USER_TOKEN", res.token);
 				}
 			}
 

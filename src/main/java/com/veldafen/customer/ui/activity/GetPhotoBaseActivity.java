@@ -37,6 +37,7 @@ public class GetPhotoBaseActivity extends ActivityGetPhoto implements RPCListene
 		if (rpcinfo == tokenInfo) {
 			GetRandTokenRes res = (GetRandTokenRes) response;
 			Prefs.putObject("USER_SESSION", res.session);
+			Prefs.putObject("USER_TOKEN", res.token);
 		}
 	}
 

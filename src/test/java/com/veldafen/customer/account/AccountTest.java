@@ -1,0 +1,371 @@
+package com.veldafen.customer.account;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belrolia.helpers.Prefs;
+import com.obvivik.customer.R;
+import com.veldafen.customer.AppTestCase;
+import com.veldafen.customer.app.Configs;
+import com.veldafen.customer.app.MYFinals;
+import com.veldafen.customer.net.data.UserData;
+import com.veldafen.customer.ui.activity.*;
+import com.veldafen.frame.ui.ActivityEditText;
+import com.veldafen.frame.ui.ActivityImageCropper;
+import com.veldafen.frame.utils.Paths;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+import backend.State;
+
+/** Account jobs: login, register and enrich, password, account settings, phone, other settings, server switch. */
+public class AccountTest extends AppTestCase {
+	private static final Random RANDOM = new Random();
+
+	private static String newMobile() {
+		return "135" + String.format("%08d", RANDOM.nextInt(100000000));
+	}
+
+	private static void set(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	private static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = nextStarted(from);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return start(type, next);
+	}
+
+	/** Taps row i of the list dialog that is showing. */
+	private static void choose(int row) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((ViewGroup) dialog.findViewById(R.id.actionContainer)).getChildAt(row).performClick();
+	}
+
+	private State.User user(String mobile) {
+		synchronized (server.state) {
+			return server.state.userByMobile(mobile);
+		}
+	}
+
+	private String code(final String mobile) throws Exception {
+		await(() -> server.lastSmsCode(mobile) != null);
+		return server.lastSmsCode(mobile);
+	}
+
+	/** The phone's media scanner, which a camera intent's file:// output passes through (targetSdk 23): keeps the file Uri. */
+	public static class MediaScanner extends ContentProvider {
+		@Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri u) { return null; }
+		@Override public Uri insert(Uri u, ContentValues v) { return null; }
+		@Override public int delete(Uri u, String s, String[] a) { return 0; }
+		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	private static void writeJpeg(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "jpg", file);
+	}
+
+	/** Answers the cropper that the photo screen started, as the user tapping 完成. */
+	private static void crop(Activity photoScreen) {
+		Intent cropIntent = nextStarted(photoScreen);
+		ActivityImageCropper cropper = start(ActivityImageCropper.class, cropIntent);
+		cropper.findViewById(R.id.titleBarRButton).performClick();
+		shadowOf(photoScreen).receiveResult(cropIntent, shadowOf(cropper).getResultCode(), null);
+	}
+
+	/** A new account made through the register screen, then logged in (user data stored). */
+	private String newUser() throws Exception {
+		String mobile = newMobile();
+		ActivityRegister reg = start(ActivityRegister.class, intent(ActivityRegister.class));
+		set(reg, R.id.username, mobile);
+		click(reg, R.id.sendVerifyCode);
+		set(reg, R.id.verifyCode, code(mobile));
+		set(reg, R.id.password, "abcdef");
+		click(reg, R.id.submit);
+		await(reg::isFinishing);
+		login(mobile, "abcdef");
+		await(() -> Prefs.getObject("USER_DATA") != null);
+		return mobile;
+	}
+
+	@Test
+	public void loginAnswersTheScreenThatAskedForIt() throws Exception {
+		MessageCommentActivity comments = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
+		Intent asked = nextStarted(comments);
+		final ActivityLogin login = start(ActivityLogin.class, asked);
+		set(login, R.id.username, "13800000002");
+		set(login, R.id.password, "123456");
+		click(login, R.id.login);
+		await(login::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+		assertTrue(Prefs.getBoolean("USER_LOGIN", false));
+		assertEquals("13800000002", ((UserData) Prefs.getObject("USER_DATA")).mobile);
+		String token = Prefs.getObject("USER_TOKEN");
+		assertEquals("SID=" + token, Prefs.getObject("USER_SESSION"));
+		synchronized (server.state) {
+			assertEquals(user("13800000002").id, (long) server.state.sessions.get(token));
+		}
+		shadowOf(comments).receiveResult(asked, shadowOf(login).getResultCode(), null);
+		assertFalse(comments.isFinishing());
+		assertEquals("评论", text(comments, R.id.titleBarText));
+	}
+
+	@Test
+	public void loginChecksTheFormAndShowsTheServersRefusal() throws Exception {
+		ActivityLogin login = start(ActivityLogin.class, intent(ActivityLogin.class));
+		set(login, R.id.username, "1380000000");
+		set(login, R.id.password, "123456");
+		click(login, R.id.login);
+		assertEquals("手机号码输入不正确！", ShadowToast.getTextOfLatestToast());
+		set(login, R.id.username, "13800000002");
+		set(login, R.id.password, "12345");
+		click(login, R.id.login);
+		assertEquals("密码输入不正确！", ShadowToast.getTextOfLatestToast());
+		assertTrue(login.findViewById(R.id.login).isEnabled());
+		set(login, R.id.password, "654321");
+		click(login, R.id.login);
+		assertFalse(login.findViewById(R.id.login).isEnabled());
+		await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(login.findViewById(R.id.login).isEnabled());
+		assertFalse(Prefs.getBoolean("USER_LOGIN", false));
+	}
+
+	@Test
+	public void registerWithSmsCodeThenEnrichTheAccount() throws Exception {
+		ActivityLogin login = start(ActivityLogin.class, intent(ActivityLogin.class));
+		click(login, R.id.titleBarRButton);
+		final ActivityRegister reg = follow(login, ActivityRegister.class);
+		String mobile = newMobile();
+		set(reg, R.id.username, mobile);
+		click(reg, R.id.sendVerifyCode);
+		String code = code(mobile);
+		await(() -> "60s".equals(text(reg, R.id.sendVerifyCode)));
+		assertFalse(reg.findViewById(R.id.sendVerifyCode).isEnabled());
+		set(reg, R.id.verifyCode, code);
+		set(reg, R.id.password, "abcdef");
+		click(reg, R.id.submit);
+		await(reg::isFinishing);
+		assertNotNull(Prefs.getObject("USER_TOKEN"));
+		assertTrue(Prefs.getBoolean("USER_LOGIN", false));
+
+		final ActivityEnrichAccount enrich = follow(reg, ActivityEnrichAccount.class);
+		click(enrich, R.id.headPhoto);
+		choose(1);
+		Intent gallery = nextStarted(enrich);
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		File jpeg = new File(enrich.getCacheDir(), "pick.jpg");
+		writeJpeg(jpeg);
+		shadowOf(enrich).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+		crop(enrich);
+		set(enrich, R.id.nickName, "小新");
+		assertTrue(enrich.findViewById(R.id.submit).isEnabled());
+		click(enrich, R.id.submit);
+		await(enrich::isFinishing);
+		assertEquals(ActivityMain.class.getName(), nextStarted(enrich).getComponent().getClassName());
+		State.User user = user(mobile);
+		assertEquals("小新", user.nickName);
+		synchronized (server.state) {
+			assertNotNull(server.state.files.get(user.avatar.substring(user.avatar.lastIndexOf('/') + 1)));
+		}
+	}
+
+	@Test
+	public void wrongOrMissingSmsCodeIsRefused() throws Exception {
+		ActivityRegister reg = start(ActivityRegister.class, intent(ActivityRegister.class));
+		String mobile = newMobile();
+		set(reg, R.id.username, mobile);
+		set(reg, R.id.password, "abcdef");
+		click(reg, R.id.submit);
+		assertEquals(reg.getString(R.string.verify_code_error), ShadowToast.getTextOfLatestToast());
+		click(reg, R.id.sendVerifyCode);
+		String code = code(mobile);
+		set(reg, R.id.verifyCode, code.equals("000000") ? "111111" : "000000");
+		click(reg, R.id.submit);
+		await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(reg.findViewById(R.id.submit).isEnabled());
+		assertNull(user(mobile));
+	}
+
+	@Test
+	public void forgottenPasswordThenChangePasswordFromSettings() throws Exception {
+		String mobile = newUser();
+		ActivityLogin login = start(ActivityLogin.class, intent(ActivityLogin.class));
+		click(login, R.id.forgetPassword);
+		final ActivityFindPassword find = follow(login, ActivityFindPassword.class);
+		set(find, R.id.username, mobile);
+		click(find, R.id.sendVerifyCode);
+		set(find, R.id.verifyCode, code(mobile));
+		set(find, R.id.password, "newpass1");
+		Prefs.remove("USER_DATA");
+		click(find, R.id.submit);
+		await(() -> Prefs.getObject("USER_DATA") != null);
+		assertEquals(ActivityMain.class.getName(), nextStarted(find).getComponent().getClassName());
+		assertEquals(mobile, ((UserData) Prefs.getObject("USER_DATA")).mobile);
+
+		ActivityAccountManage settings = start(ActivityAccountManage.class, intent(ActivityAccountManage.class));
+		click(settings, R.id.editPassword);
+		final ActivityFindPassword change = follow(settings, ActivityFindPassword.class);
+		assertEquals(mobile, text(change, R.id.username));
+		assertFalse(change.findViewById(R.id.username).isEnabled());
+		click(change, R.id.sendVerifyCode);
+		set(change, R.id.verifyCode, code(mobile));
+		set(change, R.id.password, "newpass2");
+		String before = Prefs.getObject("USER_TOKEN");
+		click(change, R.id.submit);
+		await(change::isFinishing);
+		assertNotEquals(before, Prefs.getObject("USER_TOKEN"));
+		Prefs.putBoolean("USER_LOGIN", false);
+		login(mobile, "newpass2");
+	}
+
+	@Test
+	public void accountSettingsChangeAvatarNicknameSexThenLogOut() throws Exception {
+		String mobile = newUser();
+		final ActivityAccountManage settings = start(ActivityAccountManage.class, intent(ActivityAccountManage.class));
+		assertTrue(texts(settings.getWindow().getDecorView()).contains(mobile));
+
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		click(settings, R.id.editHeadPhoto);
+		choose(0);
+		Intent camera = nextStarted(settings);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		writeJpeg(new File(Paths.TMP_IMAGE));
+		shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
+		crop(settings);
+		await(() -> user(mobile).avatar != null && user(mobile).avatar.equals(((UserData) Prefs.getObject("USER_DATA")).avatar));
+
+		click(settings, R.id.editNickName);
+		Intent editIntent = nextStarted(settings);
+		ActivityEditText editor = start(ActivityEditText.class, editIntent);
+		set(editor, R.id.editor, "");
+		assertFalse(editor.findViewById(R.id.titleBarRButton).isEnabled());
+		set(editor, R.id.editor, "新昵称");
+		click(editor, R.id.titleBarRButton);
+		shadowOf(settings).receiveResult(editIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		await(() -> "新昵称".equals(((UserData) Prefs.getObject("USER_DATA")).nickName));
+		assertEquals("新昵称", user(mobile).nickName);
+
+		click(settings, R.id.editSex);
+		choose(1);
+		await(() -> ((UserData) Prefs.getObject("USER_DATA")).sex == 2);
+		assertEquals(2, user(mobile).sex);
+		assertTrue(texts(settings.getWindow().getDecorView()).contains("女"));
+
+		final String token = Prefs.getObject("USER_TOKEN");
+		click(settings, R.id.logout);
+		assertFalse(Prefs.getBoolean("USER_LOGIN", true));
+		assertNull(Prefs.getObject("USER_DATA"));
+		assertEquals(ActivityLogin.class.getName(), nextStarted(settings).getComponent().getClassName());
+		assertEquals(ActivityMain.class.getName(), nextStarted(settings).getComponent().getClassName());
+		assertTrue(settings.isFinishing());
+		await(() -> {
+			synchronized (server.state) {
+				return !server.state.sessions.containsKey(token);
+			}
+		});
+	}
+
+	@Test
+	public void changePhoneVerifiesTheOldNumberThenSetsTheNewOne() throws Exception {
+		String mobile = newUser();
+		final ActivityChangePhone change = start(ActivityChangePhone.class, intent(ActivityChangePhone.class));
+		assertEquals(mobile, text(change, R.id.phoneEditor));
+		click(change, R.id.sendVerifyCode);
+		String code = code(mobile);
+		set(change, R.id.verifyCodeEditor, code.equals("000000") ? "111111" : "000000");
+		click(change, R.id.button);
+		await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(change.findViewById(R.id.phoneEditor).isEnabled());
+		set(change, R.id.verifyCodeEditor, code);
+		click(change, R.id.button);
+		await(() -> change.findViewById(R.id.phoneEditor).isEnabled());
+
+		String newMobile = newMobile();
+		set(change, R.id.phoneEditor, newMobile);
+		click(change, R.id.sendVerifyCode);
+		set(change, R.id.verifyCodeEditor, code(newMobile));
+		click(change, R.id.button);
+		await(change::isFinishing);
+		assertEquals(newMobile, ((UserData) Prefs.getObject("USER_DATA")).mobile);
+		assertNull(user(mobile));
+		assertNotNull(user(newMobile));
+	}
+
+	@Test
+	public void otherSettingsCacheHotlineVersionAgreement() throws Exception {
+		File junk = new File(Paths.BMP_CACHE, "junk");
+		junk.getParentFile().mkdirs();
+		try (RandomAccessFile f = new RandomAccessFile(junk, "rw")) {
+			f.setLength(3 << 20);
+		}
+		final ActivityOtherSettings settings = start(ActivityOtherSettings.class, intent(ActivityOtherSettings.class));
+		await(() -> texts(settings.findViewById(R.id.clearCache)).stream().anyMatch(t -> t.endsWith(" MB") && Double.parseDouble(t.split(" ")[0]) >= 3));
+		assertTrue(texts(settings.getWindow().getDecorView()).contains("Version 1.1.0"));
+		click(settings, R.id.clearCache);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		await(() -> texts(settings.findViewById(R.id.clearCache)).contains("0.0 MB"));
+		assertFalse(junk.exists());
+
+		click(settings, R.id.phone);
+		Intent dial = nextStarted(settings);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4000-123-456", dial.getDataString());
+
+		click(settings, R.id.userAgreement);
+		WebViewActivity web = follow(settings, WebViewActivity.class);
+		String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+		assertEquals("file:///android_asset/agreement.html", url);
+		web.getAssets().open("agreement.html").close();
+	}
+
+	@Test
+	public void serverSwitchOnLongPressAsksForAnAnonymousToken() throws Exception {
+		Configs.DEBUG = true;
+		ActivityLogin login = start(ActivityLogin.class, intent(ActivityLogin.class));
+		login.findViewById(R.id.activityRoot).performLongClick();
+		ActivitySelectUrl select = follow(login, ActivitySelectUrl.class);
+		select.findViewById(R.id.rb_stage).performClick();
+		assertEquals(2, Prefs.getInt("server_type", 0));
+		assertEquals(MYFinals.STAGE_SERVER, MYFinals.SERVER_MAIN);
+		await(() -> Prefs.getObject("USER_TOKEN") != null);
+		assertEquals("SID=" + Prefs.getObject("USER_TOKEN"), Prefs.getObject("USER_SESSION"));
+		synchronized (server.state) {
+			assertEquals(0L, (long) server.state.sessions.get(Prefs.<String>getObject("USER_TOKEN")));
+		}
+	}
+}
