@@ -83,6 +83,7 @@ public class ActivityLaunch extends ActivityBase implements View.OnClickListener
 					GetRandTokenRes tokenRes = (GetRandTokenRes) res;
 					DLog.d("devdebug", "putToken");
 					Prefs.putObject("USER_SESSION", tokenRes.session);
+					Prefs.putObject("USER_TOKEN", tokenRes.token);
 					if(textIndex >= ivTexts.length){
 						if(Prefs.getBoolean("V110",true)){
 							startActivityForResult(new Intent(ActivityLaunch.this, IntroductionActivity.class), REQUEST_INTRODUCTION);
