@@ -154,6 +154,9 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener,
 				EventPoster.post(2);
 				Prefs.putBoolean("USER_LOGIN", true);
 				close(RESULT_OK);
+			} else {
+				mLogin.setEnabled(true);
+				ToastHelper.showCenter(res.errMsg);
 			}
 		}
 	}
