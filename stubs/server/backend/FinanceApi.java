@@ -18,13 +18,13 @@ final class FinanceApi {
 			Tech tech = c.tech();
 			List<Income> list = State.filter(c.st.incomes, x -> x.techId == tech.id);
 			list.sort((x, y) -> y.time.compareTo(x.time));
-			return c.page(list);
+			return orNull(c.page(list));
 		});
 		b.on("user/GetTechAccountList", c -> {
 			Tech tech = c.tech();
 			List<Payout> list = State.filter(c.st.payouts, x -> x.techId == tech.id);
 			list.sort((x, y) -> y.time.compareTo(x.time));
-			return c.page(list);
+			return orNull(c.page(list));
 		});
 		b.on("user/TechniJoinDetail", c -> TechApi.info(c.st, c.tech(), 0, 0));
 		b.on("user/TechniDetailUpd", c -> {
@@ -51,6 +51,11 @@ final class FinanceApi {
 			}
 			return null;
 		});
+	}
+
+	/** An empty page is sent as no data: the screens show their empty view for that. */
+	private static <T> List<T> orNull(List<T> page) {
+		return page.isEmpty() ? null : page;
 	}
 
 	private static String or(String value, String old) {

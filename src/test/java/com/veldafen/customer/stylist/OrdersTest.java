@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.veldafen.customer.ui.activity.ActivityMain;
 import com.veldafen.customer.ui.activity.ActivitySelectTime;
 import com.veldafen.customer.ui.activity.ActivityTechnicianManageOrders;
 import com.veldafen.customer.ui.activity.OrderConfirmDoneActivity;
@@ -18,6 +19,9 @@ import com.obvivik.customer.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import backend.State;
 
@@ -26,8 +30,18 @@ public class OrdersTest extends StylistCase {
 	public void confirmChangeTimeServeAndSeeWorks() throws Exception {
 		State.Order order = paidOrder(11, 2, 10);
 		login("13900000001", "123456");
-		ActivityTechnicianManageOrders a = start(ActivityTechnicianManageOrders.class,
-				intent(ActivityTechnicianManageOrders.class).putExtra("VIEW_TYPE", 1));
+		ActivityMain main = start(ActivityMain.class, intent(ActivityMain.class));
+		((ViewGroup) main.findViewById(R.id.mainTabLayout)).getChildAt(2).performClick();
+		View decor = main.getWindow().getDecorView();
+		await(() -> main.findViewById(R.id.switchType).getVisibility() == View.VISIBLE && texts(decor).contains("我的钱包"));
+		main.findViewById(R.id.switchType).performClick();
+		await(() -> texts(decor).contains("待确认订单"));
+		ArrayList<View> found = new ArrayList<View>();
+		decor.findViewsWithText(found, "待确认订单", View.FIND_VIEWS_WITH_TEXT);
+		View tile = found.get(0);
+		while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+		tile.performClick();
+		ActivityTechnicianManageOrders a = start(ActivityTechnicianManageOrders.class, nextStarted(main));
 		ListView list = (ListView) a.findViewById(R.id.pullRefreshListView);
 		await(() -> row(list, order.suName) != null);
 		row(list, order.suName).findViewById(R.id.action2).performClick();
@@ -71,5 +85,21 @@ public class OrdersTest extends StylistCase {
 		Intent works = nextStarted(a);
 		assertEquals(WorkImagesActivity.class.getName(), works.getComponent().getClassName());
 		assertEquals(order.effectPics, works.getStringArrayListExtra(WorkImagesActivity.PICS));
+	}
+
+	@Test
+	public void servingNeedsPhotosAndAConfirmedOrder() throws Exception {
+		State.Order order = paidOrder(12, 3, 11);
+		login("13900000002", "123456");
+		OrderConfirmDoneActivity done = start(OrderConfirmDoneActivity.class,
+				intent(OrderConfirmDoneActivity.class).putExtra(OrderConfirmDoneActivity.ORDER_NO, order.orderNo));
+		done.findViewById(R.id.tv_confirm).performClick();
+		assertEquals("至少上传一张图片！", ShadowToast.getTextOfLatestToast());
+		takePhoto(done, done.findViewById(R.id.addMyImage), 0xFF4444AA);
+		done.findViewById(R.id.tv_confirm).performClick();
+		await(() -> "订单状态已变化，请刷新".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, order.status);
+		assertTrue(order.effectPics.isEmpty());
+		assertFalse(done.isFinishing());
 	}
 }

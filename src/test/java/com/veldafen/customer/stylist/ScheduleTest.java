@@ -124,6 +124,11 @@ public class ScheduleTest extends StylistCase {
 
 		open(6);
 		assertFalse(slot("15:30").hasOnClickListeners());
+		paidOrder(12, 6, 17);
+		slot("17:00").performClick();
+		choose(0);
+		await(() -> "该时段已有预约".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(kevin.restSlots.contains(day + " 17:00"));
 		wholeDay().performClick();
 		assertEquals("今天已有订单，不能设置为全天休息。", ShadowToast.getTextOfLatestToast());
 		assertFalse(wholeDay().isToggleOn());

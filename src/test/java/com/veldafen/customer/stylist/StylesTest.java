@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.belrolia.helpers.TabLayout;
 import com.veldafen.customer.ui.activity.ActivityManageStyle;
+import com.veldafen.customer.ui.activity.ActivityModellingPrices;
 import com.veldafen.customer.ui.activity.ActivityPostStyle;
 import com.veldafen.customer.ui.activity.AddStyleTagsActivity;
 import com.obvivik.customer.R;
@@ -83,6 +84,8 @@ public class StylesTest extends StylistCase {
 		await(() -> style.status == 2 && list.getAdapter().getCount() == 0);
 		((TabLayout) manage.findViewById(R.id.selector)).setSelectedItem(1);
 		await(() -> row(list, "清爽短发2") != null);
+		View prices = start(ActivityModellingPrices.class, intent(ActivityModellingPrices.class)).getWindow().getDecorView();
+		assertTrue(texts(prices).get(0).startsWith("造型价格"));
 	}
 
 	@Test

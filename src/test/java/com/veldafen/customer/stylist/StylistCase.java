@@ -56,7 +56,8 @@ abstract class StylistCase extends AppTestCase {
 
 	/** A new user whom the server has made a stylist of store 1 (as approving an application does); returns the technician. */
 	protected State.Tech newStylist() throws Exception {
-		State.User user = server.state.userByMobile(newUser());
+		String mobile = newUser();
+		State.User user = server.state.userByMobile(mobile);
 		State.Join join = new State.Join();
 		join.userId = user.id;
 		join.storeId = 1;
@@ -65,6 +66,7 @@ abstract class StylistCase extends AppTestCase {
 			server.state.joins.add(join);
 		}
 		server.approveTechnician(user.id);
+		login(mobile, "123456");
 		return server.state.tech(user.techId);
 	}
 
@@ -72,7 +74,7 @@ abstract class StylistCase extends AppTestCase {
 	protected State.Order paidOrder(long techId, int days, int hour) {
 		synchronized (server.state) {
 			State.User customer = new State.User();
-			customer.id = 900000 + ++serial;
+			customer.id = 900000000L + System.nanoTime() % 100000000L;
 			customer.mobile = "136" + customer.id;
 			server.state.users.add(customer);
 			State.Order o = new State.Order();

@@ -337,6 +337,7 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 			ToastHelper.show("验证失败！");
 		}
 		if (rpcInfo == mRPCTechniJoin) {
+			dismissProgressDialog();
 			ToastHelper.show("技师入驻失败！");
 		}
 	}

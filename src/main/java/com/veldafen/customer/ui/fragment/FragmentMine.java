@@ -63,6 +63,10 @@ public class FragmentMine extends FragmentBase implements RPCListener {
         // showNext moves to the technician view.
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         mFragmentTransaction.add(com.veldafen.frame.R.id.container, mFragmentMineCustomer);
+        // A transaction of its own: within one, the support library may create the last added
+        // view first, which would put the technician page in front.
+        mFragmentTransaction.commit();
+        mFragmentTransaction = mFragmentManager.beginTransaction();
         mFragmentTransaction.add(com.veldafen.frame.R.id.container, mFragmentMineTechnician);
         mFragmentTransaction.commit();
 
