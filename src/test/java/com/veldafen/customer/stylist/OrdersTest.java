@@ -85,6 +85,8 @@ public class OrdersTest extends StylistCase {
 		Intent works = nextStarted(a);
 		assertEquals(WorkImagesActivity.class.getName(), works.getComponent().getClassName());
 		assertEquals(order.effectPics, works.getStringArrayListExtra(WorkImagesActivity.PICS));
+		WorkImagesActivity images = start(WorkImagesActivity.class, works);
+		assertEquals(1, ((ListView) images.findViewById(R.id.lv_images)).getAdapter().getCount());
 	}
 
 	@Test

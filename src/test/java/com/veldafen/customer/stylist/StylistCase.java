@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrolia.helpers.Prefs;
 import com.veldafen.customer.AppTestCase;
 import com.veldafen.customer.ui.activity.ActivityRegister;
 import com.veldafen.frame.utils.Paths;
@@ -49,7 +50,7 @@ abstract class StylistCase extends AppTestCase {
 		type(reg, R.id.password, "123456");
 		reg.findViewById(R.id.submit).performClick();
 		await(() -> server.state.userByMobile(mobile) != null);
-		login(mobile, "123456");
+		relogin(mobile);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return mobile;
 	}
@@ -66,7 +67,7 @@ abstract class StylistCase extends AppTestCase {
 			server.state.joins.add(join);
 		}
 		server.approveTechnician(user.id);
-		login(mobile, "123456");
+		relogin(mobile);
 		return server.state.tech(user.techId);
 	}
 
@@ -102,6 +103,12 @@ abstract class StylistCase extends AppTestCase {
 			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
 		}
 		return null;
+	}
+
+	/** Logs in again (registering already marks the user logged in): the user data is then fresh. */
+	private static void relogin(String mobile) throws Exception {
+		Prefs.putBoolean("USER_LOGIN", false);
+		login(mobile, "123456");
 	}
 
 	protected static void type(Activity a, int id, String text) {
