@@ -42,7 +42,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * -1 when no item is selected.
+	 * -1 when no item is selected; an item set before its tab is added stays chosen.
 	 */
 	public int getSelectedItem() {
 		return mSelectedItem;
@@ -59,7 +59,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 	public void setSelectedItem(int item, boolean notify) {
 		int step = mContainSplitter ? 2 : 1;
 		boolean valid = item >= 0 && item * step < getChildCount();
-		mSelectedItem = valid ? item : -1;
+		mSelectedItem = Math.max(item, -1);
 		for (int i = 0; i < getChildCount(); i += step) {
 			getChildAt(i).setSelected(valid && i == item * step);
 		}
@@ -71,6 +71,9 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
 	@Override
 	public void onViewAdded(View child) {
 		super.onViewAdded(child);
+		if (mSelectedItem >= 0 && indexOfChild(child) == mSelectedItem * (mContainSplitter ? 2 : 1)) {
+			child.setSelected(true);
+		}
 		if (!child.hasOnClickListeners()) {
 			child.setOnClickListener(this);
 		}

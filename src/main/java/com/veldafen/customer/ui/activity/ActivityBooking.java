@@ -328,7 +328,7 @@ public class ActivityBooking extends BaseActivity implements View.OnClickListene
                     lp.leftMargin = UnitHelper.dipToPxInt(15);
                     tv.setLayoutParams(lp);
                     tv.setBackgroundResource(R.drawable.bg_book_select);
-                    tv.setTextColor(getResources().getColor(R.color.text_select_969696_e81748));
+                    tv.setTextColor(getResources().getColorStateList(R.color.text_select_969696_e81748));
                     tv.setTextSize(14);
                     tv.setText(mFetchProdPriceSetRes.data.base.get(i).name);
                     tv.setGravity(Gravity.CENTER);
@@ -351,7 +351,7 @@ public class ActivityBooking extends BaseActivity implements View.OnClickListene
             public void onClick(View v)
             {
                 int selectIndex = mSvcContainer.getSelectedItem();
-                if (mFetchProdPriceSetRes.data != null&&(mFetchProdPriceSetRes.data.base != null||mFetchProdPriceSetRes.data.base.get(selectIndex) == null))
+                if (mFetchProdPriceSetRes.data != null&&(mFetchProdPriceSetRes.data.base != null&&mFetchProdPriceSetRes.data.base.get(selectIndex) != null))
                 {
                     if(mNameEditor.getText().toString().length() > 0)
                     {
@@ -387,9 +387,9 @@ public class ActivityBooking extends BaseActivity implements View.OnClickListene
                                         int selected = addedServiceSelected[j]-1; // 必须减一 对应数据
                                         if (selected != -1) {
                                             AddedServiceProduct proj = mFetchProdPriceSetRes.data.ser.get(j).pro.get(selected);
-                                            sbProducts.append(proj.id);
-                                            if(j != addedServiceSelected.length-1) // 不是最后一个 需要添加分隔逗号
+                                            if(sbProducts.length() > 0) // 不是第一个 需要添加分隔逗号
                                                 sbProducts.append(",");
+                                            sbProducts.append(proj.id);
                                         }
                                     }
                                 }
