@@ -102,7 +102,7 @@ final class OrderApi {
 			User user = c.user();
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Order o : newest(c.st)) {
-				if (o.userId == user.id && inTab(o.status, c.l("status") == 3 ? 4 : c.l("status"))) {
+				if (o.userId == user.id && (c.l("status") == 3 ? o.status == 4 : inTab(o.status, c.l("status")))) {
 					rows.add(info(c.st, o));
 				}
 			}

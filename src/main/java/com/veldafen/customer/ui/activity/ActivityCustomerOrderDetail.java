@@ -459,8 +459,8 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 
 	@Override
 	public void onRefresh(PullRefreshLayout pullRefreshLayout) {
-		// Pulling to refresh does not fetch the order again. It only stops the spinner after 3000
-		// ms.
+		// Fetches the order again; the spinner stops after 3000 ms.
+		getOrderDetail();
 		mHandler.postDelayed(new Runnable() {
 
 			@Override

@@ -89,6 +89,7 @@ public class ActivityPay extends ActivityBase implements View.OnClickListener, R
 		mPay.setOnClickListener(this);
 
 		mServices.setText(createOrderInfo.serType);
+		mTime.setText(createOrderInfo.table.serTime);
         mRawPay.setText(SpanHelper.money(12, StringConverter.money(createOrderInfo.originPrice)));
         mSelletPay.setText(SpanHelper.money(12, StringConverter.money(createOrderInfo.settlePrice)));
         mRemain.setText(SpanHelper.money(12, StringConverter.money(createOrderInfo.payBalance)));
