@@ -110,8 +110,10 @@ public class BookingTest extends BookingFlow {
 		assertTrue(texts(d.findViewById(R.id.tv_final_pay)).contains("58.00"));
 		assertTrue(texts(d.getWindow().getDecorView()).contains("首单立减10元"));
 
+		PayTask.lastOrderInfo = null;
 		d.findViewById(R.id.btn_right).performClick();
-		Thread.sleep(300);
+		await(() -> PayTask.lastOrderInfo != null && PayTask.lastOrderInfo.contains(no));
+		Thread.sleep(200);
 		await(() -> true);
 		assertEquals(0, status(no));
 		assertEquals("立即付款", text(d, R.id.btn_right));

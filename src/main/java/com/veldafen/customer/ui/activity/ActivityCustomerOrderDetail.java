@@ -182,8 +182,8 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 	}
 
 	/**
-	 * Sends the detail request. It is called on create and again after a cancel, a balance payment
-	 * or an Alipay payment succeeds.
+	 * Sends the detail request. It is called on create, on a pull and again after a cancel, a
+	 * balance payment or an Alipay payment succeeds.
 	 */
 	private void getOrderDetail() {
 		showProgressDialog("获取详情中...");
