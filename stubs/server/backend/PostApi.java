@@ -95,7 +95,9 @@ final class PostApi {
 		p.images = c.list("images");
 		p.storeId = Math.max(0, c.l("storeId"));
 		p.techId = Math.max(0, c.l("techId"));
-		p.activityId = Math.max(0, c.l("activityId"));
+		if (c.l("activityId") > 0) {
+			p.activityId = c.l("activityId");
+		}
 	}
 
 	private static List<Map<String, Object>> items(Call c, List<Post> posts) {

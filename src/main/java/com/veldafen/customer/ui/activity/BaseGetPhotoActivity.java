@@ -1,16 +1,22 @@
 package com.veldafen.customer.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.belrolia.helpers.StringHelper;
+import com.belrolia.helpers.ToastHelper;
+import com.veldafen.customer.utils.Bimp;
+import com.veldafen.customer.utils.ImageItem;
 import com.veldafen.frame.ui.ActivityGetPhoto;
 import com.veldafen.frame.ui.DialogBase;
 import com.veldafen.frame.ui.DialogListAction;
 import com.veldafen.frame.utils.Paths;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,8 +29,44 @@ public class BaseGetPhotoActivity extends ActivityGetPhoto {
     protected void onPhotoTaken(String filePath, float rotate) {
     }
 
-    /** Package-private hook that PostedActivity overrides. */
+    /** Package-private hook that PostedActivity overrides; called once the photos picked have gone to onPhotoTaken. */
     void onPhotoCallback() {
+    }
+
+    /**
+     * Set when a screen that works on Bimp.tempSelectBitmap opens (the album, a preview): on return
+     * the photos there go to onPhotoTaken.
+     */
+    protected boolean takeSelectionOnResume;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (takeSelectionOnResume) {
+            takeSelectionOnResume = false;
+            for (ImageItem item : Bimp.tempSelectBitmap) {
+                onPhotoTaken(item.imagePath != null ? item.imagePath : item.imageUrl, 0);
+            }
+            onPhotoCallback();
+        }
+    }
+
+    /**
+     * A photo from the camera or the system picker (already upright), kept in a file of its own
+     * for onPhotoTaken. Subclasses that keep bitmaps override it.
+     */
+    @Override
+    protected void onGetPhoto(Bitmap bitmap, float cropRectPercent) {
+        try {
+            File file = File.createTempFile("photo", ".jpg", new File(Paths.CONTENT));
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            onPhotoTaken(file.getPath(), 0);
+            onPhotoCallback();
+        } catch (IOException e) {
+            ToastHelper.show("保存图片出错！");
+        }
     }
 
     /**
@@ -63,6 +105,7 @@ public class BaseGetPhotoActivity extends ActivityGetPhoto {
                         if (maxSize > 1) {
                             Intent intent = new Intent(BaseGetPhotoActivity.this, ActivityAlbum.class);
                             intent.putExtra(ActivityAlbum.MAX_SIZE, maxSize);
+                            takeSelectionOnResume = true;
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

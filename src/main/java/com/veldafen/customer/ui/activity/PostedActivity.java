@@ -29,6 +29,10 @@ import com.veldafen.customer.net.req.PostingReq;
 import com.veldafen.customer.net.res.ModPostRes;
 import com.veldafen.customer.net.res.PostDetailRes;
 import com.veldafen.customer.net.res.PostingRes;
+import com.veldafen.customer.utils.AlbumHelper;
+import com.veldafen.customer.utils.Bimp;
+import com.veldafen.customer.utils.ImageBucket;
+import com.veldafen.customer.utils.ImageItem;
 import com.obvivik.customer.R;
 
 import java.io.IOException;
@@ -213,6 +217,9 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
             }
             loadingDialog.setMessageText("正在上传图片...");
             loadingDialog.show();
+            // Every submit uploads the current images afresh, as they may have changed since.
+            uploadIndex = 0;
+            uploadedImages.clear();
             startUpload();
             break;
         case R.id.layout_select_store:
@@ -327,8 +334,6 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
                 try {
                     thumImage = BitmapDecoder.decodeFile(imagePaths.get(uploadIndex));
                 } catch (IOException e) {
-                    uploadIndex++;
-                    startUpload();
                     e.printStackTrace();
                 }
                 if (thumImage != null) {
@@ -492,14 +497,34 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
         return activity.loadingDialog;
     }
 
-    public static List<String> getImagePaths(PostedActivity activity) {
-        return activity.imagePaths;
-    }
-
     /**
      * Lets the user pick as many photos as are still free of maxImageCount, uncropped.
      */
     public static void pickPhotos(PostedActivity activity) {
+        // The album returns only the new picks, from the device's photos.
+        Bimp.tempSelectBitmap = new ArrayList<ImageItem>();
+        AlbumHelper.netImageBucket = new ImageBucket();
+        AlbumHelper.takePhotoBucket = new ImageBucket();
         activity.doGetPhoto(activity.maxImageCount - activity.imagePaths.size(), activity.NO_CROP);
+    }
+
+    /**
+     * Shows the images from the index-th on, where the user may delete some; those left come back
+     * through onPhotoTaken.
+     */
+    public static void previewPhotos(PostedActivity activity, int index) {
+        Bimp.tempSelectBitmap = new ArrayList<ImageItem>();
+        for (String path : activity.imagePaths) {
+            ImageItem item = new ImageItem();
+            if (path.startsWith("http")) {
+                item.imageUrl = path;
+            } else {
+                item.imagePath = path;
+            }
+            Bimp.tempSelectBitmap.add(item);
+        }
+        activity.imagePaths.clear();
+        activity.takeSelectionOnResume = true;
+        activity.startActivity(new Intent(activity, ActivityPhotoDetail.class).putExtra(ActivityPhotoDetail.INDEX, index));
     }
 }

@@ -732,6 +732,15 @@ public class PostedDetailActivity extends BaseActivity implements
 		activity.delCommentRPC = info;
 	}
 
+	/**
+	 * Opens the input for a reply: the comment sent next is of type 2, aimed at that comment.
+	 */
+	public static void replyComment(PostedDetailActivity activity, long commentId, String nickName) {
+		activity.commentType = 2;
+		activity.commentTargetId = commentId;
+		activity.showInputBox("回复" + nickName + "：");
+	}
+
 	public static void setShareBitmap(PostedDetailActivity activity, Bitmap bitmap) {
 		activity.shareBitmap = bitmap;
 	}

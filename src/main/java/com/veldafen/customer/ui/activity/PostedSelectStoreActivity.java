@@ -136,8 +136,8 @@ public class PostedSelectStoreActivity extends BaseActivity implements View.OnCl
         int currentPage = 1;
         if (replace) {
             // The next page number comes from the rows already loaded. For example, 40 rows with
-            // pageSize 20 gives page 3.
-            currentPage = storeAdapter.getCount() / pageSize + 1;
+            // pageSize 20 gives page 3; so does 39, when the chosen store was left out of them.
+            currentPage = (storeAdapter.getCount() + 1) / pageSize + 1;
         } else {
             // A fresh search turns load-more back on in case an earlier result set had run out.
             storeList.onLoadNoMore(false);
