@@ -37,10 +37,23 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
 import backend.State;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ViewAnimator;
+import com.veldafen.customer.net.data.PostedItem;
+import com.veldafen.customer.ui.DialogShare;
+import com.veldafen.customer.ui.activity.ActivityLogin;
+import com.veldafen.customer.ui.activity.MyPostsActivity;
+import com.veldafen.customer.ui.activity.PostedDetailActivity;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import java.util.Arrays;
+import backend.Backend;
 
 public class PostTest extends AppTestCase {
 	private static final String TEXT = "周末在店里做了一个新发型，发型师很耐心地听我的想法，剪完之后效果非常自然，推荐给大家！";
@@ -89,6 +102,201 @@ public class PostTest extends AppTestCase {
 		synchronized (server.state) {
 			for (String url : post.images) assertTrue(server.state.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
 		}
+	}
+
+	/** Job 1, editing: the author's "modify" in the detail's menu fills the form; saving updates the post and the detail reloads. */
+	@Test
+	public void editsOwnPostFromDetailMenu() throws Exception {
+		login("13800000003", "123456");
+		long id = newPost(105, "改前标题");
+		PostedDetailActivity d = start(PostedDetailActivity.class, intent(PostedDetailActivity.class).putExtra("post_id", id));
+		View root = d.findViewById(R.id.activityRoot);
+		await(() -> texts(root).contains("改前标题"));
+		d.findViewById(R.id.titleBarShareBtn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_mod).performClick();
+		ShadowActivity.IntentForResult edit = shadowOf(d).getNextStartedActivityForResult();
+		assertEquals(1011, edit.requestCode);
+		PostedActivity a = start(PostedActivity.class, edit.intent);
+		TextView title = (TextView) a.findViewById(R.id.et_posted_title);
+		await(() -> "改前标题".equals(title.getText().toString()));
+		assertEquals(4, ((ViewGroup) a.findViewById(R.id.imageContainer)).getChildCount());
+		title.setText("改后标题");
+		a.findViewById(R.id.btn_posted).performClick();
+		await(a::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		shadowOf(d).receiveResult(edit.intent, Activity.RESULT_OK, null);
+		await(() -> texts(root).contains("改后标题"));
+		synchronized (server.state) {
+			assertEquals(3, find(id).images.size());
+		}
+	}
+
+	/** Job 2: a reader sees the post, logs in from it (the page reloads), likes it, uncollects and collects it, and shares it. */
+	@Test
+	public void readsPostLogsInLikesCollectsAndShares() throws Exception {
+		long id = newPost(105, "读帖标题");
+		synchronized (server.state) {
+			State.Fav fav = new State.Fav();
+			fav.id = id;
+			fav.userId = 101;
+			fav.kind = 4;
+			fav.objectId = id;
+			server.state.favs.add(fav);
+		}
+		PostedDetailActivity d = start(PostedDetailActivity.class, intent(PostedDetailActivity.class).putExtra("post_id", id));
+		View root = d.findViewById(R.id.activityRoot);
+		await(() -> texts(root).contains("读帖标题"));
+		assertTrue(texts(root).containsAll(Arrays.asList("晓晓", TEXT, "青丝美发（人民广场店）", "Tony", "收藏")));
+		ViewGroup images = (ViewGroup) d.findViewById(R.id.imageContainer);
+		assertEquals(3, images.getChildCount());
+		View image = images.getChildAt(0); // screen-sized until the square picture loads, then as high as wide
+		await(() -> image.getLayoutParams().height == image.getLayoutParams().width);
+		assertEquals(d.getWindowManager().getDefaultDisplay().getWidth(), image.getLayoutParams().width);
+
+		d.findViewById(R.id.layout_collect).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(d).getNextStartedActivityForResult();
+		assertEquals(1010, login.requestCode);
+		ActivityLogin l = start(ActivityLogin.class, login.intent);
+		((TextView) l.findViewById(R.id.username)).setText("13800000001");
+		((TextView) l.findViewById(R.id.password)).setText("123456");
+		l.findViewById(R.id.login).performClick();
+		await(l::isFinishing);
+		shadowOf(d).receiveResult(login.intent, shadowOf(l).getResultCode(), null);
+		TextView collect = (TextView) d.findViewById(R.id.tv_collect);
+		await(() -> "已收藏".equals(collect.getText().toString()));
+
+		d.findViewById(R.id.layout_acclaim).performClick();
+		await(() -> texts(root).contains("已赞"));
+		d.findViewById(R.id.layout_collect).performClick();
+		await(() -> "收藏".equals(collect.getText().toString()));
+		d.findViewById(R.id.layout_collect).performClick();
+		await(() -> "已收藏".equals(collect.getText().toString()));
+		synchronized (server.state) {
+			assertTrue(find(id).acclaims.contains(101L));
+			assertNotNull(first(server.state.favs, f -> f.kind == 4 && f.objectId == id && f.userId == 101));
+		}
+
+		d.findViewById(R.id.btn_share).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DialogShare);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Comments: one on the post, a reply by tapping it, and deleting one's own comment only after confirming. */
+	@Test
+	public void commentsRepliesAndDeletesOwnAfterConfirm() throws Exception {
+		login("13800000001", "123456");
+		long id = newPost(105, "评论帖");
+		PostedDetailActivity d = start(PostedDetailActivity.class, intent(PostedDetailActivity.class).putExtra("post_id", id));
+		View root = d.findViewById(R.id.activityRoot);
+		await(() -> texts(root).contains("评论帖"));
+		ViewGroup list = (ViewGroup) d.findViewById(R.id.layout_comment_list);
+		TextView input = (TextView) d.findViewById(R.id.et_comment);
+		d.findViewById(R.id.tv_bottom_comment).performClick();
+		comment(d, "作者先说一句");
+		await(() -> texts(list).contains("作者先说一句"));
+		synchronized (server.state) { // the author's comment now, as if it had come earlier
+			first(server.state.comments, x -> "作者先说一句".equals(x.text)).userId = 105;
+		}
+		d.findViewById(R.id.tv_bottom_comment).performClick();
+		comment(d, "我的评论");
+		await(() -> texts(list).contains("我的评论"));
+		list.getChildAt(0).performClick();
+		assertEquals("回复小美：", input.getHint().toString());
+		comment(d, "我的回复");
+		await(() -> texts(list).contains("小美 回复 小美：我的回复"));
+		synchronized (server.state) {
+			State.Comment root0 = first(server.state.comments, x -> "我的评论".equals(x.text));
+			assertEquals(root0.id, first(server.state.comments, x -> "我的回复".equals(x.text)).rootId);
+		}
+
+		Dialog before = ShadowDialog.getLatestDialog();
+		list.getChildAt(1).performLongClick(); // the author's comment: not the reader's to delete
+		assertSame(before, ShadowDialog.getLatestDialog());
+		list.getChildAt(0).performLongClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定删除这条评论吗？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		await(() -> !confirm.isShowing());
+		assertNotNull(comment("我的评论"));
+		list.getChildAt(0).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> !texts(list).contains("我的评论"));
+		assertEquals(1, list.getChildCount());
+		assertTrue(texts(list).contains("作者先说一句"));
+		assertNull(comment("我的评论"));
+		assertNull(comment("我的回复"));
+	}
+
+	/** Job 3: my posts and the posts I took part in, under two tabs; a row opens its post. */
+	@Test
+	public void myPostsInTabsOpenTheirPost() throws Exception {
+		login("13800000001", "123456");
+		long mine = newPost(101, "我发的帖");
+		long other = newPost(105, "我评论过的帖");
+		synchronized (server.state) {
+			State.Comment x = new State.Comment();
+			x.id = other + 1;
+			x.kind = 1;
+			x.targetId = other;
+			x.userId = 101;
+			x.toUserId = 105;
+			x.text = "路过";
+			x.createTime = "2030-01-01 12:00:00";
+			server.state.comments.add(x);
+		}
+		MyPostsActivity m = start(MyPostsActivity.class, intent(MyPostsActivity.class));
+		ViewAnimator flipper = (ViewAnimator) m.findViewById(R.id.viewFlipper);
+		await(() -> texts(flipper).contains("我发的帖"));
+		assertFalse(texts(flipper).contains("我评论过的帖"));
+		((ViewGroup) m.findViewById(R.id.tab_type)).getChildAt(1).performClick();
+		await(() -> texts(flipper).contains("我评论过的帖"));
+		assertFalse(texts(flipper).contains("我发的帖"));
+		AdapterView<?> rows = (AdapterView<?>) flipper.getChildAt(1).findViewById(R.id.pullRefreshListView);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (((PostedItem) rows.getAdapter().getItem(i)).pid == other) rows.performItemClick(null, i, 0);
+		}
+		Intent open = nextStarted(m);
+		assertEquals(PostedDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(other, open.getLongExtra("post_id", 0));
+	}
+
+	private static void comment(PostedDetailActivity d, String text) {
+		((TextView) d.findViewById(R.id.et_comment)).setText(text);
+		d.findViewById(R.id.btn_commit).performClick();
+	}
+
+	private State.Comment comment(String text) {
+		synchronized (server.state) {
+			return first(server.state.comments, x -> text.equals(x.text));
+		}
+	}
+
+	private static long ids = 900000;
+
+	/** A post of the given user, with three square pictures, at store 1 with Tony. */
+	private long newPost(long userId, String title) {
+		synchronized (server.state) {
+			State.Post p = new State.Post();
+			p.id = ids += 10;
+			p.userId = userId;
+			p.title = title;
+			p.content = TEXT;
+			p.storeId = 1;
+			p.techId = 11;
+			p.createTime = "2030-01-01 12:00:00";
+			for (int i = 0; i < 3; i++) p.images.add(Backend.BASE + "files/seed-post" + i + ".png");
+			server.state.posts.add(p);
+			return p.id;
+		}
+	}
+
+	private static <T> T first(List<T> list, Predicate<T> p) {
+		for (T item : list) if (p.test(item)) return item;
+		return null;
+	}
+
+	private State.Post find(long id) {
+		return first(server.state.posts, p -> p.id == id);
 	}
 
 	private State.Post post(String content) {
