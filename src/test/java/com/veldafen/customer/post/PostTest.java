@@ -33,10 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -48,6 +51,8 @@ import android.widget.ViewAnimator;
 import com.veldafen.customer.net.data.PostedItem;
 import com.veldafen.customer.ui.DialogShare;
 import com.veldafen.customer.ui.activity.ActivityLogin;
+import com.veldafen.customer.ui.activity.ActivityPhotoDetail;
+import com.belrolia.helpers.Prefs;
 import com.veldafen.customer.ui.activity.MyPostsActivity;
 import com.veldafen.customer.ui.activity.PostedDetailActivity;
 import org.robolectric.shadows.ShadowActivity;
@@ -101,6 +106,89 @@ public class PostTest extends AppTestCase {
 		assertEquals(3, post.images.size());
 		synchronized (server.state) {
 			for (String url : post.images) assertTrue(server.state.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+		}
+	}
+
+	/** Photo rules: a post needs 30 characters and three photos; nine at most, the pickers offering only those left; the preview removes one. */
+	@Test
+	public void photoLimitAndRemoval() throws Exception {
+		ActivityController<PostedActivity> c = Robolectric.buildActivity(PostedActivity.class, intent(PostedActivity.class)).setup();
+		PostedActivity a = c.get();
+		TextView content = (TextView) a.findViewById(R.id.et_posted_content);
+		content.setText("太短了");
+		assertEquals("27", ((TextView) a.findViewById(R.id.tv_content_count)).getText().toString());
+		a.findViewById(R.id.btn_posted).performClick();
+		assertEquals("描述不能少于30个字！", ShadowToast.getTextOfLatestToast());
+		content.setText(TEXT);
+		assertEquals(View.GONE, a.findViewById(R.id.layout_content_count).getVisibility());
+		takePhoto(a);
+		takePhoto(a);
+		a.findViewById(R.id.btn_posted).performClick();
+		assertEquals("请至少上传三张图片！", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 5; i++) takePhoto(a);
+		chooseAction(a, 1);
+		assertEquals(2, shadowOf(a).getNextStartedActivity().getIntExtra(ActivityAlbum.MAX_SIZE, 0));
+		takePhoto(a);
+		chooseAction(a, 1); // one left: the system's picker
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		File picked = new File(Paths.CONTENT, "picked.jpg");
+		jpeg(picked);
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		ViewGroup images = (ViewGroup) a.findViewById(R.id.imageContainer);
+		assertEquals(9, images.getChildCount());
+		assertNull(a.findViewById(R.id.addMyImage));
+
+		images.getChildAt(1).performClick();
+		Intent preview = shadowOf(a).getNextStartedActivity();
+		assertEquals(1, preview.getIntExtra(ActivityPhotoDetail.INDEX, 0));
+		start(ActivityPhotoDetail.class, preview).findViewById(R.id.titleBarRButton).performClick();
+		c.pause().resume();
+		assertEquals(9, images.getChildCount());
+		assertNotNull(a.findViewById(R.id.addMyImage));
+	}
+
+	/**
+	 * Upload rule: photos go up one at a time; a failed upload stops the post, and the next submit
+	 * uploads the photos as they are then.
+	 */
+	@Test
+	public void failedUploadStopsPostAndResubmitUploadsCurrentPhotos() throws Exception {
+		login("13800000003", "123456");
+		ActivityController<PostedActivity> c = Robolectric.buildActivity(PostedActivity.class, intent(PostedActivity.class)).setup();
+		PostedActivity a = c.get();
+		String text = TEXT + "（重传）";
+		((TextView) a.findViewById(R.id.et_posted_content)).setText(text);
+		for (int i = 0; i < 4; i++) takePhoto(a);
+		Set<String> before = files();
+		a.findViewById(R.id.btn_posted).performClick();
+		// The first photo reaches the server; the session ends before its answer is handled.
+		for (int i = 0; i < 500 && files().size() == before.size(); i++) Thread.sleep(20);
+		Set<String> first = files();
+		first.removeAll(before);
+		assertEquals(1, first.size());
+		synchronized (server.state) {
+			server.state.sessions.remove(Prefs.getObject("USER_TOKEN"));
+		}
+		await(() -> "图片上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1 + before.size(), files().size());
+		assertNull(post(text));
+
+		Prefs.putBoolean("USER_LOGIN", false); // logged out, as the server has it; logs in again
+		login("13800000003", "123456");
+		((ViewGroup) a.findViewById(R.id.imageContainer)).getChildAt(0).performClick();
+		start(ActivityPhotoDetail.class, shadowOf(a).getNextStartedActivity()).findViewById(R.id.titleBarRButton).performClick();
+		c.pause().resume();
+		a.findViewById(R.id.btn_posted).performClick();
+		await(a::isFinishing);
+		State.Post post = post(text);
+		assertEquals(3, post.images.size());
+		assertFalse(post.images.get(0).endsWith(first.iterator().next()));
+	}
+
+	private Set<String> files() {
+		synchronized (server.state) {
+			return new HashSet<String>(server.state.files.keySet());
 		}
 	}
 
