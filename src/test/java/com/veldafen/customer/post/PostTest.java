@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -17,11 +19,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
+import com.belrolia.helpers.Prefs;
 import com.obvivik.customer.R;
 import com.veldafen.customer.AppTestCase;
+import com.veldafen.customer.net.data.PostedItem;
+import com.veldafen.customer.ui.DialogShare;
 import com.veldafen.customer.ui.activity.ActivityAlbum;
+import com.veldafen.customer.ui.activity.ActivityLogin;
+import com.veldafen.customer.ui.activity.ActivityPhotoDetail;
+import com.veldafen.customer.ui.activity.MyPostsActivity;
 import com.veldafen.customer.ui.activity.PostedActivity;
+import com.veldafen.customer.ui.activity.PostedDetailActivity;
 import com.veldafen.customer.ui.activity.PostedSelectStoreActivity;
 import com.veldafen.customer.ui.activity.PostedSelectTechniActivity;
 import com.veldafen.customer.utils.AlbumHelper;
@@ -31,12 +41,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -44,21 +57,8 @@ import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
-import backend.State;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.ViewAnimator;
-import com.veldafen.customer.net.data.PostedItem;
-import com.veldafen.customer.ui.DialogShare;
-import com.veldafen.customer.ui.activity.ActivityLogin;
-import com.veldafen.customer.ui.activity.ActivityPhotoDetail;
-import com.belrolia.helpers.Prefs;
-import com.veldafen.customer.ui.activity.MyPostsActivity;
-import com.veldafen.customer.ui.activity.PostedDetailActivity;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import java.util.Arrays;
 import backend.Backend;
+import backend.State;
 
 public class PostTest extends AppTestCase {
 	private static final String TEXT = "周末在店里做了一个新发型，发型师很耐心地听我的想法，剪完之后效果非常自然，推荐给大家！";
@@ -70,7 +70,8 @@ public class PostTest extends AppTestCase {
 		ActivityController<PostedActivity> c = Robolectric.buildActivity(PostedActivity.class, intent(PostedActivity.class)).setup();
 		PostedActivity a = c.get();
 		((TextView) a.findViewById(R.id.et_posted_title)).setText("新发型");
-		((TextView) a.findViewById(R.id.et_posted_content)).setText(TEXT);
+		String text = TEXT + "（新帖）";
+		((TextView) a.findViewById(R.id.et_posted_content)).setText(text);
 		takePhoto(a);
 		takePhoto(a);
 		pickFromAlbum(c, 1);
@@ -99,7 +100,7 @@ public class PostTest extends AppTestCase {
 
 		a.findViewById(R.id.btn_posted).performClick();
 		await(a::isFinishing);
-		State.Post post = post(TEXT);
+		State.Post post = post(text);
 		assertEquals("新发型", post.title);
 		assertEquals(storeId, post.storeId);
 		assertTrue(post.techId > 0);

@@ -29,7 +29,10 @@ public class BaseGetPhotoActivity extends ActivityGetPhoto {
     protected void onPhotoTaken(String filePath, float rotate) {
     }
 
-    /** Package-private hook that PostedActivity overrides; called once the photos picked have gone to onPhotoTaken. */
+    /**
+     * Package-private hook that PostedActivity overrides; called once the photos picked have gone
+     * to onPhotoTaken.
+     */
     void onPhotoCallback() {
     }
 
