@@ -182,8 +182,8 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 	}
 
 	/**
-	 * Sends the detail request. It is called on create and again after a cancel, a balance payment
-	 * or an Alipay payment succeeds.
+	 * Sends the detail request. It is called on create, on a pull and again after a cancel, a
+	 * balance payment or an Alipay payment succeeds.
 	 */
 	private void getOrderDetail() {
 		showProgressDialog("获取详情中...");
@@ -459,8 +459,8 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 
 	@Override
 	public void onRefresh(PullRefreshLayout pullRefreshLayout) {
-		// Pulling to refresh does not fetch the order again. It only stops the spinner after 3000
-		// ms.
+		// Fetches the order again; the spinner stops after 3000 ms.
+		getOrderDetail();
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
