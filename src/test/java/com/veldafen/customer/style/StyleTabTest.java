@@ -1,0 +1,65 @@
+package com.veldafen.customer.style;
+
+import static org.junit.Assert.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.obvivik.customer.R;
+import com.veldafen.customer.AppTestCase;
+import com.veldafen.customer.ui.activity.ActivityMain;
+import com.veldafen.customer.ui.activity.ActivitySearch;
+
+import org.junit.Test;
+
+public class StyleTabTest extends AppTestCase {
+	/** Rows (two styles each) the server has for a type (0 = all). */
+	private int rows(int type) {
+		synchronized (server.state) {
+			return (int) (server.state.styles.stream().filter(s -> s.status == 1 && (type == 0 || s.category == type)).count() + 1) / 2;
+		}
+	}
+
+	@Test
+	public void styleTabPagesRefreshesFiltersByTileAndSearches() throws Exception {
+		ActivityMain main = start(ActivityMain.class, intent(ActivityMain.class));
+		View tab = main.findViewById(R.id.fragment_style);
+		ListView list = (ListView) tab.findViewById(com.veldafen.frame.R.id.pullRefreshListView);
+		main.findViewById(R.id.zhaoZuopin).performClick();
+		await(() -> list.getAdapter().getCount() == 10);
+		assertTrue(tab.isShown());
+		list.setSelection(9);
+		await(() -> list.getAdapter().getCount() == rows(0));
+		list.setSelection(0);
+		await(() -> !list.canScrollVertically(-1));
+		pull(tab.findViewById(com.veldafen.frame.R.id.pullRefreshLayout));
+		await(() -> list.getAdapter().getCount() == 10);
+		list.setSelection(9);
+		await(() -> list.getAdapter().getCount() == rows(0));
+
+		ViewGroup tiles = (ViewGroup) main.findViewById(R.id.container_sub_category);
+		await(() -> tiles.getChildCount() == 3);
+		tiles.getChildAt(1).performClick();
+		await(() -> list.getAdapter().getCount() == rows(2));
+		assertTrue(texts(list).contains("经典油头"));
+		assertFalse(texts(list).contains("日系空气短发"));
+
+		tab.findViewById(R.id.titleBarSearch).performClick();
+		assertEquals(ActivitySearch.class.getName(), nextStarted(main).getComponent().getClassName());
+	}
+
+	/** A finger drags the list down and lets go. */
+	static void pull(View layout) {
+		long t = SystemClock.uptimeMillis();
+		float[] ys = {100, 200, 700, 700};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+			layout.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+}
