@@ -7,11 +7,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvivik.customer.R;
 import com.veldafen.customer.AppTestCase;
 import com.veldafen.customer.ui.activity.ActivityMain;
 import com.veldafen.customer.ui.activity.ActivitySearch;
+import com.veldafen.customer.ui.activity.ActivityWorkShow;
 
 import org.junit.Test;
 
@@ -46,9 +48,15 @@ public class StyleTabTest extends AppTestCase {
 		await(() -> list.getAdapter().getCount() == rows(2));
 		assertTrue(texts(list).contains("经典油头"));
 		assertFalse(texts(list).contains("日系空气短发"));
+		View row = list.getChildAt(0);
+		row.findViewById(R.id.item1).performClick();
+		long id = WorkShowTest.next(main, ActivityWorkShow.class).getLongExtra(ActivityWorkShow.STYLE_ID, 0);
+		synchronized (server.state) {
+			assertEquals(server.state.style(id).title, ((TextView) row.findViewById(R.id.title1)).getText().toString());
+		}
 
 		tab.findViewById(R.id.titleBarSearch).performClick();
-		assertEquals(ActivitySearch.class.getName(), nextStarted(main).getComponent().getClassName());
+		WorkShowTest.next(main, ActivitySearch.class);
 	}
 
 	/** A finger drags the list down and lets go. */
