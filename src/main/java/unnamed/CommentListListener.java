@@ -6,8 +6,8 @@ import com.veldafen.customer.ui.activity.StyleDetailActivity;
 import com.veldafen.customer.ui.fragment.PostCommentListFragment;
 
 /**
- * The style page's answer to its comment list: a delete asks for confirmation, and once the rows
- * are laid out the page scrolls to the highlighted comment.
+ * The style page's answer to its comment list: a tap answers the comment, a delete asks for
+ * confirmation, and once the rows are laid out the page scrolls to the highlighted comment.
  */
 public class CommentListListener implements PostCommentListFragment.Callback, Runnable {
 	private final StyleDetailActivity activity;
@@ -19,6 +19,11 @@ public class CommentListListener implements PostCommentListFragment.Callback, Ru
 	@Override
 	public void onDeleteComment(long commentId, int position, int subPosition) {
 		StyleDetailActivity.showDeleteCommentDialog(activity, commentId, position, subPosition);
+	}
+
+	@Override
+	public void onReplyComment(long commentId, String nickName) {
+		StyleDetailActivity.replyComment(activity, commentId, nickName);
 	}
 
 	@Override

@@ -140,6 +140,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener,
 			UserLoginRes res = (UserLoginRes) data;
 			if (res.result) {
 				Prefs.putObject("USER_SESSION", res.session);
+				Prefs.putObject("USER_TOKEN", res.token);
 				loadUserInfo();
 			} else {
 				mLogin.setEnabled(true);
@@ -152,7 +153,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener,
 				Prefs.putObject("USER_DATA", res.data);
 				EventPoster.post(2);
 				Prefs.putBoolean("USER_LOGIN", true);
-				close();
+				close(RESULT_OK);
 			}
 		}
 	}

@@ -108,7 +108,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * commentType and propId are copied into every comment request. The add-comment buttons set
-	 * them to 1 and the style id.
+	 * them to 1 and the style id, a reply to 2 and the comment's id.
 	 */
 	private int commentType = 1;
 	private long propId = -1;
@@ -181,10 +181,9 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 			// passed.
 			commentId = (long) getIntent().getLongExtra("comment_id", -1);
 		}
-		// Execution continues after this call, so the detail and favorite requests below are still
-		// sent with the id as read.
 		if (styleId <= 0) {
 			close();
+			return;
 		}
 		if (commentId > 0) {
 			commentFragment.highlightCommentId = commentId;
@@ -341,9 +340,10 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onRequestOK(RPCInfo info, Object obj) {
 		super.onRequestOK(info, obj);
-		// This runs for every response, so any finished request enables both controls again.
+		// This runs for every response, so any finished request enables the controls again.
 		commitButton.setEnabled(true);
 		collectLayout.setEnabled(true);
+		mTitleBarRButton.setEnabled(true);
 		// Matching is by identity against the latest handle of each kind. A response to a handle
 		// that a newer request of the same kind has replaced matches no branch and is ignored.
 		if (info == detailInfo) {
@@ -497,6 +497,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		super.onRequestER(info, e);
 		commitButton.setEnabled(true);
 		collectLayout.setEnabled(true);
+		mTitleBarRButton.setEnabled(true);
 		if (info == detailInfo) {
 			// Only a toast is shown, and the detail views keep their previous contents.
 			ToastHelper.show("获取详情失败 " + e.getMessage());
@@ -553,6 +554,15 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 
 	public static void setDelCommentInfo(StyleDetailActivity activity, RPCInfo info) {
 		activity.delCommentInfo = info;
+	}
+
+	/**
+	 * Opens the comment box for a reply: the comment sent next is of type 2, aimed at that comment.
+	 */
+	public static void replyComment(StyleDetailActivity activity, long commentId, String nickName) {
+		activity.commentType = StyleCommentReq.TYPE_COMMENT;
+		activity.propId = commentId;
+		activity.showCommentBox("回复" + nickName + "：");
 	}
 
 	public static void setShareBitmap(StyleDetailActivity activity, Bitmap bitmap) {

@@ -49,6 +49,12 @@ public class PostCommentListFragment extends FragmentBase implements RPCListener
 		 * replies not counted.
 		 */
 		void onCommentsLoaded(int count);
+
+		/**
+		 * A tap on a comment or reply: the host may answer it (nickName: its author).
+		 */
+		default void onReplyComment(long commentId, String nickName) {
+		}
 	}
 
 	public ExtendedLinearLayout commentContainer;
@@ -118,14 +124,14 @@ public class PostCommentListFragment extends FragmentBase implements RPCListener
 			((ExtendedTextView) row.findViewById(R.id.tv_time)).setText(comment.createTime);
 			((ExtendedTextView) row.findViewById(R.id.tv_content)).setText(comment.comment);
 			row.findViewById(R.id.iv_tech_icon).setVisibility(comment.tjiId > 0 ? View.VISIBLE : View.GONE);
-			boolean highlighted = bind(row, comment.pcid, comment.uid == userId, i, -1);
+			boolean highlighted = bind(row, comment.pcid, comment.nickName, comment.uid == userId, i, -1);
 			ExtendedLinearLayout replies = (ExtendedLinearLayout) row.findViewById(R.id.layout_reply);
 			List<PostCommentLeaf> leaves = comment.commentList;
 			for (int j = 0; leaves != null && j < leaves.size(); j++) {
 				PostCommentLeaf leaf = leaves.get(j);
 				ExtendedTextView reply = (ExtendedTextView) mLayoutInflater.inflate(R.layout.group_post_comment_reply, replies, false);
 				reply.setText(leaf.formNickName + " 回复 " + leaf.toNickName + "：" + leaf.comment);
-				highlighted |= bind(reply, leaf.commentId, leaf.fromUserId == userId, i, j);
+				highlighted |= bind(reply, leaf.commentId, leaf.formNickName, leaf.fromUserId == userId, i, j);
 				replies.addView(reply);
 			}
 			replies.setVisibility(leaves == null || leaves.isEmpty() ? View.GONE : View.VISIBLE);
@@ -136,9 +142,17 @@ public class PostCommentListFragment extends FragmentBase implements RPCListener
 	}
 
 	/**
-	 * Lets the author delete the comment by a long press; marks it if highlighted (returns true).
+	 * A tap answers the comment; the author may delete it by a long press. Marks it if highlighted
+	 * (returns true).
 	 */
-	private boolean bind(View view, final long commentId, boolean own, final int position, final int subPosition) {
+	private boolean bind(View view, final long commentId, final String nickName, boolean own, final int position,
+			final int subPosition) {
+		view.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mCallback != null) mCallback.onReplyComment(commentId, nickName);
+			}
+		});
 		if (own) {
 			view.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
