@@ -120,10 +120,14 @@ public class StyleListAdapter extends ExtendedBaseAdapter<StyleInfo> implements 
 	}
 
 	/**
-	 * 打开作品详情
+	 * 打开作品详情; a listener given by setOnClickListener (the style picker) gets the tap instead.
 	 */
 	@Override
 	public void onClick(View v) {
+		if (mOnClickListener != null) {
+			mOnClickListener.onClick(v);
+			return;
+		}
 		// The tag must be the Long set in getView, or this cast throws.
 		long styleId = (Long) v.getTag();
 		Intent mIntent = new Intent(mContext,ActivityWorkShow.class);

@@ -58,15 +58,20 @@ public class FragmentKuanShiList extends FragmentPullRefresh {
     }
 
     /**
-     * The only way data loads, because willLoadDataAfterViewCreated returns false; the type is
-     * stored first so the requests built for this refresh and later pages use it.
+     * In the style picker a tap on a style picks it (the parent FragmentStyle's
+     * styleImageClickListener) instead of opening it; refresh() applies it.
      */
     public boolean selectable;
 
     public void refresh() {
+        styleListAdapter.setOnClickListener(selectable ? ((FragmentStyle) getParentFragment()).styleImageClickListener : null);
         refresh(styleType);
     }
 
+    /**
+     * The only way data loads, because willLoadDataAfterViewCreated returns false; the type is
+     * stored first so the requests built for this refresh and later pages use it.
+     */
     public void refresh(int styleType) {
         this.styleType = styleType;
         onCreateReq();

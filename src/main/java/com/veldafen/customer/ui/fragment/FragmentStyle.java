@@ -24,6 +24,10 @@ public class FragmentStyle extends FragmentBase implements View.OnClickListener,
     private FragmentSelectClass mFragmentSelectClass;
     private FragmentSelectMethod mFragmentSelectMethod;
     private FragmentKuanShiList mFragmentKuanShiList;
+    /**
+     * For the style picker (RecommendStyleActivity): what a tap on a style of the list does when the
+     * list is selectable, and the back image (hidden on the main screen) that it also serves.
+     */
     public StyleImageClickListener styleImageClickListener;
     public View styleImageView;
     public FragmentKuanShiList content;
@@ -37,6 +41,7 @@ public class FragmentStyle extends FragmentBase implements View.OnClickListener,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mTitleBarSearch = (ExtendedTextView)mRootView.findViewById(R.id.titleBarSearch);
+        styleImageView = mRootView.findViewById(R.id.styleImageView);
         
         mFragmentKuanShiList 	= (FragmentKuanShiList) mFragmentManager.findFragmentById(R.id.kuanshiList);
         mFragmentFilterTab 		= (FragmentFilterTab) mFragmentManager.findFragmentById(R.id.filterTab);
