@@ -112,7 +112,6 @@ public class ActivityPhotoAlbum extends ActivityBase
         int viewId = v.getId();
     	if(viewId == R.id.titleBarLImage) {
     	    close(RESULT_CANCELED);
-    		close();
     	} else if(viewId == R.id.titleBarRButton) {
     	    try {
         	    int index = mPhotoAlbum.getCurrentItem();

@@ -271,7 +271,6 @@ public class ActivityPhotoDetail extends ActivityBase implements View.OnClickLis
             case R.id.titleBarLImage:
             {
                 close(0);
-                close();
                 break;
             }
             case R.id.titleBarRButton:
