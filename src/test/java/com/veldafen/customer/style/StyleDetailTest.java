@@ -10,7 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import com.obvivik.customer.R;
 import com.veldafen.customer.AppTestCase;
@@ -20,6 +25,8 @@ import com.veldafen.customer.ui.activity.StyleDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppConfig;
 
 import backend.State;
 
@@ -101,9 +108,17 @@ public class StyleDetailTest extends AppTestCase {
 		send(a, "自己回复一下");
 		assertEquals(comment.id, comment("自己回复一下").rootId);
 
+		ViewGroup images = (ViewGroup) a.findViewById(R.id.imageContainer);
+		await(() -> ((ImageView) images.getChildAt(0)).getDrawable() != null);
 		a.findViewById(R.id.btn_share).performClick();
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertTrue(share instanceof DialogShare && share.isShowing());
+		share.findViewById(R.id.wxShare).performClick();
+		SendMessageToWX.Req sent = (SendMessageToWX.Req) WXAPIFactory.last.lastReq;
+		assertEquals(AppConfig.getShareBaseUrl() + 204, ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
+		assertTrue(sent.message.title.contains("《" + text(a, R.id.tv_title) + "》"));
+		assertEquals(text(a, R.id.tv_content), sent.message.description);
+		assertNotNull(sent.message.thumbData);
 	}
 
 	@Test
