@@ -34,6 +34,10 @@ final class FavouriteApi {
 			c.st.favs.remove(State.get(c.st.favs, f -> f.id == c.l("favoriteId") && f.userId == user.id, "收藏"));
 			return null;
 		});
+		b.on("checkLikeStore", c -> {
+			c.extra.put("like", find(c, c.user(), 1, c.l("store_id")) == null ? 0 : 1);
+			return null;
+		});
 		b.on("userLikeStore", c -> like(c, 1, c.l("store_id")));
 		b.on("userLikeTechn", c -> like(c, 2, c.l("techni_id")));
 		b.on("getLikeStoreList", c -> body(c, 1, id -> StoreApi.detail(c.st, c.st.store(id), 0, 0)));

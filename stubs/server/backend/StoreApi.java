@@ -2,6 +2,7 @@ package backend;
 
 import static backend.State.m;
 
+import backend.Backend.Call;
 import backend.State.Judge;
 import backend.State.Service;
 import backend.State.Store;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Backend stand-in routes: stores: search list, detail, the other branches of a brand. */
+/** Backend stand-in routes: stores: search list (key word, type, area = metres from the sent position, sort), detail, the other branches of a brand. */
 final class StoreApi {
 	private StoreApi() {
 	}
@@ -20,7 +21,7 @@ final class StoreApi {
 		b.on("store/SearchList", c -> {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Store s : c.st.stores) {
-				if (State.matches(c.s("keyWord"), s.name, s.address, s.area) && (c.l("type") <= 0 || s.type == c.l("type"))) {
+				if (State.matches(c.s("keyWord"), s.name, s.address, s.area) && (c.l("type") <= 0 || s.type == c.l("type")) && near(c, s)) {
 					rows.add(row(c.st, s, c.lat(), c.lon()));
 				}
 			}
@@ -37,6 +38,11 @@ final class StoreApi {
 			}
 			return c.page(rows);
 		});
+	}
+
+	/** True when no area (metres from the sent position) is asked for, or the store lies within it. */
+	static boolean near(Call c, Store s) {
+		return c.l("area") <= 0 || State.dist(c.lat(), c.lon(), s) <= c.l("area");
 	}
 
 	/** StoreListInfo. */

@@ -24,7 +24,7 @@ final class TechApi {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Tech t : c.st.techs) {
 				Store s = c.st.store(t.storeId);
-				if (State.matches(c.s("keyWord"), t.nickName, s.name, s.address, s.area) && (c.l("type") <= 0 || s.type == c.l("type"))) {
+				if (State.matches(c.s("keyWord"), t.nickName, s.name, s.address, s.area) && (c.l("type") <= 0 || s.type == c.l("type")) && StoreApi.near(c, s)) {
 					rows.add(row(c.st, t, c.lat(), c.lon()));
 				}
 			}

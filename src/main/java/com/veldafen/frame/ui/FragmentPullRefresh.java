@@ -61,6 +61,7 @@ public abstract class FragmentPullRefresh extends FragmentBase implements PullRe
         // load.
         mPullRefreshListView.setSelection(0);
         mPullRefreshLayout.setRefreshing(true);
+        isRefresh = true;
         loadData();
     }
 

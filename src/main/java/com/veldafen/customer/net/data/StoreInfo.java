@@ -9,6 +9,7 @@ import java.util.List;
  * Strings.
  */
 public class StoreInfo extends CommonData {
+    public long id;
 
     public long judgeCount;
     public long orderNum;

@@ -82,6 +82,7 @@ public class TechnicianInfo extends CommonData {
         return string;
     }
 
+    public long id;
     public String nickName;
     public long storeId;
     public String name;

@@ -12,10 +12,13 @@ public class ListXXXServiceReq extends CommonReq {
     public String keyWord;
     public int pageSize;
     public int currentPage;
+    public long type;
+    public long area;
+    public long sort;
 
     /**
-     * These FLAG_ values are long and no field here holds them; numbering restarts in each group,
-     * so equal values recur.
+     * Values of type and sort (area is a distance in metres, 0 for the whole city); numbering
+     * restarts in each group, so equal values recur.
      */
     public static final long FLAG_AREA_DISTANCE = 0L;
     public static final long FLAG_AREA_CIRCLE = 1L;

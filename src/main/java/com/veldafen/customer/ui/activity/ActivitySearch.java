@@ -30,7 +30,7 @@ public class ActivitySearch extends ActivityBase implements FragmentSearch.Searc
 	@Override
 	public void onSearchRequested(int searchType, String searchText) {
 		mFragmentSearchResult.setSearchParams(searchType, searchText);
-		mFragmentSearchResult.doSearch();
+		mFragmentSearchResult.doSearch(true);
 		mFragmentSearch.hide();
 	}
 	

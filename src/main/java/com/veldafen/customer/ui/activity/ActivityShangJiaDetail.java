@@ -9,7 +9,9 @@ import com.belrolia.helpers.Prefs;
 import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.RPCListener;
 import com.belrolia.helpers.ToastHelper;
+import com.veldafen.customer.net.req.CheckLikeStoreReq;
 import com.veldafen.customer.net.req.UserLikeStoreReq;
+import com.veldafen.customer.net.res.CheckLikeStoreRes;
 import com.veldafen.customer.net.res.UserLikeStoreRes;
 import com.veldafen.customer.ui.fragment.FragmentBookBar;
 import com.veldafen.customer.ui.fragment.FragmentSampleZuoPin;
@@ -37,6 +39,7 @@ public class ActivityShangJiaDetail extends ActivityBase implements View.OnClick
 
 	private boolean mLiked;
 	private RPCInfo mRPCUserLikeStore;
+	private RPCInfo mRPCCheckLikeStore;
 	private void setViews() {
 		mFragmentShangJiaDetail = (FragmentShangJiaDetail)mFragmentManager.findFragmentById(R.id.detail);
 		// Without EXTRA_STORE_ID the fragments receive -1.
@@ -87,6 +90,19 @@ public class ActivityShangJiaDetail extends ActivityBase implements View.OnClick
 		
 		mTitleBarLImage.setImageResource(R.drawable.icon_back);
 		mTitleBarLImage.setOnClickListener(this);
+		mTitleBarRImage.setImageResource(R.drawable.icon_unliked);
+		mTitleBarRImage.setOnClickListener(this);
+		if(Prefs.getBoolean("USER_LOGIN", false)) {
+			CheckLikeStoreReq checkLikeStoreReq = new CheckLikeStoreReq();
+			checkLikeStoreReq.session = (String) Prefs.getObject("USER_SESSION");
+			checkLikeStoreReq.store_id = mIntent.getLongExtra(EXTRA_STORE_ID, -1);
+			mRPCCheckLikeStore = MYClient.doRequest(checkLikeStoreReq, this);
+		}
+	}
+
+	private void setLiked(boolean liked) {
+		mLiked = liked;
+		mTitleBarRImage.setImageResource(liked ? R.drawable.icon_liked : R.drawable.icon_unliked);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +148,11 @@ public class ActivityShangJiaDetail extends ActivityBase implements View.OnClick
 			UserLikeStoreRes userLikeStoreRes = (UserLikeStoreRes)data;
 			mTitleBarRImage.setEnabled(true);
 			ToastHelper.show(userLikeStoreRes.errMsg);
+			if(userLikeStoreRes.result) {
+				setLiked(!mLiked);
+			}
+		} else if(rpcInfo == mRPCCheckLikeStore && ((CheckLikeStoreRes) data).result) {
+			setLiked(((CheckLikeStoreRes) data).like == 1);
 		}
 	}
 

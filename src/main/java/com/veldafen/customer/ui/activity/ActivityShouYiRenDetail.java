@@ -84,6 +84,8 @@ public class ActivityShouYiRenDetail extends ActivityBase implements View.OnClic
 		
 		mTitleBarLImage.setImageResource(R.drawable.icon_back);
 		mTitleBarLImage.setOnClickListener(this);
+		mTitleBarRImage.setImageResource(R.drawable.icon_unliked);
+		mTitleBarRImage.setOnClickListener(this);
 		// The like button starts hidden. onResume decides whether to show it.
 		showTitleRightImage();
 	}

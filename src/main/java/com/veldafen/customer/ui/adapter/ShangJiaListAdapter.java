@@ -70,7 +70,7 @@ public class ShangJiaListAdapter extends ExtendedBaseAdapter<StoreListInfo> {
 			// Distance is shown only when positive. Zero or a negative value shows the address
 			// alone.
 			if(store.dist>0){
-				businessCircle.setText(SpanHelper.make(address, " "+StringConverter.distance(store.dist), 0xff969696, " 次"));
+				businessCircle.setText(SpanHelper.make(address, " "+StringConverter.distance(store.dist), 0xff969696));
 				address += StringConverter.distance(store.dist);
 			}else {
 				businessCircle.setText(address);

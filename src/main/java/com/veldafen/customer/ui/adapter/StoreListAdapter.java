@@ -10,6 +10,7 @@ import com.belrolia.helpers.ExtendedBaseAdapter;
 import com.belrolia.helpers.ExtendedRelativeLayout;
 import com.belrolia.helpers.ExtendedTextView;
 import com.belrolia.helpers.RatingBar;
+import com.belrolia.helpers.StringConverter;
 import com.belrolia.helpers.UnitHelper;
 import com.veldafen.customer.net.data.StoreInfo;
 import com.veldafen.frame.utils.SpanHelper;
@@ -62,16 +63,16 @@ public class StoreListAdapter extends ExtendedBaseAdapter<StoreInfo> {
 
         bitmapView.loadFromURLSource(store.thumb);
         shopName.setText(store.name);
+        shopRating.setPoint((int) store.star);
+        bookTimes.setText(SpanHelper.make("预约 ", store.orderNum + "", 0xffe81748, " 次"));
 
-        // 价格暂为固定值
-        currentPrice.setText(SpanHelper.money(12, "52"));
+        currentPrice.setText(SpanHelper.money(12, StringConverter.money(store.xjcSettlePrice)));
 
         businessCircle.setText(store.address);
 
-        // 距离暂为固定值
-        distance.setText("500m");
+        distance.setText(store.dist > 0 ? StringConverter.distance(store.dist) : "");
 
-        sourcePrice.setText(SpanHelper.money(7, "52"));
+        sourcePrice.setText(SpanHelper.money(7, StringConverter.money(store.xjcOriginPrice)));
         // The last row uses GONE, so its divider takes no space. The other list adapters use
         // INVISIBLE, which keeps the space.
         divider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);

@@ -10,6 +10,7 @@ import com.belrolia.helpers.ExtendedLinearLayout;
 import com.belrolia.helpers.ExtendedTextView;
 import com.belrolia.helpers.ExtendedView;
 import com.belrolia.helpers.RatingBar;
+import com.belrolia.helpers.StringConverter;
 import com.belrolia.helpers.UnitHelper;
 import com.veldafen.customer.net.data.TechnicianInfo;
 import com.veldafen.frame.utils.SpanHelper;
@@ -30,7 +31,7 @@ public class TechnicianListAdapter extends ExtendedBaseAdapter<TechnicianInfo> {
 	}
 	
 	/**
-	 * getView reads these only to test for both being zero.
+	 * getView does not read these; the distance comes with each item.
 	 */
 	public void setLocation(double lat, double lng){
 		mLat = lat;
@@ -69,24 +70,22 @@ public class TechnicianListAdapter extends ExtendedBaseAdapter<TechnicianInfo> {
 		technicianName.setText(techInfo.nickName);
 		// workAge is shown as a bare number with no unit.
 		years.setText(techInfo.workAge+"");
+		shopRating.setPoint((int) techInfo.star);
 		
 		bookTimes.setText(SpanHelper.make("预约 ", techInfo.orderNum+"", 0xffe81748, " 次"));
 		
-		// 价格暂为固定值
-		currentPrice.setText(SpanHelper.money(12, "52"));
+		currentPrice.setText(SpanHelper.money(12, StringConverter.money(techInfo.xjcSettlePrice)));
 		
-		businessCircle.setText("城西银泰");
+		businessCircle.setText(techInfo.storePosition);
 		
-		// Both values zero counts as no location. That is also the state before setLocation is
-		// called, so a real fix at 0,0 also shows a blank distance.
-		if(mLat == 0 && mLng == 0){
+		// A distance shows only when the server measured one from a sent position.
+		if(techInfo.dist <= 0){
 			distance.setText("");
 		}else{
-			// 距离暂为固定值
-			distance.setText("500");
+			distance.setText(StringConverter.distance(techInfo.dist));
 		}
 		
-		sourcePrice.setText(SpanHelper.money(7, "52"));
+		sourcePrice.setText(SpanHelper.money(7, StringConverter.money(techInfo.xjcOrginPrice)));
 		
 		// INVISIBLE hides the last row's divider but keeps its space in the layout.
 		divider.setVisibility(position == getCount()-1 ? View.INVISIBLE : View.VISIBLE);

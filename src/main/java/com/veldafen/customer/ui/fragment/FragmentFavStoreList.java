@@ -57,6 +57,7 @@ public class FragmentFavStoreList extends FragmentPullRefresh implements RPCList
 		StoreListAdapter storeListAdapter = (StoreListAdapter) parent.getAdapter();
 		StoreInfo item = storeListAdapter.getItem(position);
 		Intent intent = new Intent(mActivity,ActivityShangJiaDetail.class);
+		intent.putExtra(ActivityShangJiaDetail.EXTRA_STORE_ID, item.id);
 		startActivity(intent);
 		
 	}

@@ -59,6 +59,7 @@ public class FragmentFavTechnicianList extends FragmentPullRefresh implements
 				.getAdapter();
 		TechnicianInfo item = technicianListAdapter.getItem(position);
 		Intent intent = new Intent(mActivity, ActivityShouYiRenDetail.class);
+		intent.putExtra(ActivityShouYiRenDetail.EXTRA_TECHNI_ID, item.id);
 		startActivity(intent);
 	}
 

@@ -198,7 +198,6 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
         mType = type;
         mArea = area;
         mSort = sort;
-        mKey = filterText;
         if (hasResult()) {
             this.onRefresh(mPullRefreshLayout);
         }
@@ -233,6 +232,9 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
                     listStoreServiceReq.lat = Prefs.getDouble("LAT", 0.0);
                     listStoreServiceReq.lon = Prefs.getDouble("LON", 0.0);
                     listStoreServiceReq.keyWord = mKey;
+                    listStoreServiceReq.type = mType;
+                    listStoreServiceReq.area = mArea;
+                    listStoreServiceReq.sort = mSort;
                     // Only the latest request is kept. Callbacks for any other request are ignored
                     // in onRequestOK and onRequestER.
                     mRPCLoadData = MYClient.doRequest(listStoreServiceReq, this);
@@ -254,6 +256,9 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
                     listTechniServiceReq.lat = Prefs.getDouble("LAT", 0.0);
                     listTechniServiceReq.lon = Prefs.getDouble("LON", 0.0);
                     listTechniServiceReq.keyWord = mKey;
+                    listTechniServiceReq.type = mType;
+                    listTechniServiceReq.area = mArea;
+                    listTechniServiceReq.sort = mSort;
                     mRPCLoadData = MYClient.doRequest(listTechniServiceReq, this);
                     if (!isRefresh) {
                         mListItemContainer.setDisplayedChild(0);
@@ -263,14 +268,17 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
                 }
                 break;
             case 0:
-                if (isRefresh || styleListAdapter.getCount() % PAGE_SIZE == 0) {
+                // The adapter counts rows of two styles.
+                if (isRefresh || styleListAdapter.getCount() * 2 % PAGE_SIZE == 0) {
                     StyleListReq styleListReq = new StyleListReq();
                     styleListReq.pageSize = PAGE_SIZE;
-                    styleListReq.currentPage = currentPage;
+                    styleListReq.currentPage = isRefresh ? 1 : styleListAdapter.getCount() * 2 / PAGE_SIZE + 1;
                     styleListReq.keyWord = mKey;
                     styleListReq.lat = Prefs.getDouble("LAT", 0.0);
                     styleListReq.lon = Prefs.getDouble("LON", 0.0);
                     mRPCLoadData = MYClient.doRequest(styleListReq, this);
+                } else {
+                    mPullRefreshListView.onLoadComplete();
                 }
                 break;
             default:

@@ -64,7 +64,20 @@ public class FragmentSelectArea extends FragmentBase {
         mTabArea.addView(areaItem);
         mTabArea.setSelectedItem(0);
 
-        /* Distance */
+        /* Distance: the area value is a distance in metres from the stored position, 0 for all */
+        long[] distances = {0, 1000, 3000, 5000};
+        for (int i = 0; i < distances.length; i++) {
+            if (i > 0) {
+                View splitter = new View(mActivity);
+                splitter.setBackgroundColor(0xFFDDDDDD);
+                mTabDistance.addView(splitter, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+            }
+            TextView distanceItem = (TextView) mLayoutInflater.inflate(R.layout.group_area, mTabDistance, false);
+            distanceItem.setText(distances[i] == 0 ? "全城" : distances[i] / 1000 + "千米");
+            distanceItem.setTag(com.veldafen.frame.R.id.simpleViewTag0, distances[i]);
+            mTabDistance.addView(distanceItem);
+        }
+        mTabDistance.setSelectedItem(0);
         mTabDistance.setOnItemSelectedListener(new TabLayout.OnItemSelectedListener() {
             @Override
             public void onItemSelected(TabLayout group, int position) {
@@ -72,8 +85,7 @@ public class FragmentSelectArea extends FragmentBase {
                 TextView textView = (TextView) view;
                 if (mSelectAreaListener != null) {
                     String text = textView.getText().toString();
-                    // Both keyed tags must be set on each distance item. The Long is unboxed for
-                    // onAreaSelected, so a missing area tag throws NullPointerException.
+                    // The area tag is a Long on every distance item; no item sets the key tag.
                     Long area = (Long) textView.getTag(com.veldafen.frame.R.id.simpleViewTag0);
                     String key = (String) textView.getTag(com.veldafen.frame.R.id.simpleViewTag1);
                     mSelectAreaListener.onAreaSelected(text, area, key);

@@ -90,8 +90,8 @@ public class FragmentSelectMethod extends FragmentBase {
     }
 
     public void setDefault(long sort) {
-        // This maps a sort value to a tab index by subtracting one, so sort 1 gives index 0.
-        mTabMethods.setSelectedItem((int) sort - 1);
+        // The tabs hold sort values 2 and 3, so sort 2 gives index 0; other values select none.
+        mTabMethods.setSelectedItem((int) sort - 2);
     }
 
     public boolean isShown() {

@@ -55,6 +55,11 @@ public class FragmentShangJiaList extends FragmentPullRefresh {
         listStoreServiceReq.currentPage = 1;
         listStoreServiceReq.pageSize = 20;
         listStoreServiceReq.keyWord = mKey;
+        listStoreServiceReq.type = mType;
+        listStoreServiceReq.area = mArea;
+        listStoreServiceReq.sort = mSort;
+        listStoreServiceReq.lat = Prefs.getDouble("LAT", 0D);
+        listStoreServiceReq.lon = Prefs.getDouble("LON", 0D);
         return listStoreServiceReq;
     }
 
@@ -67,6 +72,11 @@ public class FragmentShangJiaList extends FragmentPullRefresh {
         listStoreServiceReq.currentPage = mListAdapter.getCount() / 20 + 1;
         listStoreServiceReq.pageSize = 20;
         listStoreServiceReq.keyWord = mKey;
+        listStoreServiceReq.type = mType;
+        listStoreServiceReq.area = mArea;
+        listStoreServiceReq.sort = mSort;
+        listStoreServiceReq.lat = Prefs.getDouble("LAT", 0D);
+        listStoreServiceReq.lon = Prefs.getDouble("LON", 0D);
         return listStoreServiceReq;
     }
 

@@ -55,8 +55,13 @@ public class FragmentShouYiRenList extends FragmentPullRefresh {
         listTechniServiceReq.session = (String) Prefs.getObject("USER_SESSION");
         listTechniServiceReq.pageSize = 20;
         listTechniServiceReq.currentPage = 1;
-        // Only the keyword goes into the request. A refresh always starts at page 1.
+        // The filter and the stored position are sent. A refresh always starts at page 1.
         listTechniServiceReq.keyWord = mKey;
+        listTechniServiceReq.type = mClazz;
+        listTechniServiceReq.area = mArea;
+        listTechniServiceReq.sort = mSort;
+        listTechniServiceReq.lat = Prefs.getDouble("LAT", 0D);
+        listTechniServiceReq.lon = Prefs.getDouble("LON", 0D);
         return listTechniServiceReq;
     }
 
@@ -69,6 +74,11 @@ public class FragmentShouYiRenList extends FragmentPullRefresh {
         // page 3.
         listTechniServiceReq.currentPage = mListAdapter.getCount() / 20 + 1;
         listTechniServiceReq.keyWord = mKey;
+        listTechniServiceReq.type = mClazz;
+        listTechniServiceReq.area = mArea;
+        listTechniServiceReq.sort = mSort;
+        listTechniServiceReq.lat = Prefs.getDouble("LAT", 0D);
+        listTechniServiceReq.lon = Prefs.getDouble("LON", 0D);
         return listTechniServiceReq;
     }
 

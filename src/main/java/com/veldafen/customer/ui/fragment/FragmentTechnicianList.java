@@ -23,8 +23,7 @@ public class FragmentTechnicianList extends FragmentPullRefresh {
     private long mStoreId;
     private ShouYiRenListAdapter shouYiRenListAdapter;
     /**
-     * Only read when the adapter is created, so it must be set before onCreateAdapter runs to
-     * affect selection mode.
+     * Given to the adapter when it is created, and to an existing adapter by setSelect.
      */
     private boolean isSelect;
 
@@ -49,6 +48,7 @@ public class FragmentTechnicianList extends FragmentPullRefresh {
 
     public void setSelect(boolean isSelect) {
         this.isSelect = isSelect;
+        if (shouYiRenListAdapter != null) shouYiRenListAdapter.setIsSelect(isSelect);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
