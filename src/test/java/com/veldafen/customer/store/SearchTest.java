@@ -55,15 +55,21 @@ public class SearchTest extends AppTestCase {
 	}
 
 	@Test
-	public void filterKeepsTheTypedKeyword() throws Exception {
-		Prefs.putDouble("LAT", 31.2243);
-		Prefs.putDouble("LON", 121.445);
+	public void filtersKeepTheTypedKeyword() throws Exception {
+		Prefs.putDouble("LAT", 31.2);
+		Prefs.putDouble("LON", 121.437);
 		ActivitySearch a = start(ActivitySearch.class, intent(ActivitySearch.class));
 		View overlay = a.findViewById(R.id.search), result = a.findViewById(R.id.searchResult);
+		View bar = result.findViewById(R.id.filterTabContainer).findViewById(R.id.fragmentRoot), panels = result.findViewById(R.id.filterItemContainer);
 		ListView list = (ListView) result.findViewById(R.id.pullRefreshListView);
 		search(overlay, 1, "青丝");
 		await(() -> names(list).equals(Arrays.asList("青丝美发（静安店）", "青丝美发（人民广场店）")));
-		pick(result.findViewById(R.id.filterTabContainer).findViewById(R.id.fragmentRoot), 2, result.findViewById(R.id.filterItemContainer), "人气最高");
+		pick(bar, 1, panels, "3千米");
+		await(() -> names(list).equals(Arrays.asList("青丝美发（静安店）")));
+		pick(bar, 1, panels, "1千米");
+		await(() -> names(list).isEmpty());
+		pick(bar, 1, panels, "全城");
+		pick(bar, 2, panels, "人气最高");
 		await(() -> names(list).equals(Arrays.asList("青丝美发（人民广场店）", "青丝美发（静安店）")));
 	}
 

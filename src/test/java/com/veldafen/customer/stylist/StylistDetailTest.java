@@ -38,7 +38,7 @@ public class StylistDetailTest extends AppTestCase {
 	@Test
 	public void detailShowsTheStylistAndBooksWithHisStore() throws Exception {
 		ActivityShouYiRenDetail a = open(12);
-		assertTrue(texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("Kevin", "高级发型师", "5年", "男士油头、渐变", "立即预约")));
+		assertTrue(texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("Kevin", "高级发型师", "5年", "男士油头、渐变", "锁骨发", "侧背头", "立即预约")));
 		a.findViewById(R.id.bookBtn).performClick();
 		assertEquals(ActivityLogin.class.getName(), nextStarted(a).getComponent().getClassName());
 

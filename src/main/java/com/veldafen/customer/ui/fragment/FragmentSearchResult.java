@@ -198,7 +198,8 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
         mType = type;
         mArea = area;
         mSort = sort;
-        if (hasResult()) {
+        // Once a search was made, also when it found nothing.
+        if (mPullRefreshListView.getAdapter() != null) {
             this.onRefresh(mPullRefreshLayout);
         }
     }
