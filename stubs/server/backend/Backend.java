@@ -85,13 +85,6 @@ public final class Backend {
 		}
 	}
 
-	/** Marks an unpaid order paid, as the payment provider's notice would (tests only). */
-	public void markPaid(String orderNo) {
-		synchronized (state) {
-			OrderApi.markPaid(state, orderNo);
-		}
-	}
-
 	/** Approves a user's pending technician application (the store manager's step). */
 	public void approveTechnician(long userId) {
 		synchronized (state) {

@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Backend stand-in routes: booking and orders: price set, preview, create, pay by balance, cancel, lists, and the
  * technician's moves (confirm, served, change time). Cash payments are never confirmed here:
- * only Backend.markPaid (tests) stands for a payment provider's notice.
+ * only test code stands for a payment provider's notice.
  */
 final class OrderApi {
 	private OrderApi() {
@@ -235,22 +235,9 @@ final class OrderApi {
 		return o;
 	}
 
-	private static void paid(State st, Order o) {
+	static void paid(State st, Order o) {
 		o.status = 1;
 		NoticeApi.notify(st, st.tech(o.techId).userId, 2, "新订单", "有新的预约待确认：" + o.serTime, "1");
-	}
-
-	/** Stands for the payment provider's notice: the cash part paid, the balance part taken. */
-	static void markPaid(State st, String orderNo) {
-		Order o = st.order(orderNo);
-		if (o.status != 0) {
-			throw new IllegalStateException("order " + orderNo + " is not unpaid");
-		}
-		User user = st.user(o.userId);
-		o.payBalance = Math.min(user.balance, o.payBalance);
-		o.payCash = o.settle - o.payBalance;
-		user.balance -= o.payBalance;
-		paid(st, o);
 	}
 
 	/** OrderInfo. */

@@ -28,6 +28,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import backend.TestPayments;
+
 /** Jobs 1 and 2: book with services, extras and a slot; pay through Alipay (never paid) or the balance. */
 public class BookingTest extends BookingFlow {
 	private static String day(int offset) {
@@ -125,7 +127,7 @@ public class BookingTest extends BookingFlow {
 		ActivitySelectTime time = start(ActivitySelectTime.class, intent(ActivitySelectTime.class).putExtra(ActivitySelectTime.EXTRA_TECHNI_ID, 11L));
 		assertNotEquals(slot, freeSlot(time, 2).getText().toString());
 
-		server.markPaid(no);
+		TestPayments.markPaid(server, no);
 		pull(d.findViewById(R.id.pullRefreshLayout));
 		await(() -> "联系商家".equals(text(d, R.id.btn_right)));
 		assertEquals("取消订单", text(d, R.id.btn_left));

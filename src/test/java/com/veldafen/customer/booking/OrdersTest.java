@@ -34,6 +34,8 @@ import java.util.Locale;
 
 import backend.State;
 
+import backend.TestPayments;
+
 /** Job 3: my orders by status, detail, cancel, the stylist's moves (time, confirm, served), review. */
 public class OrdersTest extends BookingFlow {
 	/** The rows of my orders' tab (0 all, 1 to pay, 2 to confirm, 3 to experience, 4 to review). */
@@ -71,7 +73,7 @@ public class OrdersTest extends BookingFlow {
 	public void theStylistMovesTheOrderAndTheCustomerReviewsIt() throws Exception {
 		String me = newUser();
 		final String no = bookAndPay(5);
-		server.markPaid(no);
+		TestPayments.markPaid(server, no);
 		assertTrue(texts(tab(2)).contains("待确认"));
 
 		loginAs("13900000001");
