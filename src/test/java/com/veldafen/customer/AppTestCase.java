@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -88,6 +89,37 @@ public abstract class AppTestCase {
 		((TextView) login.findViewById(com.obvivik.customer.R.id.password)).setText(password);
 		login.findViewById(com.obvivik.customer.R.id.login).performClick();
 		await(() -> Prefs.getBoolean("USER_LOGIN", false));
+	}
+
+	/** Registers the mobile through the register screen, which logs the new user in. */
+	protected void register(String mobile, String password) throws Exception {
+		Activity reg = start(com.veldafen.customer.ui.activity.ActivityRegister.class,
+				intent(com.veldafen.customer.ui.activity.ActivityRegister.class));
+		type(reg, com.obvivik.customer.R.id.username, mobile);
+		reg.findViewById(com.obvivik.customer.R.id.sendVerifyCode).performClick();
+		type(reg, com.obvivik.customer.R.id.verifyCode, smsCode(mobile));
+		type(reg, com.obvivik.customer.R.id.password, password);
+		reg.findViewById(com.obvivik.customer.R.id.submit).performClick();
+		await(reg::isFinishing);
+	}
+
+	/** The SMS code the server stand-in sent the mobile, once it has sent one. */
+	protected String smsCode(String mobile) throws Exception {
+		await(() -> server.lastSmsCode(mobile) != null);
+		return server.lastSmsCode(mobile);
+	}
+
+	/** Taps row i of the action menu (DialogListAction) that is showing. */
+	protected static void choose(int row) {
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(com.obvivik.customer.R.id.actionContainer)).getChildAt(row).performClick();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	protected static boolean loggedOut() {

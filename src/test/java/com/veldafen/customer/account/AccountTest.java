@@ -1,24 +1,19 @@
 package com.veldafen.customer.account;
 
+import static com.veldafen.customer.FakeMedia.jpeg;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belrolia.helpers.Prefs;
 import com.obvivik.customer.R;
 import com.veldafen.customer.AppTestCase;
+import com.veldafen.customer.FakeMedia;
 import com.veldafen.customer.app.Configs;
 import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.net.data.UserData;
@@ -28,16 +23,12 @@ import com.veldafen.frame.ui.ActivityImageCropper;
 import com.veldafen.frame.utils.Paths;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import backend.State;
 
@@ -47,14 +38,6 @@ public class AccountTest extends AppTestCase {
 
 	private static String newMobile() {
 		return "135" + String.format("%08d", RANDOM.nextInt(100000000));
-	}
-
-	private static void set(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void click(Activity a, int id) {
@@ -67,37 +50,10 @@ public class AccountTest extends AppTestCase {
 		return start(type, next);
 	}
 
-	/** Taps row i of the list dialog that is showing. */
-	private static void choose(int row) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((ViewGroup) dialog.findViewById(R.id.actionContainer)).getChildAt(row).performClick();
-	}
-
 	private State.User user(String mobile) {
 		synchronized (server.state) {
 			return server.state.userByMobile(mobile);
 		}
-	}
-
-	private String code(final String mobile) throws Exception {
-		await(() -> server.lastSmsCode(mobile) != null);
-		return server.lastSmsCode(mobile);
-	}
-
-	/** The phone's media scanner, which a camera intent's file:// output passes through (targetSdk 23): keeps the file Uri. */
-	public static class MediaScanner extends ContentProvider {
-		@Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		@Override public String getType(Uri u) { return null; }
-		@Override public Uri insert(Uri u, ContentValues v) { return null; }
-		@Override public int delete(Uri u, String s, String[] a) { return 0; }
-		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	private static void writeJpeg(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "jpg", file);
 	}
 
 	/** Answers the cropper that the photo screen started, as the user tapping 完成. */
@@ -111,13 +67,7 @@ public class AccountTest extends AppTestCase {
 	/** A new account made through the register screen, then logged in (user data stored). */
 	private String newUser() throws Exception {
 		String mobile = newMobile();
-		ActivityRegister reg = start(ActivityRegister.class, intent(ActivityRegister.class));
-		set(reg, R.id.username, mobile);
-		click(reg, R.id.sendVerifyCode);
-		set(reg, R.id.verifyCode, code(mobile));
-		set(reg, R.id.password, "abcdef");
-		click(reg, R.id.submit);
-		await(reg::isFinishing);
+		register(mobile, "abcdef");
 		login(mobile, "abcdef");
 		await(() -> Prefs.getObject("USER_DATA") != null);
 		return mobile;
@@ -128,8 +78,8 @@ public class AccountTest extends AppTestCase {
 		MessageCommentActivity comments = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
 		Intent asked = nextStarted(comments);
 		final ActivityLogin login = start(ActivityLogin.class, asked);
-		set(login, R.id.username, "13800000002");
-		set(login, R.id.password, "123456");
+		type(login, R.id.username, "13800000002");
+		type(login, R.id.password, "123456");
 		click(login, R.id.login);
 		await(login::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -148,16 +98,16 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void loginChecksTheFormAndShowsTheServersRefusal() throws Exception {
 		ActivityLogin login = start(ActivityLogin.class, intent(ActivityLogin.class));
-		set(login, R.id.username, "1380000000");
-		set(login, R.id.password, "123456");
+		type(login, R.id.username, "1380000000");
+		type(login, R.id.password, "123456");
 		click(login, R.id.login);
 		assertEquals("手机号码输入不正确！", ShadowToast.getTextOfLatestToast());
-		set(login, R.id.username, "13800000002");
-		set(login, R.id.password, "12345");
+		type(login, R.id.username, "13800000002");
+		type(login, R.id.password, "12345");
 		click(login, R.id.login);
 		assertEquals("密码输入不正确！", ShadowToast.getTextOfLatestToast());
 		assertTrue(login.findViewById(R.id.login).isEnabled());
-		set(login, R.id.password, "654321");
+		type(login, R.id.password, "654321");
 		click(login, R.id.login);
 		assertFalse(login.findViewById(R.id.login).isEnabled());
 		await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -171,13 +121,13 @@ public class AccountTest extends AppTestCase {
 		click(login, R.id.titleBarRButton);
 		final ActivityRegister reg = follow(login, ActivityRegister.class);
 		String mobile = newMobile();
-		set(reg, R.id.username, mobile);
+		type(reg, R.id.username, mobile);
 		click(reg, R.id.sendVerifyCode);
-		String code = code(mobile);
+		String code = smsCode(mobile);
 		await(() -> "60s".equals(text(reg, R.id.sendVerifyCode)));
 		assertFalse(reg.findViewById(R.id.sendVerifyCode).isEnabled());
-		set(reg, R.id.verifyCode, code);
-		set(reg, R.id.password, "abcdef");
+		type(reg, R.id.verifyCode, code);
+		type(reg, R.id.password, "abcdef");
 		click(reg, R.id.submit);
 		await(reg::isFinishing);
 		assertNotNull(Prefs.getObject("USER_TOKEN"));
@@ -189,10 +139,10 @@ public class AccountTest extends AppTestCase {
 		Intent gallery = nextStarted(enrich);
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
 		File jpeg = new File(enrich.getCacheDir(), "pick.jpg");
-		writeJpeg(jpeg);
+		jpeg(jpeg);
 		shadowOf(enrich).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
 		crop(enrich);
-		set(enrich, R.id.nickName, "小新");
+		type(enrich, R.id.nickName, "小新");
 		assertTrue(enrich.findViewById(R.id.submit).isEnabled());
 		click(enrich, R.id.submit);
 		await(enrich::isFinishing);
@@ -208,13 +158,13 @@ public class AccountTest extends AppTestCase {
 	public void wrongOrMissingSmsCodeIsRefused() throws Exception {
 		ActivityRegister reg = start(ActivityRegister.class, intent(ActivityRegister.class));
 		String mobile = newMobile();
-		set(reg, R.id.username, mobile);
-		set(reg, R.id.password, "abcdef");
+		type(reg, R.id.username, mobile);
+		type(reg, R.id.password, "abcdef");
 		click(reg, R.id.submit);
 		assertEquals(reg.getString(R.string.verify_code_error), ShadowToast.getTextOfLatestToast());
 		click(reg, R.id.sendVerifyCode);
-		String code = code(mobile);
-		set(reg, R.id.verifyCode, code.equals("000000") ? "111111" : "000000");
+		String code = smsCode(mobile);
+		type(reg, R.id.verifyCode, code.equals("000000") ? "111111" : "000000");
 		click(reg, R.id.submit);
 		await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(reg.findViewById(R.id.submit).isEnabled());
@@ -227,10 +177,10 @@ public class AccountTest extends AppTestCase {
 		ActivityLogin login = start(ActivityLogin.class, intent(ActivityLogin.class));
 		click(login, R.id.forgetPassword);
 		final ActivityFindPassword find = follow(login, ActivityFindPassword.class);
-		set(find, R.id.username, mobile);
+		type(find, R.id.username, mobile);
 		click(find, R.id.sendVerifyCode);
-		set(find, R.id.verifyCode, code(mobile));
-		set(find, R.id.password, "newpass1");
+		type(find, R.id.verifyCode, smsCode(mobile));
+		type(find, R.id.password, "newpass1");
 		Prefs.remove("USER_DATA");
 		click(find, R.id.submit);
 		await(() -> Prefs.getObject("USER_DATA") != null);
@@ -243,8 +193,8 @@ public class AccountTest extends AppTestCase {
 		assertEquals(mobile, text(change, R.id.username));
 		assertFalse(change.findViewById(R.id.username).isEnabled());
 		click(change, R.id.sendVerifyCode);
-		set(change, R.id.verifyCode, code(mobile));
-		set(change, R.id.password, "newpass2");
+		type(change, R.id.verifyCode, smsCode(mobile));
+		type(change, R.id.password, "newpass2");
 		String before = Prefs.getObject("USER_TOKEN");
 		click(change, R.id.submit);
 		await(change::isFinishing);
@@ -259,12 +209,12 @@ public class AccountTest extends AppTestCase {
 		final ActivityAccountManage settings = start(ActivityAccountManage.class, intent(ActivityAccountManage.class));
 		assertTrue(texts(settings.getWindow().getDecorView()).contains(mobile));
 
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		FakeMedia.install();
 		click(settings, R.id.editHeadPhoto);
 		choose(0);
 		Intent camera = nextStarted(settings);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		writeJpeg(new File(Paths.TMP_IMAGE));
+		jpeg(new File(Paths.TMP_IMAGE));
 		shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
 		crop(settings);
 		await(() -> user(mobile).avatar != null && user(mobile).avatar.equals(((UserData) Prefs.getObject("USER_DATA")).avatar));
@@ -272,9 +222,9 @@ public class AccountTest extends AppTestCase {
 		click(settings, R.id.editNickName);
 		Intent editIntent = nextStarted(settings);
 		ActivityEditText editor = start(ActivityEditText.class, editIntent);
-		set(editor, R.id.editor, "");
+		type(editor, R.id.editor, "");
 		assertFalse(editor.findViewById(R.id.titleBarRButton).isEnabled());
-		set(editor, R.id.editor, "新昵称");
+		type(editor, R.id.editor, "新昵称");
 		click(editor, R.id.titleBarRButton);
 		shadowOf(settings).receiveResult(editIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		await(() -> "新昵称".equals(((UserData) Prefs.getObject("USER_DATA")).nickName));
@@ -306,19 +256,19 @@ public class AccountTest extends AppTestCase {
 		final ActivityChangePhone change = start(ActivityChangePhone.class, intent(ActivityChangePhone.class));
 		assertEquals(mobile, text(change, R.id.phoneEditor));
 		click(change, R.id.sendVerifyCode);
-		String code = code(mobile);
-		set(change, R.id.verifyCodeEditor, code.equals("000000") ? "111111" : "000000");
+		String code = smsCode(mobile);
+		type(change, R.id.verifyCodeEditor, code.equals("000000") ? "111111" : "000000");
 		click(change, R.id.button);
 		await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(change.findViewById(R.id.phoneEditor).isEnabled());
-		set(change, R.id.verifyCodeEditor, code);
+		type(change, R.id.verifyCodeEditor, code);
 		click(change, R.id.button);
 		await(() -> change.findViewById(R.id.phoneEditor).isEnabled());
 
 		String newMobile = newMobile();
-		set(change, R.id.phoneEditor, newMobile);
+		type(change, R.id.phoneEditor, newMobile);
 		click(change, R.id.sendVerifyCode);
-		set(change, R.id.verifyCodeEditor, code(newMobile));
+		type(change, R.id.verifyCodeEditor, smsCode(newMobile));
 		click(change, R.id.button);
 		await(change::isFinishing);
 		assertEquals(newMobile, ((UserData) Prefs.getObject("USER_DATA")).mobile);

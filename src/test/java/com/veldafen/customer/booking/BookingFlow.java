@@ -4,13 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,10 +18,10 @@ import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.RPCListener;
 import com.obvivik.customer.R;
 import com.veldafen.customer.AppTestCase;
+import com.veldafen.customer.FakeMedia;
 import com.veldafen.customer.ui.activity.ActivityBooking;
 import com.veldafen.customer.ui.activity.ActivityCustomerOrderDetail;
 import com.veldafen.customer.ui.activity.ActivityPay;
-import com.veldafen.customer.ui.activity.ActivityRegister;
 import com.veldafen.customer.ui.activity.ActivitySelectTime;
 import com.veldafen.customer.ui.activity.SelectValueAddedServiceActivity;
 import com.veldafen.frame.net.MYClient;
@@ -35,34 +29,12 @@ import com.veldafen.frame.net.req.CommonReq;
 import com.veldafen.frame.net.res.CommonRes;
 import com.veldafen.frame.utils.Paths;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Random;
 
 /** Booking with Tony (store 1, technician 11) and what follows it, through the real screens. */
 public abstract class BookingFlow extends AppTestCase {
 	protected ActivityBooking booking;
-
-	/** The phone's media store, as far as a camera intent's file output asks it (a scan). */
-	public static class Media extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg == null ? "x" : arg)));
-			out.putParcelable("uri", Uri.fromFile(new File(arg == null ? "x" : arg)));
-			return out;
-		}
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
 
 	/** The intent as another activity gets it: through a Parcel, so its lists are copies. */
 	static Intent parcelled(Intent in) {
@@ -77,14 +49,7 @@ public abstract class BookingFlow extends AppTestCase {
 	/** A new customer (balance 0) registered through the app and logged in. */
 	protected String newUser() throws Exception {
 		final String mobile = "136" + String.format("%08d", new Random().nextInt(100000000));
-		ActivityRegister reg = start(ActivityRegister.class, intent(ActivityRegister.class));
-		((TextView) reg.findViewById(R.id.username)).setText(mobile);
-		reg.findViewById(R.id.sendVerifyCode).performClick();
-		await(() -> server.lastSmsCode(mobile) != null);
-		((TextView) reg.findViewById(R.id.verifyCode)).setText(server.lastSmsCode(mobile));
-		((TextView) reg.findViewById(R.id.password)).setText("123456");
-		reg.findViewById(R.id.submit).performClick();
-		await(reg::isFinishing);
+		register(mobile, "123456");
 		loginAs(mobile);
 		return mobile;
 	}
@@ -175,10 +140,6 @@ public abstract class BookingFlow extends AppTestCase {
 		return d;
 	}
 
-	protected static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Sends a request through the app's client with the logged-in session; returns the reply. */
 	protected static CommonRes send(CommonReq req) throws Exception {
 		req.session = (String) Prefs.getObject("USER_SESSION");
@@ -191,26 +152,12 @@ public abstract class BookingFlow extends AppTestCase {
 		return (CommonRes) reply[0];
 	}
 
-	/** Clicks the nearest clickable view that shows the text. */
-	protected static void click(View root, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		View v = found.get(0);
-		while (!v.hasOnClickListeners()) v = (View) v.getParent();
-		v.performClick();
-	}
-
 	/** A photo taken with the camera for the screen that asked for one (its menu is showing). */
 	protected static void takePhoto(Activity a) throws Exception {
-		Robolectric.setupContentProvider(Media.class, "media");
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		FakeMedia.install();
+		choose(0);
 		Intent camera = nextStarted(a);
-		File file = new File(Paths.TMP_IMAGE);
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		FakeMedia.jpeg(new File(Paths.TMP_IMAGE));
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 

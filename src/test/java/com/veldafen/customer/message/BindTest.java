@@ -35,10 +35,6 @@ public class BindTest extends AppTestCase {
 		return String.format("1370%07d", next++);
 	}
 
-	private static void type(ActivityBindPhone screen, int id, String text) {
-		screen.<TextView>findViewById(id).setText(text);
-	}
-
 	@Test
 	public void weChatRegistersAndPhoneIsBound() throws Exception {
 		WXAPIFactory.last = null;

@@ -1,20 +1,15 @@
 package com.veldafen.customer.post;
 
+import static com.veldafen.customer.FakeMedia.jpeg;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +19,7 @@ import android.widget.ViewAnimator;
 import com.belrolia.helpers.Prefs;
 import com.obvivik.customer.R;
 import com.veldafen.customer.AppTestCase;
+import com.veldafen.customer.FakeMedia;
 import com.veldafen.customer.net.data.PostedItem;
 import com.veldafen.customer.ui.DialogShare;
 import com.veldafen.customer.ui.activity.ActivityAlbum;
@@ -43,19 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
-
-import javax.imageio.ImageIO;
 
 import backend.Backend;
 import backend.State;
@@ -399,7 +391,7 @@ public class PostTest extends AppTestCase {
 
 	/** Taps the add tile and takes a photo with the camera. */
 	private static void takePhoto(PostedActivity a) throws Exception {
-		mediaStore(null);
+		FakeMedia.install();
 		chooseAction(a, 0);
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
@@ -407,36 +399,11 @@ public class PostTest extends AppTestCase {
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
-	/** The device's media store: the given photos, and a file scan that keeps the file's address. */
-	private static void mediaStore(final MatrixCursor photos) {
-		ContentProvider media = new ContentProvider() {
-			public boolean onCreate() { return true; }
-			public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return photos; }
-			public Bundle call(String method, String arg, Bundle extras) {
-				Bundle out = new Bundle();
-				out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-				return out;
-			}
-			public String getType(Uri u) { return null; }
-			public Uri insert(Uri u, ContentValues v) { return null; }
-			public int delete(Uri u, String s, String[] a) { return 0; }
-			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-		};
-		ProviderInfo info = new ProviderInfo();
-		info.authority = "media";
-		media.attachInfo(RuntimeEnvironment.getApplication(), info);
-		ShadowContentResolver.registerProviderInternal("media", media);
-	}
-
 	/** Taps the add tile and picks the first n of the device's photos in the album. */
 	private static void pickFromAlbum(ActivityController<PostedActivity> c, int n) throws Exception {
-		MatrixCursor photos = new MatrixCursor(new String[] { "_data", "bucket_id" });
-		for (int i = 0; i < n + 1; i++) {
-			File file = new File(Paths.CONTENT, "album" + i + ".jpg");
-			jpeg(file);
-			photos.addRow(new Object[] { file.getPath(), "camera" });
-		}
-		mediaStore(photos);
+		String[] photos = new String[n + 1];
+		for (int i = 0; i <= n; i++) photos[i] = jpeg(new File(Paths.CONTENT, "album" + i + ".jpg"));
+		FakeMedia.install(photos);
 		AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
 		AlbumHelper.getHelper().getImagesBucketList(true);
 		chooseAction(c.get(), 1);
@@ -452,12 +419,6 @@ public class PostTest extends AppTestCase {
 
 	private static void chooseAction(PostedActivity a, int row) {
 		a.findViewById(R.id.addMyImage).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((ViewGroup) dialog.findViewById(R.id.actionContainer)).getChildAt(row).performClick();
-	}
-
-	private static void jpeg(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		choose(row);
 	}
 }

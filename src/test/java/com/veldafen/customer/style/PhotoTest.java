@@ -2,24 +2,18 @@ package com.veldafen.customer.style;
 
 import static org.junit.Assert.*;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.belrolia.helpers.ImageViewer;
 import com.belrolia.helpers.PhotoAlbum;
 import com.obvivik.customer.R;
 import com.veldafen.customer.AppTestCase;
+import com.veldafen.customer.FakeMedia;
 import com.veldafen.customer.ui.activity.ActivityAlbum;
 import com.veldafen.customer.ui.activity.ActivityPhotoDetail;
 import com.veldafen.customer.ui.activity.WorkImagesActivity;
@@ -30,28 +24,22 @@ import com.veldafen.frame.ui.ActivityPhotoAlbum;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 public class PhotoTest extends AppTestCase {
 	private static final String SEED = "http://api.server.example:8081/files/";
 
 	/** A photo file on the device. */
 	private static String photo(String name) throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
-		return file.getPath();
+		return FakeMedia.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), name));
 	}
 
 	private static String title(android.app.Activity a) {
-		return ((TextView) a.findViewById(R.id.titleBarText)).getText().toString();
+		return text(a, R.id.titleBarText);
 	}
 
 	@Test
@@ -120,20 +108,7 @@ public class PhotoTest extends AppTestCase {
 
 	@Test
 	public void albumPicksDevicePhotosUpToTheMaximum() throws Exception {
-		MatrixCursor photos = new MatrixCursor(new String[] {"_data", "bucket_id"});
-		for (int i = 0; i < 3; i++) photos.addRow(new Object[] {photo("album" + i + ".jpg"), "camera"});
-		ContentProvider media = new ContentProvider() {
-			public boolean onCreate() { return true; }
-			public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return photos; }
-			public String getType(Uri u) { return null; }
-			public Uri insert(Uri u, ContentValues v) { return null; }
-			public int delete(Uri u, String s, String[] a) { return 0; }
-			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-		};
-		ProviderInfo info = new ProviderInfo();
-		info.authority = "media";
-		media.attachInfo(RuntimeEnvironment.getApplication(), info);
-		ShadowContentResolver.registerProviderInternal("media", media);
+		FakeMedia.install(photo("album0.jpg"), photo("album1.jpg"), photo("album2.jpg"));
 		AlbumHelper.netImageBucket.imageList.clear();
 		AlbumHelper.takePhotoBucket.imageList.clear();
 		AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
@@ -145,7 +120,7 @@ public class PhotoTest extends AppTestCase {
 		await(() -> grid.getChildCount() == 3);
 		toggle(grid, 0);
 		toggle(grid, 1);
-		assertEquals("完成(2/2)", title(album, R.id.titleBarRButton));
+		assertEquals("完成(2/2)", text(album, R.id.titleBarRButton));
 		assertFalse(grid.getChildAt(2).findViewById(R.id.toggle_button).isEnabled());
 		assertEquals(View.GONE, grid.getChildAt(2).findViewById(R.id.cb_select_image).getVisibility());
 		toggle(grid, 0);
@@ -158,7 +133,7 @@ public class PhotoTest extends AppTestCase {
 		ActivityAlbum again = start(ActivityAlbum.class, intent(ActivityAlbum.class).putExtra(ActivityAlbum.MAX_SIZE, 2));
 		AdapterView<?> grid2 = (AdapterView<?>) again.findViewById(R.id.gv_images);
 		await(() -> grid2.getChildCount() == 3);
-		assertEquals("完成(2/2)", title(again, R.id.titleBarRButton));
+		assertEquals("完成(2/2)", text(again, R.id.titleBarRButton));
 		toggle(grid2, 1);
 		again.findViewById(R.id.titleBarLImage).performClick();
 		assertEquals(Arrays.asList(photos(1), photos(2)), paths());
@@ -172,10 +147,6 @@ public class PhotoTest extends AppTestCase {
 		java.util.List<String> out = new ArrayList<String>();
 		for (ImageItem item : Bimp.tempSelectBitmap) out.add(item.imagePath);
 		return out;
-	}
-
-	private static String title(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void toggle(AdapterView<?> grid, int cell) throws Exception {

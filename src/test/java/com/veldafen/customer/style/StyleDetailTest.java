@@ -43,10 +43,6 @@ public class StyleDetailTest extends AppTestCase {
 		}
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static StyleDetailActivity open(long styleId) throws Exception {
 		StyleDetailActivity a = start(StyleDetailActivity.class, intent(StyleDetailActivity.class).putExtra("style_id", styleId));
 		await(() -> text(a, R.id.tv_title).length() > 0);

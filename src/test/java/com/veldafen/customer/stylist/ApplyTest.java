@@ -19,11 +19,10 @@ public class ApplyTest extends StylistCase {
 		Intent in = intent(ActivityApplyForTechnician.class).putExtra(ActivityApplyForTechnician.STORE_ID, 1L);
 		ActivityApplyForTechnician a = start(ActivityApplyForTechnician.class, in);
 		await(() -> texts(a.findViewById(R.id.storeName)).size() > 0);
-		takePhoto(a, a.findViewById(R.id.headPhoto), 0xFF3366CC);
+		takePhoto(a, a.findViewById(R.id.headPhoto));
 		type(a, R.id.name, "新手艺人");
 		a.findViewById(R.id.sendVerifyCode).performClick();
-		await(() -> server.lastSmsCode(mobile) != null);
-		type(a, R.id.verifyCode, server.lastSmsCode(mobile));
+		type(a, R.id.verifyCode, smsCode(mobile));
 		a.findViewById(R.id.confirmApply).performClick();
 		Intent[] next = new Intent[1];
 		await(() -> (next[0] = nextStarted(a)) != null);

@@ -77,7 +77,7 @@ public class FinanceTest extends StylistCase {
 		brand.findViewById(R.id.confirmApply).performClick();
 		ActivityFinanceInfo info = start(ActivityFinanceInfo.class, nextStarted(brand));
 		String[] saved = new File(Paths.SAV_IMAGE).list();
-		takePhoto(info, info.findViewById(R.id.addYingYeZhiZhao), 0xFF999933);
+		takePhoto(info, info.findViewById(R.id.addYingYeZhiZhao));
 		assertEquals(saved == null ? 1 : saved.length + 1, new File(Paths.SAV_IMAGE).list().length);
 		info.findViewById(R.id.submit).performClick();
 		Intent next = nextStarted(info);

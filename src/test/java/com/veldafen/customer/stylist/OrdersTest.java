@@ -72,7 +72,7 @@ public class OrdersTest extends StylistCase {
 		row(list, order.suName).findViewById(R.id.action2).performClick();
 		Intent done = nextStarted(a);
 		OrderConfirmDoneActivity confirm = start(OrderConfirmDoneActivity.class, done);
-		takePhoto(confirm, confirm.findViewById(R.id.addMyImage), 0xFF44AA44);
+		takePhoto(confirm, confirm.findViewById(R.id.addMyImage));
 		confirm.findViewById(R.id.tv_confirm).performClick();
 		await(() -> shadowOf(confirm).getResultCode() == Activity.RESULT_OK);
 		assertEquals(4, order.status);
@@ -97,7 +97,7 @@ public class OrdersTest extends StylistCase {
 				intent(OrderConfirmDoneActivity.class).putExtra(OrderConfirmDoneActivity.ORDER_NO, order.orderNo));
 		done.findViewById(R.id.tv_confirm).performClick();
 		assertEquals("至少上传一张图片！", ShadowToast.getTextOfLatestToast());
-		takePhoto(done, done.findViewById(R.id.addMyImage), 0xFF4444AA);
+		takePhoto(done, done.findViewById(R.id.addMyImage));
 		done.findViewById(R.id.tv_confirm).performClick();
 		await(() -> "订单状态已变化，请刷新".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, order.status);

@@ -3,7 +3,6 @@ package com.veldafen.customer.stylist;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -15,7 +14,6 @@ import com.veldafen.customer.ui.activity.ActivityMyIntroduction;
 import com.obvivik.customer.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -33,7 +31,7 @@ public class ProfileTest extends StylistCase {
 		State.Tech tech = newStylist();
 		ActivityMyIntroduction a = open();
 		assertEquals("青丝美发（人民广场店）", texts(a.findViewById(R.id.menDian)).get(0));
-		takePhoto(a, a.findViewById(R.id.headPhoto), 0xFF8844CC);
+		takePhoto(a, a.findViewById(R.id.headPhoto));
 		type(a, R.id.huaMing, "阿新");
 		type(a, R.id.jingYan, "3");
 		type(a, R.id.jianJie, "擅长短发");
@@ -49,7 +47,7 @@ public class ProfileTest extends StylistCase {
 		shadowOf(a).receiveResult(pick, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
 		assertEquals(Arrays.asList("男发", "烫发"), texts(a.findViewById(R.id.hairTypeContainer)));
 
-		takePhoto(a, a.findViewById(R.id.addMyImage), 0xFF44CCCC);
+		takePhoto(a, a.findViewById(R.id.addMyImage));
 		a.findViewById(R.id.submit).performClick();
 		await(a::isFinishing);
 		assertEquals("阿新", tech.nickName);

@@ -37,8 +37,8 @@ public class StylesTest extends StylistCase {
 		Intent publish = nextStarted(manage);
 		ActivityPostStyle post = start(ActivityPostStyle.class, publish);
 		assertEquals(View.GONE, post.findViewById(R.id.tagContainer).getVisibility());
-		takePhoto(post, post.findViewById(R.id.image1), 0xFFCC3333);
-		takePhoto(post, post.findViewById(R.id.image2), 0xFF33CC33);
+		takePhoto(post, post.findViewById(R.id.image1));
+		takePhoto(post, post.findViewById(R.id.image2));
 		type(post, R.id.styleTitle, "清爽短发");
 		type(post, R.id.styleContent, "夏天清爽");
 		post.findViewById(R.id.titleBarRButton).performClick();
