@@ -3,8 +3,7 @@ package com.veldafen.customer.utils;
 import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
-
-import java.util.Locale;
+import com.belrolia.helpers.StringConverter;
 
 /**
  * Pays an order through Alipay's PayTask and reports its answer to the delegate on the UI thread.
@@ -34,7 +33,7 @@ public class AlipayUtil {
 	 */
 	public void pay(String orderNo, long amount, final Activity activity, final AlipayDelegate delegate) {
 		final String orderInfo = "out_trade_no=\"" + orderNo + "\"&total_fee=\""
-				+ String.format(Locale.US, "%.2f", amount / 100.0) + "\"";
+				+ StringConverter.money(amount) + "\"";
 		new Thread() {
 			@Override
 			public void run() {
