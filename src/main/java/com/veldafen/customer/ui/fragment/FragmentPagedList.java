@@ -53,7 +53,6 @@ public abstract class FragmentPagedList<T> extends FragmentPullRefresh {
 	 * Loads page 1 again, with the spinner, replacing the rows.
 	 */
 	public void refresh() {
-		isRefresh = true;
 		doRefresh();
 	}
 
