@@ -1,6 +1,7 @@
 package com.veldafen.customer.style;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -95,8 +96,15 @@ public class PhotoTest extends AppTestCase {
 		return (ImageViewer) album.findViewWithTag(position);
 	}
 
-	/** A finger drags across the pager from x0 to x1. */
+	/**
+	 * A finger drags across the pager from x0 to x1, once the last page change has settled:
+	 * Robolectric draws no frames, so a second of them is run here by hand.
+	 */
 	private static void swipe(View pager, float x0, float x1) {
+		for (int frame = 0; frame < 60; frame++) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+			pager.computeScroll();
+		}
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i <= 5; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
