@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.belrolia.helpers.ExtendedTextView;
+import com.belrolia.helpers.ImageHelper;
 import com.belrolia.helpers.ToastHelper;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -24,8 +25,6 @@ import com.veldafen.frame.utils.Paths;
 import com.obvivik.customer.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Share dialog that slides up from the bottom of the screen with four share entries. Every entry
@@ -145,7 +144,7 @@ public class DialogShare extends DialogBase implements View.OnClickListener
 		 */
 		private void shareToWeChat(boolean session)
 			{
-				String appId = Configs.DEBUG ? "WECHAT_APP_ID_DEBUG" : "WECHAT_APP_ID_RELEASE";
+				String appId = Configs.wechatAppId();
 				IWXAPI api = WXAPIFactory.createWXAPI(getContext(), appId);
 				api.registerApp(appId);
 				WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url()));
@@ -171,18 +170,9 @@ public class DialogShare extends DialogBase implements View.OnClickListener
 						.putExtra(Intent.EXTRA_SUBJECT, title(mTitle))
 						.putExtra(Intent.EXTRA_TEXT, (mContent != null ? mContent + " " : "") + url());
 				File image = new File(Paths.SAV_IMAGE, "share.jpg");
-				if (mThumb != null && (image.getParentFile().isDirectory() || image.getParentFile().mkdirs()))
-					{
-						try (FileOutputStream out = new FileOutputStream(image))
-							{
-								mThumb.compress(Bitmap.CompressFormat.JPEG, 90, out);
-								send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
-							}
-						catch (IOException e)
-							{
-								// shared without the image
-							}
-					}
+				// Without a written image the text alone is shared.
+				if (mThumb != null && ImageHelper.saveToFile(mThumb, image.getPath()))
+					send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
 				if (send.resolveActivity(context.getPackageManager()) == null)
 					send = Intent.createChooser(send.setPackage(null), null);
 				context.startActivity(send);

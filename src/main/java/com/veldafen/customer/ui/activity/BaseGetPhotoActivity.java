@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.belrolia.helpers.ImageHelper;
 import com.belrolia.helpers.StringHelper;
 import com.belrolia.helpers.ToastHelper;
 import com.veldafen.customer.utils.Bimp;
@@ -15,7 +16,6 @@ import com.veldafen.frame.ui.DialogListAction;
 import com.veldafen.frame.utils.Paths;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,14 +62,15 @@ public class BaseGetPhotoActivity extends ActivityGetPhoto {
     protected void onGetPhoto(Bitmap bitmap, float cropRectPercent) {
         try {
             File file = File.createTempFile("photo", ".jpg", new File(Paths.CONTENT));
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.close();
-            onPhotoTaken(file.getPath(), 0);
-            onPhotoCallback();
+            if (ImageHelper.saveToFile(bitmap, file.getPath())) {
+                onPhotoTaken(file.getPath(), 0);
+                onPhotoCallback();
+                return;
+            }
         } catch (IOException e) {
-            ToastHelper.show("保存图片出错！");
+            // told below
         }
+        ToastHelper.show("保存图片出错！");
     }
 
     /**
