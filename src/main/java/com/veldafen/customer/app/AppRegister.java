@@ -16,8 +16,6 @@ public class AppRegister extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// 将该app注册到微信
 		final IWXAPI api = WXAPIFactory.createWXAPI(context, null);
-		// Debug and release builds register under different app id strings.
-		api.registerApp(Configs.DEBUG ? "WECHAT_APP_ID_DEBUG"
-				: "WECHAT_APP_ID_RELEASE");
+		api.registerApp(Configs.wechatAppId());
 	}
 }
