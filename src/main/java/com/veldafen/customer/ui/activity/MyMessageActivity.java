@@ -49,6 +49,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
 		// Both counts are requested at once. Each reply updates its own badge, so the order they
 		// arrive in does not matter.
+		requestCounts();
+	}
+
+	private void requestCounts() {
 		noticeCountRequest = MYClient.doRequest(new GetUserNoticeNewCountReq(), this);
 		commentCountRequest = MYClient.doRequest(new GetUserCommentNewCountReq(), this);
 	}
@@ -121,8 +125,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		switch (event) {
 			// Event 4 (a push arrived) fetches both counts again; each reply redraws its badge.
 			case 4:
-				noticeCountRequest = MYClient.doRequest(new GetUserNoticeNewCountReq(), this);
-				commentCountRequest = MYClient.doRequest(new GetUserCommentNewCountReq(), this);
+				requestCounts();
 				break;
 		}
 	}
