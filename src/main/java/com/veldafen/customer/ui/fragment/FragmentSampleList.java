@@ -38,11 +38,11 @@ public abstract class FragmentSampleList extends FragmentLoading {
 	}
 
 	/**
-	 * Shows every row of the adapter in place of those shown.
+	 * Shows the adapter's rows from row `from` on, in place of those shown from there (0: all).
 	 */
-	protected void showRows(BaseAdapter adapter) {
-		mRows.removeAllViews();
-		for (int i = 0; i < adapter.getCount(); i++) {
+	protected void showRows(BaseAdapter adapter, int from) {
+		mRows.removeViews(from, mRows.getChildCount() - from);
+		for (int i = from; i < adapter.getCount(); i++) {
 			mRows.addView(adapter.getView(i, null, mRows));
 		}
 	}

@@ -59,7 +59,7 @@ public class FragmentSamplePingJia extends FragmentSampleList implements View.On
 	protected void onReceiveRes(CommonRes res) {
 		mTitle.setCountText("(" + mJudgeCount + ")");
 		mAdapter.setData(((JudgeListRes) res).data);
-		showRows(mAdapter);
+		showRows(mAdapter, 0);
 	}
 
 	@Override

@@ -91,7 +91,8 @@ public class FragmentSampleZuoPin extends FragmentSampleList {
 		}
 		mLoaded += data == null ? 0 : data.size();
 		mNoMore = data == null || data.size() < PAGE_SIZE;
-		showRows(mAdapter);
+		// A page comes only after full pages, so the rows shown stay as they are.
+		showRows(mAdapter, replace ? 0 : mRows.getChildCount());
 	}
 
 	@Override
