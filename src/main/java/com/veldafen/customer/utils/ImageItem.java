@@ -2,6 +2,8 @@ package com.veldafen.customer.utils;
 
 import android.graphics.Bitmap;
 
+import java.lang.ref.SoftReference;
+
 /**
  * One picked photo: a server image (imageUrl), a local file (imagePath, thumbnailPath) or a
  * bitmap in memory (a camera shot).
@@ -11,13 +13,20 @@ public class ImageItem {
 	public String imagePath;
 	public String thumbnailPath;
 	private Bitmap bitmap;
+	private SoftReference<Bitmap> decoded;
 
 	/**
-	 * The bitmap set on the item, else the local file decoded (not kept, so that a grid does not
-	 * hold every photo at upload size). Uploads read it.
+	 * The bitmap set on the item, else the local file decoded once and kept only while memory
+	 * allows (so that a grid does not hold every photo at upload size). Uploads read it.
 	 */
 	public Bitmap getBitmap() {
-		return bitmap != null || imagePath == null ? bitmap : BitmapCache.decodeFile(imagePath, 1280);
+		if (bitmap != null || imagePath == null) return bitmap;
+		Bitmap file = decoded == null ? null : decoded.get();
+		if (file == null) {
+			file = BitmapCache.decodeFile(imagePath, 1280);
+			decoded = new SoftReference<Bitmap>(file);
+		}
+		return file;
 	}
 
 	public void setBitmap(Bitmap bitmap) {
