@@ -135,7 +135,7 @@ public class BitmapView extends View implements InfoListener {
 		}
 		draw(canvas, mBack);
 		if (mBitmap != null) {
-			CanvasHelper.drawBitmapByScale(canvas, mBitmap, mScale, new RectF(mRect), mPaint);
+			CanvasHelper.drawBitmapByScale(canvas, mBitmap, mScale, mRect, mPaint);
 		} else {
 			draw(canvas, mFailed ? mError : mEmpty);
 		}

@@ -118,7 +118,7 @@ public class ImageCropper extends View {
 		float x = event.getX();
 		float y = event.getY();
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			float grip = Math.max(mCrop.width() / 4, getResources().getDisplayMetrics().density * 24);
+			float grip = Math.max(mCrop.width() / 4, UnitHelper.dipToPx(getContext(), 24));
 			mResizing = Math.abs(x - mCrop.right) < grip && Math.abs(y - mCrop.bottom) < grip;
 		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
 			if (mResizing) {
