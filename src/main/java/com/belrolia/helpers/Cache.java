@@ -34,7 +34,6 @@ public class Cache {
 	private static ExecutorService sLoaders;
 	private static LruCache<String, Bitmap> sBitmaps;
 	private static final Map<String, CacheInfo> sLoads = new HashMap<String, CacheInfo>();
-	private static final Map<CacheInfo, List<InfoListener>> sListeners = new HashMap<CacheInfo, List<InfoListener>>();
 
 	public static void setIsDebugMode(boolean debug) {
 		sDebug = debug;
@@ -90,7 +89,6 @@ public class Cache {
 		} else {
 			final CacheInfo load = info;
 			sLoads.put(key, load);
-			sListeners.put(load, new ArrayList<InfoListener>());
 			sLoaders.execute(new Runnable() {
 				@Override
 				public void run() {
@@ -99,7 +97,7 @@ public class Cache {
 			});
 		}
 		if (listener != null) {
-			sListeners.get(info).add(listener);
+			info.listeners.add(listener);
 		}
 		return info;
 	}
@@ -124,16 +122,14 @@ public class Cache {
 				Log.d(TAG, "load failed: " + key, e);
 			}
 		}
-		List<InfoListener> listeners;
 		synchronized (Cache.class) {
 			if (bitmap != null) {
 				sBitmaps.put(key, bitmap);
 			}
 			info.finish(bitmap);
 			sLoads.remove(key);
-			listeners = sListeners.remove(info);
 		}
-		notify(listeners, info);
+		notify(info.listeners, info);
 	}
 
 	private static byte[] download(Source source, CacheInfo info) throws IOException {
@@ -156,7 +152,7 @@ public class Cache {
 					info.setDataProgress(percent);
 					List<InfoListener> listeners;
 					synchronized (Cache.class) {
-						listeners = new ArrayList<InfoListener>(sListeners.get(info));
+						listeners = new ArrayList<InfoListener>(info.listeners);
 					}
 					notify(listeners, info);
 				}

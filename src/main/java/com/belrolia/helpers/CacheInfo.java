@@ -2,6 +2,9 @@ package com.belrolia.helpers;
 
 import android.graphics.Bitmap;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The state of one Cache load: progress is LOADING, READY (bitmap set) or FAILED; dataProgress is
  * the percentage of the data read.
@@ -14,6 +17,8 @@ public class CacheInfo {
 	private volatile int mProgress = LOADING;
 	private volatile int mDataProgress;
 	private volatile Bitmap mBitmap;
+	/** Told of the load's changes; Cache adds to it under its lock until the load ends. */
+	final List<InfoListener> listeners = new ArrayList<InfoListener>();
 
 	public int getProgress() {
 		return mProgress;
