@@ -15,9 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -98,7 +96,7 @@ public final class Backend {
 
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-		byte[] body = readAll(ex.getRequestBody());
+		byte[] body = ex.getRequestBody().readAllBytes();
 		try {
 			if (path.startsWith("files/")) {
 				serveFile(ex, path.substring(6));
@@ -201,20 +199,7 @@ public final class Backend {
 	}
 
 	private static String decode(String s) {
-		try {
-			return URLDecoder.decode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
+		return URLDecoder.decode(s, StandardCharsets.UTF_8);
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
@@ -408,8 +393,7 @@ public final class Backend {
 
 		/** The technician profile of the logged-in user. */
 		State.Tech tech() {
-			State.User user = user();
-			State.Tech tech = user.userType == 1 ? State.find(st.techs, t -> t.id == user.techId) : null;
+			State.Tech tech = st.techOf(user());
 			if (tech == null) {
 				throw new Fail(1, "你还不是手艺人");
 			}

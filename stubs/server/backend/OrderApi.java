@@ -151,7 +151,7 @@ final class OrderApi {
 		});
 		b.on("order/TechModifyOrderServeTime", c -> {
 			Tech tech = c.tech();
-			Order o = State.get(c.st.orders, x -> x.orderNo.equals(c.need("orderNo")) && x.techId == tech.id, "订单");
+			Order o = techOrder(c, tech);
 			if (o.status > 2) {
 				throw new Fail(1, "订单当前不能改时间");
 			}
@@ -224,10 +224,15 @@ final class OrderApi {
 		return State.get(c.st.orders, o -> o.orderNo.equals(orderNo) && o.userId == user.id, "订单");
 	}
 
+	/** The technician's order of the sent number. */
+	private static Order techOrder(Call c, Tech tech) {
+		return State.get(c.st.orders, x -> x.orderNo.equals(c.need("orderNo")) && x.techId == tech.id, "订单");
+	}
+
 	/** The logged-in technician moves one of their orders from one status to the next. */
 	private static Order techMove(Call c, int from, int to) {
 		Tech tech = c.tech();
-		Order o = State.get(c.st.orders, x -> x.orderNo.equals(c.need("orderNo")) && x.techId == tech.id, "订单");
+		Order o = techOrder(c, tech);
 		if (o.status != from) {
 			throw new Fail(1, "订单状态已变化，请刷新");
 		}

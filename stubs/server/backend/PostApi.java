@@ -42,7 +42,7 @@ final class PostApi {
 			User author = c.st.user(p.userId);
 			Store store = p.storeId > 0 ? State.find(c.st.stores, s -> s.id == p.storeId) : null;
 			State.Tech tech = p.techId > 0 ? State.find(c.st.techs, t -> t.id == p.techId) : null;
-			State.Tech own = author.userType == 1 ? State.find(c.st.techs, t -> t.id == author.techId) : null;
+			State.Tech own = c.st.techOf(author);
 			Map<String, Object> d = item(c, p);
 			d.putAll(m("storeId", p.storeId, "techId", p.techId, "tjiAvatar", own == null ? null : own.avatar, "content", p.content,
 					"techNickName", tech == null ? null : tech.nickName, "dist", store == null ? 0 : State.dist(c.lat(), c.lon(), store),
@@ -116,7 +116,7 @@ final class PostApi {
 		return m("pid", p.id, "userId", author.id, "nickName", author.nickName, "avatar", author.avatar, "userSex", author.sex,
 				"tjiId", author.userType == 1 ? author.techId : 0, "title", p.title,
 				"introduction", text.length() > 60 ? text.substring(0, 60) + "…" : text, "images", p.images,
-				"commentNum", State.filter(c.st.comments, x -> x.kind == 1 && x.targetId == p.id).size(), "readNum", p.readNum,
+				"commentNum", c.st.commentCount(1, p.id), "readNum", p.readNum,
 				"createTime", p.createTime, "acclaimNum", p.acclaims.size(), "ifAcclaim", user != null && p.acclaims.contains(user.id));
 	}
 

@@ -325,6 +325,11 @@ public class State {
 		return store(tech(style.techId).storeId);
 	}
 
+	/** The technician profile of a user, or null for a customer. */
+	Tech techOf(User u) {
+		return u.userType == 1 ? find(techs, t -> t.id == u.techId) : null;
+	}
+
 	/** The cheapest base service of a store (techId 0) or of one technician there. */
 	Service cheapest(long storeId, long techId) {
 		Service best = null;
@@ -352,6 +357,21 @@ public class State {
 		return filter(favs, f -> f.kind == kind && f.objectId == id).size();
 	}
 
+	/** Comments (root or reply) on a post (kind 1) or style (kind 2). */
+	int commentCount(int kind, long id) {
+		return filter(comments, x -> x.kind == kind && x.targetId == id).size();
+	}
+
+	/** A technician's online styles. */
+	int styleCount(long techId) {
+		return filter(styles, y -> y.techId == techId && y.status == 1).size();
+	}
+
+	/** The other stores of a store's brand. */
+	int otherStores(Store s) {
+		return filter(stores, o -> o.brand == s.brand).size() - 1;
+	}
+
 	List<Judge> judges(Predicate<Judge> p) {
 		List<Judge> list = filter(judges, p);
 		list.sort((a, b) -> b.createTime.compareTo(a.createTime));
@@ -375,11 +395,11 @@ public class State {
 	}
 
 	double star(Store s) {
-		return star(judges(j -> j.storeId == s.id), j -> j.totalScore, s.star);
+		return star(filter(judges, j -> j.storeId == s.id), j -> j.totalScore, s.star);
 	}
 
 	double star(Tech t) {
-		return star(judges(j -> j.techId == t.id), j -> j.totalScore, t.star);
+		return star(filter(judges, j -> j.techId == t.id), j -> j.totalScore, t.star);
 	}
 
 	/** Metres from the sent position to a store; 0 when no position was sent. */

@@ -60,7 +60,7 @@ final class StoreApi {
 		for (Tech t : st.techs) {
 			if (t.storeId == s.id) {
 				people.add(m("id", t.id, "avatar", t.avatar, "nickName", t.nickName, "rankDesc", t.rankDesc));
-				works += State.filter(st.styles, y -> y.techId == t.id && y.status == 1).size();
+				works += st.styleCount(t.id);
 			}
 		}
 		Map<String, Object> d = row(st, s, lat, lon);
@@ -68,7 +68,7 @@ final class StoreApi {
 				"techni_score", State.score(judges, j -> j.techniScore, s.star), "env_score", State.score(judges, j -> j.envScore, s.star),
 				"tels", s.tels, "mobile", s.mobile, "location", State.location(s), "fromTime", s.fromTime, "toTime", s.toTime,
 				"env_thumb", s.envThumbs, "techDesignCount", works, "techPersonCount", people.size(), "techPersonList", people,
-				"otherStore", State.filter(st.stores, o -> o.brand == s.brand).size() - 1, "online", s.online));
+				"otherStore", st.otherStores(s), "online", s.online));
 		return d;
 	}
 }

@@ -152,7 +152,7 @@ final class StyleApi {
 				"psOrderNum", s.orderNum, "techId", t.id, "techOrderNum", t.orderNum, "storeId", store.id, "judgeCount", judges.size(),
 				"judgeList", judgeList, "techniStar", st.star(t), "avatar", t.avatar, "address", store.address, "nickName", t.nickName,
 				"online", st.online(t), "favoriteCount", st.favCount(3, s.id), "location", State.location(store),
-				"acclaim_num", s.acclaims.size(), "commentNum", State.filter(st.comments, x -> x.kind == 2 && x.targetId == s.id).size(),
+				"acclaim_num", s.acclaims.size(), "commentNum", st.commentCount(2, s.id),
 				"updateTime", s.updateTime, "ifAcclaim", user != null && s.acclaims.contains(user.id)));
 		return d;
 	}

@@ -105,9 +105,9 @@ final class TechApi {
 				"dist", State.dist(lat, lon, s), "fansCount", st.favCount(2, t.id), "faceScore", State.score(judges, j -> j.faceScore, t.star),
 				"techniScore", State.score(judges, j -> j.techniScore, t.star), "serviceScore", State.score(judges, j -> j.serScore, t.star),
 				"thumb", t.thumbs, "workAge", t.workAge, "location", State.location(s), "xjcSettlePrice", State.settle(price),
-				"xjcOrginPrice", State.origin(price), "introduce", t.introduce, "sex", t.sex, "star", st.star(t), "online", st.online(t),
+				"xjcOrginPrice", State.origin(price), "introduce", t.introduce, "sex", t.sex, "star", State.star(judges, j -> j.totalScore, t.star), "online", st.online(t),
 				"tels", s.tels, "mobile", s.mobile, "address", s.address, "storeStar", st.star(s), "storePosition", s.area,
-				"otherStore", State.filter(st.stores, o -> o.brand == s.brand).size() - 1,
-				"propCount", State.filter(st.styles, y -> y.techId == t.id && y.status == 1).size(), "skill", t.skills);
+				"otherStore", st.otherStores(s),
+				"propCount", st.styleCount(t.id), "skill", t.skills);
 	}
 }

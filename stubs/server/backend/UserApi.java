@@ -130,7 +130,7 @@ final class UserApi {
 
 	/** UserData. */
 	static Map<String, Object> data(State st, User u) {
-		Tech tech = u.userType == 1 ? State.find(st.techs, t -> t.id == u.techId) : null;
+		Tech tech = st.techOf(u);
 		return m("avatar", u.avatar, "nickName", u.nickName, "mobile", u.mobile, "sex", u.sex, "id", u.id, "userType", u.userType,
 				"balance", u.balance, "techUserNickName", tech == null ? null : tech.nickName,
 				"techUserAvatar", tech == null ? null : tech.avatar, "techUserId", tech == null ? 0 : tech.id);
