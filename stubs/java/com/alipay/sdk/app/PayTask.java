@@ -12,10 +12,6 @@ public class PayTask {
 	}
 
 	public String pay(String orderInfo) {
-		return pay(orderInfo, true);
-	}
-
-	public String pay(String orderInfo, boolean isShowPayLoading) {
 		lastOrderInfo = orderInfo;
 		return "resultStatus={6001};memo={用户中途取消};result={}";
 	}

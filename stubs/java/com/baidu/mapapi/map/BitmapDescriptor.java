@@ -1,10 +1,7 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: the drawable resource a marker is drawn from.
+// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker image (nothing is drawn).
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-	public final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
+	BitmapDescriptor() {
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MapView: a plain View (no map tiles) holding the BaiduMap that keeps what it is given.
+// Stand-in for the Baidu map SDK's MapView: a plain View (no map tiles) holding its BaiduMap.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

@@ -1,18 +1,12 @@
-// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the location layer is drawn.
+// Stand-in for the Baidu map SDK's MyLocationConfiguration: how the location layer is drawn (nothing is drawn).
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
 	public enum LocationMode { NORMAL }
 
-	public final LocationMode locationMode;
-	public final boolean enableDirection;
-	public final BitmapDescriptor customMarker;
 	public int accuracyCircleFillColor;
 	public int accuracyCircleStrokeColor;
 
 	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.locationMode = mode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 }

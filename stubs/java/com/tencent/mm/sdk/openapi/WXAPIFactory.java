@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory: the API it makes keeps the app ids and the last request; the WeChat
+// Stand-in for the WeChat SDK's WXAPIFactory: the API it makes keeps the registered app id and the last request; the WeChat
 // app is not on this device, so sendReq sends nothing, answers false and no response (a payment least of all) comes back.
 // The last API made is kept in `last`, so a run can read what was registered and sent.
 package com.tencent.mm.sdk.openapi;
@@ -11,17 +11,12 @@ public class WXAPIFactory {
 	public static Api last;
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
-		return last = new Api(appId);
+		return last = new Api();
 	}
 
 	public static class Api implements IWXAPI {
-		public final String appId;
 		public String registeredAppId;
 		public BaseReq lastReq;
-
-		Api(String appId) {
-			this.appId = appId;
-		}
 
 		@Override
 		public boolean registerApp(String appId) {
