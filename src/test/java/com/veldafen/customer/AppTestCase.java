@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrolia.helpers.Prefs;
+import com.veldafen.customer.ui.activity.ActivityLogin;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -83,12 +84,20 @@ public abstract class AppTestCase {
 
 	/** Logs in through the app's own login screen; returns when the user data is stored. */
 	protected static void login(String mobile, String password) throws Exception {
-		Activity login = start(com.veldafen.customer.ui.activity.ActivityLogin.class,
-				intent(com.veldafen.customer.ui.activity.ActivityLogin.class));
-		((TextView) login.findViewById(com.obvivik.customer.R.id.username)).setText(mobile);
-		((TextView) login.findViewById(com.obvivik.customer.R.id.password)).setText(password);
+		login(intent(ActivityLogin.class), mobile, password);
+	}
+
+	/**
+	 * Fills and submits the login screen started with this intent; returns it once it closes (it stores
+	 * the user data, marks the login and closes with RESULT_OK in one answer).
+	 */
+	protected static ActivityLogin login(Intent in, String mobile, String password) throws Exception {
+		ActivityLogin login = start(ActivityLogin.class, in);
+		type(login, com.obvivik.customer.R.id.username, mobile);
+		type(login, com.obvivik.customer.R.id.password, password);
 		login.findViewById(com.obvivik.customer.R.id.login).performClick();
-		await(() -> Prefs.getBoolean("USER_LOGIN", false));
+		await(login::isFinishing);
+		return login;
 	}
 
 	/** Registers the mobile through the register screen, which logs the new user in. */

@@ -69,7 +69,6 @@ public class AccountTest extends AppTestCase {
 		String mobile = newMobile();
 		register(mobile, "abcdef");
 		login(mobile, "abcdef");
-		await(() -> Prefs.getObject("USER_DATA") != null);
 		return mobile;
 	}
 
@@ -77,11 +76,7 @@ public class AccountTest extends AppTestCase {
 	public void loginAnswersTheScreenThatAskedForIt() throws Exception {
 		MessageCommentActivity comments = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
 		Intent asked = nextStarted(comments);
-		final ActivityLogin login = start(ActivityLogin.class, asked);
-		type(login, R.id.username, "13800000002");
-		type(login, R.id.password, "123456");
-		click(login, R.id.login);
-		await(login::isFinishing);
+		ActivityLogin login = login(asked, "13800000002", "123456");
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertTrue(Prefs.getBoolean("USER_LOGIN", false));
 		assertEquals("13800000002", ((UserData) Prefs.getObject("USER_DATA")).mobile);
@@ -199,7 +194,6 @@ public class AccountTest extends AppTestCase {
 		click(change, R.id.submit);
 		await(change::isFinishing);
 		assertNotEquals(before, Prefs.getObject("USER_TOKEN"));
-		Prefs.putBoolean("USER_LOGIN", false);
 		login(mobile, "newpass2");
 	}
 

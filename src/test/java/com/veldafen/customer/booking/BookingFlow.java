@@ -50,17 +50,9 @@ public abstract class BookingFlow extends AppTestCase {
 	protected String newUser() throws Exception {
 		final String mobile = "136" + String.format("%08d", new Random().nextInt(100000000));
 		register(mobile, "123456");
-		loginAs(mobile);
-		return mobile;
-	}
-
-	/** Logs in as a user (login() waits for USER_LOGIN, so it is cleared first). */
-	protected static void loginAs(String mobile) throws Exception {
-		Prefs.putBoolean("USER_LOGIN", false);
-		Prefs.putObject("USER_DATA", null);
 		login(mobile, "123456");
-		await(() -> Prefs.getObject("USER_DATA") != null);
 		while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+		return mobile;
 	}
 
 	protected void openBooking() throws Exception {

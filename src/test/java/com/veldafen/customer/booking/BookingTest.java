@@ -40,7 +40,7 @@ public class BookingTest extends BookingFlow {
 
 	@Test
 	public void bookAStylistOfTheStoreWithAnExtraAndAFreeSlot() throws Exception {
-		loginAs("13800000001");
+		login("13800000001", "123456");
 		ActivityShangJiaDetail store = start(ActivityShangJiaDetail.class, intent(ActivityShangJiaDetail.class).putExtra("EXTRA_STORE_ID", 1L));
 		store.findViewById(R.id.bookBtn).performClick();
 		Intent select = nextStarted(store);
@@ -74,7 +74,7 @@ public class BookingTest extends BookingFlow {
 
 	@Test
 	public void extrasAddToTheChosenBaseAndTheFormIsChecked() throws Exception {
-		loginAs("13800000001");
+		login("13800000001", "123456");
 		openBooking();
 		((ViewGroup) booking.findViewById(R.id.svcContainer)).getChildAt(2).performClick();
 		assertEquals("￥128.00", text(booking, R.id.price));
@@ -135,7 +135,7 @@ public class BookingTest extends BookingFlow {
 
 	@Test
 	public void balancePayTakesTheMoneyAndCancellingGivesItBack() throws Exception {
-		loginAs("13800000001");
+		login("13800000001", "123456");
 		long before = balance("13800000001");
 		String no = bookAndPay(3);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

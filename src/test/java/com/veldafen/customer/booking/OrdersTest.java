@@ -76,7 +76,7 @@ public class OrdersTest extends BookingFlow {
 		TestPayments.markPaid(server, no);
 		assertTrue(texts(tab(2)).contains("待确认"));
 
-		loginAs("13900000001");
+		login("13900000001", "123456");
 		ActivitySelectTime time = start(ActivitySelectTime.class, intent(ActivitySelectTime.class).putExtra("order_no", no));
 		TextView slot = freeSlot(time, 6);
 		slot.performClick();
@@ -88,15 +88,15 @@ public class OrdersTest extends BookingFlow {
 		TechniConfirmOrderReq confirm = new TechniConfirmOrderReq();
 		confirm.orderNo = no;
 		assertTrue(send(confirm).result);
-		loginAs(me);
+		login(me, "123456");
 		assertTrue(texts(tab(3)).contains("待体验"));
 
-		loginAs("13900000001");
+		login("13900000001", "123456");
 		TechniServedOrderReq served = new TechniServedOrderReq();
 		served.orderNo = no;
 		served.thumb = "[\"" + backend.Backend.BASE + "files/seed-o9.png\"]";
 		assertTrue(send(served).result);
-		loginAs(me);
+		login(me, "123456");
 		ListView toReview = tab(4);
 		assertTrue(texts(toReview).contains("待评价"));
 		toReview.getChildAt(0).findViewById(R.id.action).performClick();

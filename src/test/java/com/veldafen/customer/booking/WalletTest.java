@@ -58,7 +58,7 @@ public class WalletTest extends BookingFlow {
 
 	@Test
 	public void myActivitiesAndTheOnesIJoined() throws Exception {
-		loginAs("13800000001");
+		login("13800000001", "123456");
 		final MyActivitesActivity mine = start(MyActivitesActivity.class, intent(MyActivitesActivity.class));
 		final ViewGroup flipper = (ViewGroup) mine.findViewById(R.id.viewFlipper);
 		await(() -> texts(flipper).contains("新品烫发试做"));

@@ -97,11 +97,7 @@ public class MessageTest extends AppTestCase {
 		MessageCommentActivity page = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
 		Intent toLogin = shadowOf(page).getNextStartedActivityForResult().intent;
 		assertEquals(ActivityLogin.class.getName(), toLogin.getComponent().getClassName());
-		ActivityLogin login = start(ActivityLogin.class, toLogin);
-		login.<android.widget.TextView>findViewById(R.id.username).setText(MOBILE);
-		login.<android.widget.TextView>findViewById(R.id.password).setText("123456");
-		login.findViewById(R.id.login).performClick();
-		await(login::isFinishing);
+		ActivityLogin login = login(toLogin, MOBILE, "123456");
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		shadowOf(page).receiveResult(toLogin, Activity.RESULT_OK, null);
 		assertTrue(texts(page.getWindow().getDecorView()).contains("评论"));

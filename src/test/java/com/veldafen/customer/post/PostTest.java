@@ -167,8 +167,7 @@ public class PostTest extends AppTestCase {
 		assertEquals(1 + before.size(), files().size());
 		assertNull(post(text));
 
-		Prefs.putBoolean("USER_LOGIN", false); // logged out, as the server has it; logs in again
-		login("13800000003", "123456");
+		login("13800000003", "123456"); // logged out, as the server has it; logs in again
 		((ViewGroup) a.findViewById(R.id.imageContainer)).getChildAt(0).performClick();
 		start(ActivityPhotoDetail.class, shadowOf(a).getNextStartedActivity()).findViewById(R.id.titleBarRButton).performClick();
 		c.pause().resume();
@@ -237,11 +236,7 @@ public class PostTest extends AppTestCase {
 		d.findViewById(R.id.layout_collect).performClick();
 		ShadowActivity.IntentForResult login = shadowOf(d).getNextStartedActivityForResult();
 		assertEquals(1010, login.requestCode);
-		ActivityLogin l = start(ActivityLogin.class, login.intent);
-		((TextView) l.findViewById(R.id.username)).setText("13800000001");
-		((TextView) l.findViewById(R.id.password)).setText("123456");
-		l.findViewById(R.id.login).performClick();
-		await(l::isFinishing);
+		ActivityLogin l = login(login.intent, "13800000001", "123456");
 		shadowOf(d).receiveResult(login.intent, shadowOf(l).getResultCode(), null);
 		TextView collect = (TextView) d.findViewById(R.id.tv_collect);
 		await(() -> "已收藏".equals(collect.getText().toString()));

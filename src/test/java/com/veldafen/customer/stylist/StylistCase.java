@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.belrolia.helpers.Prefs;
 import com.veldafen.customer.AppTestCase;
 import com.veldafen.customer.FakeMedia;
 import com.veldafen.frame.utils.Paths;
@@ -27,7 +26,7 @@ abstract class StylistCase extends AppTestCase {
 	protected String newUser() throws Exception {
 		String mobile = String.format("137%04d%04d", (System.nanoTime() / 1000) % 10000, ++serial);
 		register(mobile, "123456");
-		relogin(mobile);
+		login(mobile, "123456");
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return mobile;
 	}
@@ -44,7 +43,7 @@ abstract class StylistCase extends AppTestCase {
 			server.state.joins.add(join);
 		}
 		server.approveTechnician(user.id);
-		relogin(mobile);
+		login(mobile, "123456");
 		return server.state.tech(user.techId);
 	}
 
@@ -80,12 +79,6 @@ abstract class StylistCase extends AppTestCase {
 			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
 		}
 		return null;
-	}
-
-	/** Logs in again (registering already marks the user logged in): the user data is then fresh. */
-	private static void relogin(String mobile) throws Exception {
-		Prefs.putBoolean("USER_LOGIN", false);
-		login(mobile, "123456");
 	}
 
 	/** Taps the view, takes a photo with the camera, and crops it when the screen asks. */
