@@ -1,17 +1,25 @@
 package com.veldafen.customer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrolia.helpers.Prefs;
+import com.obvivik.customer.R;
 import com.veldafen.customer.ui.activity.ActivityLogin;
+import com.veldafen.customer.ui.activity.ActivitySelectTime;
+import com.veldafen.frame.utils.Paths;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +138,58 @@ public abstract class AppTestCase {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Chooses the camera in the photo menu that is showing and answers it with a photo. */
+	protected static void takePhoto(Activity a) throws Exception {
+		FakeMedia.install();
+		choose(0);
+		Intent camera = nextStarted(a);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		FakeMedia.jpeg(new File(Paths.TMP_IMAGE));
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** A pull gesture on a pull-to-refresh layout. */
+	protected static void pull(View layout) {
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900},
+				{MotionEvent.ACTION_UP, 900}}) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+		}
+	}
+
+	/** Finds the visible view showing exactly this text under root (the first in layout order). */
+	protected static View withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view showing this text, or its nearest ancestor that takes clicks. */
+	protected static void click(View root, String text) {
+		View view = withText(root, text);
+		assertNotNull("no view shows " + text, view);
+		while (!view.hasOnClickListeners() && view != root) view = (View) view.getParent();
+		view.performClick();
+	}
+
+	/** The first offered slot of day tab `day` in a loaded time picker. */
+	protected static TextView freeSlot(ActivitySelectTime time, int day) throws Exception {
+		final ViewGroup slots = (ViewGroup) time.findViewById(R.id.timeContainer);
+		await(() -> slots.getChildCount() > 0);
+		((ViewGroup) time.findViewById(R.id.daySelector)).getChildAt(day).performClick();
+		for (int i = 0; i < slots.getChildCount(); i++) {
+			View v = slots.getChildAt(i).findViewById(R.id.text);
+			if (v.hasOnClickListeners()) return (TextView) v;
+		}
+		throw new AssertionError("no free slot");
 	}
 
 	protected static boolean loggedOut() {

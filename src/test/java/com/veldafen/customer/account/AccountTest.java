@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.belrolia.helpers.Prefs;
 import com.obvivik.customer.R;
 import com.veldafen.customer.AppTestCase;
-import com.veldafen.customer.FakeMedia;
 import com.veldafen.customer.app.Configs;
 import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.net.data.UserData;
@@ -203,13 +201,8 @@ public class AccountTest extends AppTestCase {
 		final ActivityAccountManage settings = start(ActivityAccountManage.class, intent(ActivityAccountManage.class));
 		assertTrue(texts(settings.getWindow().getDecorView()).contains(mobile));
 
-		FakeMedia.install();
 		click(settings, R.id.editHeadPhoto);
-		choose(0);
-		Intent camera = nextStarted(settings);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		jpeg(new File(Paths.TMP_IMAGE));
-		shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(settings);
 		crop(settings);
 		await(() -> user(mobile).avatar != null && user(mobile).avatar.equals(((UserData) Prefs.getObject("USER_DATA")).avatar));
 

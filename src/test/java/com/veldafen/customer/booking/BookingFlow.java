@@ -3,12 +3,8 @@ package com.veldafen.customer.booking;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +14,6 @@ import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.RPCListener;
 import com.obvivik.customer.R;
 import com.veldafen.customer.AppTestCase;
-import com.veldafen.customer.FakeMedia;
 import com.veldafen.customer.ui.activity.ActivityBooking;
 import com.veldafen.customer.ui.activity.ActivityCustomerOrderDetail;
 import com.veldafen.customer.ui.activity.ActivityPay;
@@ -27,9 +22,7 @@ import com.veldafen.customer.ui.activity.SelectValueAddedServiceActivity;
 import com.veldafen.frame.net.MYClient;
 import com.veldafen.frame.net.req.CommonReq;
 import com.veldafen.frame.net.res.CommonRes;
-import com.veldafen.frame.utils.Paths;
 
-import java.io.File;
 import java.util.Random;
 
 /** Booking with Tony (store 1, technician 11) and what follows it, through the real screens. */
@@ -73,18 +66,6 @@ public abstract class BookingFlow extends AppTestCase {
 		SelectValueAddedServiceActivity sel = start(SelectValueAddedServiceActivity.class, parcelled(pick));
 		shadowOf((ListView) sel.findViewById(R.id.lv_services)).performItemClick(row);
 		shadowOf(booking).receiveResult(pick, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
-	}
-
-	/** The first offered slot of day tab `day` in a loaded time picker. */
-	protected static TextView freeSlot(ActivitySelectTime time, int day) throws Exception {
-		final ViewGroup slots = (ViewGroup) time.findViewById(R.id.timeContainer);
-		await(() -> slots.getChildCount() > 0);
-		((ViewGroup) time.findViewById(R.id.daySelector)).getChildAt(day).performClick();
-		for (int i = 0; i < slots.getChildCount(); i++) {
-			View v = slots.getChildAt(i).findViewById(R.id.text);
-			if (v.hasOnClickListeners()) return (TextView) v;
-		}
-		throw new AssertionError("no free slot");
 	}
 
 	/** Picks the first free slot of day tab `day`; returns "HH:mm". */
@@ -142,23 +123,6 @@ public abstract class BookingFlow extends AppTestCase {
 		});
 		await(() -> reply[0] != null);
 		return (CommonRes) reply[0];
-	}
-
-	/** A photo taken with the camera for the screen that asked for one (its menu is showing). */
-	protected static void takePhoto(Activity a) throws Exception {
-		FakeMedia.install();
-		choose(0);
-		Intent camera = nextStarted(a);
-		FakeMedia.jpeg(new File(Paths.TMP_IMAGE));
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-	}
-
-	/** A finger pulling the view down by 400 px. */
-	protected static void pull(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int y = 50; y <= 410; y += 40) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 410, 0));
 	}
 
 	protected int status(String orderNo) {

@@ -386,12 +386,8 @@ public class PostTest extends AppTestCase {
 
 	/** Taps the add tile and takes a photo with the camera. */
 	private static void takePhoto(PostedActivity a) throws Exception {
-		FakeMedia.install();
-		chooseAction(a, 0);
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-		jpeg(new File(Paths.TMP_IMAGE));
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		a.findViewById(R.id.addMyImage).performClick();
+		AppTestCase.takePhoto(a);
 	}
 
 	/** Taps the add tile and picks the first n of the device's photos in the album. */

@@ -1,6 +1,5 @@
 package com.veldafen.customer.store;
 
-import static com.veldafen.customer.store.StoreListTest.click;
 import static org.junit.Assert.*;
 
 import android.view.View;

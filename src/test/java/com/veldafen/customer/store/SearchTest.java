@@ -1,6 +1,5 @@
 package com.veldafen.customer.store;
 
-import static com.veldafen.customer.store.StoreListTest.click;
 import static com.veldafen.customer.store.StoreListTest.names;
 import static com.veldafen.customer.store.StoreListTest.pick;
 import static org.junit.Assert.*;

@@ -2,8 +2,6 @@ package com.veldafen.customer.store;
 
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,27 +26,6 @@ import backend.State;
 
 /** Store and stylist lists: filters, sort, area by distance, paging and pull to refresh. */
 public class StoreListTest extends AppTestCase {
-	/** Finds the visible view showing exactly this text under root (the first in layout order). */
-	static View withText(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) return null;
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	/** Clicks the view showing this text, or its nearest ancestor that takes clicks. */
-	static void click(View root, String text) {
-		View view = withText(root, text);
-		assertNotNull("no view shows " + text, view);
-		while (!view.hasOnClickListeners() && view != root) view = (View) view.getParent();
-		view.performClick();
-	}
-
 	/** Opens the filter bar's dropdown of the given selector (0 class, 1 area, 2 sort) and picks an item in its panel. */
 	static void pick(View filterBar, int selector, View panel, String item) {
 		((ViewGroup) filterBar).getChildAt(selector * 2).performClick();
@@ -63,15 +40,6 @@ public class StoreListTest extends AppTestCase {
 			out.add(item instanceof StoreListInfo ? ((StoreListInfo) item).name : ((TechPersonListInfo) item).nickName);
 		}
 		return out;
-	}
-
-	/** A pull gesture on a pull-to-refresh layout. */
-	static void pull(View layout) {
-		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900},
-				{MotionEvent.ACTION_UP, 900}}) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-		}
 	}
 
 	static List<String> storeNames(State st, Comparator<State.Store> order) {

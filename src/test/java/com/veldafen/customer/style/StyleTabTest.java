@@ -2,8 +2,6 @@ package com.veldafen.customer.style;
 
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -57,17 +55,5 @@ public class StyleTabTest extends AppTestCase {
 
 		tab.findViewById(R.id.titleBarSearch).performClick();
 		WorkShowTest.next(main, ActivitySearch.class);
-	}
-
-	/** A finger drags the list down and lets go. */
-	static void pull(View layout) {
-		long t = SystemClock.uptimeMillis();
-		float[] ys = {100, 200, 700, 700};
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < ys.length; i++) {
-			MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
-			layout.dispatchTouchEvent(e);
-			e.recycle();
-		}
 	}
 }

@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import backend.State;
 
 public class OrdersTest extends StylistCase {
@@ -36,11 +34,7 @@ public class OrdersTest extends StylistCase {
 		await(() -> main.findViewById(R.id.switchType).getVisibility() == View.VISIBLE && texts(decor).contains("我的钱包"));
 		main.findViewById(R.id.switchType).performClick();
 		await(() -> texts(decor).contains("待确认订单"));
-		ArrayList<View> found = new ArrayList<View>();
-		decor.findViewsWithText(found, "待确认订单", View.FIND_VIEWS_WITH_TEXT);
-		View tile = found.get(0);
-		while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
-		tile.performClick();
+		click(decor, "待确认订单");
 		ActivityTechnicianManageOrders a = start(ActivityTechnicianManageOrders.class, nextStarted(main));
 		ListView list = (ListView) a.findViewById(R.id.pullRefreshListView);
 		await(() -> row(list, order.suName) != null);
@@ -54,16 +48,7 @@ public class OrdersTest extends StylistCase {
 		String old = order.serTime;
 		Intent change = nextStarted(a);
 		ActivitySelectTime select = start(ActivitySelectTime.class, change);
-		ViewGroup days = (ViewGroup) select.findViewById(R.id.daySelector);
-		await(() -> days.getChildCount() > 3);
-		days.getChildAt(3).performClick();
-		ViewGroup slots = (ViewGroup) select.findViewById(R.id.timeContainer);
-		View slot = null;
-		for (int i = 0; slot == null; i++) {
-			View text = slots.getChildAt(i).findViewById(R.id.text);
-			if (text.hasOnClickListeners()) slot = text;
-		}
-		slot.performClick();
+		freeSlot(select, 3).performClick();
 		await(() -> shadowOf(select).getResultCode() == Activity.RESULT_OK);
 		assertNotEquals(old, order.serTime);
 		shadowOf(a).receiveResult(change, Activity.RESULT_OK, null);

@@ -8,14 +8,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.veldafen.customer.AppTestCase;
-import com.veldafen.customer.FakeMedia;
-import com.veldafen.frame.utils.Paths;
 
 import org.robolectric.RuntimeEnvironment;
 
 import backend.State;
 
-import java.io.File;
 import java.util.Calendar;
 
 /** Helpers of the stylist tests: a fresh account, photos from the camera. */
@@ -83,12 +80,8 @@ abstract class StylistCase extends AppTestCase {
 
 	/** Taps the view, takes a photo with the camera, and crops it when the screen asks. */
 	protected static void takePhoto(Activity a, View view) throws Exception {
-		FakeMedia.install();
 		view.performClick();
-		choose(0);
-		FakeMedia.jpeg(new File(Paths.TMP_IMAGE));
-		Intent camera = nextStarted(a);
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(a);
 		Intent crop = nextStarted(a);
 		if (crop != null) {
 			shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
