@@ -28,12 +28,12 @@ public class AppStart extends AppTestCase {
 	@Test
 	public void run() throws Exception {
 		ActivityLaunch launch = start(ActivityLaunch.class, intent(ActivityLaunch.class));
-		Intent next = follow(launch);
+		Intent next = awaitStarted(launch);
 		if (next.getComponent().getClassName().equals(IntroductionActivity.class.getName())) {
 			IntroductionActivity intro = start(IntroductionActivity.class, next);
 			intro.findViewById(com.obvivik.customer.R.id.start).performClick();
 			shadowOf(launch).receiveResult(next, shadowOf(intro).getResultCode(), null);
-			next = follow(launch);
+			next = awaitStarted(launch);
 		}
 		Activity main = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 		final long until = System.currentTimeMillis() + 3000;
@@ -47,11 +47,5 @@ public class AppStart extends AppTestCase {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: " + file.getAbsolutePath());
-	}
-
-	private static Intent follow(Activity activity) throws Exception {
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted(activity)) != null);
-		return next[0];
 	}
 }

@@ -73,6 +73,25 @@ public abstract class AppTestCase {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Waits until the given activity has started another; returns that one's intent. */
+	protected static Intent awaitStarted(Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		await(() -> (next[0] = nextStarted(activity)) != null);
+		return next[0];
+	}
+
+	/** The next activity the given one started, checked to be of this type. */
+	protected static Intent next(Activity from, Class<?> type) {
+		Intent next = nextStarted(from);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** Starts the next activity the given one started, checked to be of this type. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+		return start(type, next(from, type));
+	}
+
 	/** Texts of the visible TextViews under a view, in layout order. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
@@ -107,6 +126,27 @@ public abstract class AppTestCase {
 		login.findViewById(com.obvivik.customer.R.id.login).performClick();
 		await(login::isFinishing);
 		return login;
+	}
+
+	private static int mobiles;
+
+	/** A mobile that no user has and no code was sent to (counted up, past any the server has seen). */
+	protected String newMobile() {
+		synchronized (server.state) {
+			while (true) {
+				String mobile = String.format("135%08d", ++mobiles);
+				if (server.state.userByMobile(mobile) == null && server.lastSmsCode(mobile) == null) return mobile;
+			}
+		}
+	}
+
+	/** A new account made through the register screen, then logged in (user data stored); returns its mobile. */
+	protected String newUser(String password) throws Exception {
+		String mobile = newMobile();
+		register(mobile, password);
+		login(mobile, password);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the enrich screen register started
+		return mobile;
 	}
 
 	/** Registers the mobile through the register screen, which logs the new user in. */

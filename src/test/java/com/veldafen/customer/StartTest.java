@@ -28,13 +28,12 @@ public class StartTest extends AppTestCase {
 	@Test
 	public void firstStartShowsIntroductionThenMain() throws Exception {
 		final ActivityLaunch launch = start(ActivityLaunch.class, intent(ActivityLaunch.class));
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted(launch)) != null);
-		assertEquals(IntroductionActivity.class.getName(), next[0].getComponent().getClassName());
-		IntroductionActivity intro = start(IntroductionActivity.class, next[0]);
+		Intent next = awaitStarted(launch);
+		assertEquals(IntroductionActivity.class.getName(), next.getComponent().getClassName());
+		IntroductionActivity intro = start(IntroductionActivity.class, next);
 		intro.findViewById(R.id.start).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
-		shadowOf(launch).receiveResult(next[0], Activity.RESULT_OK, null);
+		shadowOf(launch).receiveResult(next, Activity.RESULT_OK, null);
 		Intent main = nextStarted(launch);
 		assertEquals(ActivityMain.class.getName(), main.getComponent().getClassName());
 		assertFalse(Prefs.getBoolean("V110", true));
@@ -67,9 +66,7 @@ public class StartTest extends AppTestCase {
 	public void laterStartSkipsIntroduction() throws Exception {
 		Prefs.putBoolean("V110", false);
 		final ActivityLaunch launch = start(ActivityLaunch.class, intent(ActivityLaunch.class));
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted(launch)) != null);
-		assertEquals(ActivityMain.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(ActivityMain.class.getName(), awaitStarted(launch).getComponent().getClassName());
 	}
 
 	@Test

@@ -26,26 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.Random;
 
 import backend.State;
 
 /** Account jobs: login, register and enrich, password, account settings, phone, other settings, server switch. */
 public class AccountTest extends AppTestCase {
-	private static final Random RANDOM = new Random();
-
-	private static String newMobile() {
-		return "135" + String.format("%08d", RANDOM.nextInt(100000000));
-	}
-
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent next = nextStarted(from);
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return start(type, next);
 	}
 
 	private State.User user(String mobile) {
@@ -60,14 +47,6 @@ public class AccountTest extends AppTestCase {
 		ActivityImageCropper cropper = start(ActivityImageCropper.class, cropIntent);
 		cropper.findViewById(R.id.titleBarRButton).performClick();
 		shadowOf(photoScreen).receiveResult(cropIntent, shadowOf(cropper).getResultCode(), null);
-	}
-
-	/** A new account made through the register screen, then logged in (user data stored). */
-	private String newUser() throws Exception {
-		String mobile = newMobile();
-		register(mobile, "abcdef");
-		login(mobile, "abcdef");
-		return mobile;
 	}
 
 	@Test
@@ -166,7 +145,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void forgottenPasswordThenChangePasswordFromSettings() throws Exception {
-		String mobile = newUser();
+		String mobile = newUser("abcdef");
 		ActivityLogin login = start(ActivityLogin.class, intent(ActivityLogin.class));
 		click(login, R.id.forgetPassword);
 		final ActivityFindPassword find = follow(login, ActivityFindPassword.class);
@@ -197,7 +176,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void accountSettingsChangeAvatarNicknameSexThenLogOut() throws Exception {
-		String mobile = newUser();
+		String mobile = newUser("abcdef");
 		final ActivityAccountManage settings = start(ActivityAccountManage.class, intent(ActivityAccountManage.class));
 		assertTrue(texts(settings.getWindow().getDecorView()).contains(mobile));
 
@@ -239,7 +218,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void changePhoneVerifiesTheOldNumberThenSetsTheNewOne() throws Exception {
-		String mobile = newUser();
+		String mobile = newUser("abcdef");
 		final ActivityChangePhone change = start(ActivityChangePhone.class, intent(ActivityChangePhone.class));
 		assertEquals(mobile, text(change, R.id.phoneEditor));
 		click(change, R.id.sendVerifyCode);

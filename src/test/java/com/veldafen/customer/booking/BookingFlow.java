@@ -23,7 +23,6 @@ import com.veldafen.frame.net.MYClient;
 import com.veldafen.frame.net.req.CommonReq;
 import com.veldafen.frame.net.res.CommonRes;
 
-import java.util.Random;
 
 /** Booking with Tony (store 1, technician 11) and what follows it, through the real screens. */
 public abstract class BookingFlow extends AppTestCase {
@@ -37,15 +36,6 @@ public abstract class BookingFlow extends AppTestCase {
 		Intent out = Intent.CREATOR.createFromParcel(p);
 		p.recycle();
 		return out;
-	}
-
-	/** A new customer (balance 0) registered through the app and logged in. */
-	protected String newUser() throws Exception {
-		final String mobile = "136" + String.format("%08d", new Random().nextInt(100000000));
-		register(mobile, "123456");
-		login(mobile, "123456");
-		while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-		return mobile;
 	}
 
 	protected void openBooking() throws Exception {
@@ -82,10 +72,9 @@ public abstract class BookingFlow extends AppTestCase {
 	/** Presses book; returns the started pay screen's intent. */
 	protected Intent bookIt() throws Exception {
 		booking.findViewById(R.id.bookBtn).performClick();
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted(booking)) != null);
-		assertEquals(ActivityPay.class.getName(), next[0].getComponent().getClassName());
-		return next[0];
+		Intent next = awaitStarted(booking);
+		assertEquals(ActivityPay.class.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	/** Books base service 0 on day tab `day` with no extras and pays; returns the order number. */
@@ -99,11 +88,10 @@ public abstract class BookingFlow extends AppTestCase {
 	protected String pay(Intent payIntent) throws Exception {
 		final ActivityPay pay = start(ActivityPay.class, payIntent);
 		pay.findViewById(R.id.pay).performClick();
-		final Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted(pay)) != null);
-		assertEquals(ActivityCustomerOrderDetail.class.getName(), next[0].getComponent().getClassName());
+		Intent next = awaitStarted(pay);
+		assertEquals(ActivityCustomerOrderDetail.class.getName(), next.getComponent().getClassName());
 		assertTrue(pay.isFinishing());
-		return next[0].getStringExtra(ActivityCustomerOrderDetail.ORDER_NO);
+		return next.getStringExtra(ActivityCustomerOrderDetail.ORDER_NO);
 	}
 
 	protected ActivityCustomerOrderDetail detail(final String orderNo) throws Exception {

@@ -101,7 +101,7 @@ public class BookingTest extends BookingFlow {
 
 	@Test
 	public void alipayAnswersNotPaidAndTheOrderStaysUnpaidUntilPaid() throws Exception {
-		newUser();
+		newUser("123456");
 		openBooking();
 		String slot = pickTime(2);
 		String no = pay(bookIt());

@@ -51,7 +51,7 @@ public class OrdersTest extends BookingFlow {
 
 	@Test
 	public void ordersByStatusAndCancellingAnUnpaidOne() throws Exception {
-		newUser();
+		newUser("123456");
 		String no = bookAndPay(4);
 		ListView toPay = tab(1);
 		assertEquals(1, toPay.getAdapter().getCount());
@@ -71,7 +71,7 @@ public class OrdersTest extends BookingFlow {
 
 	@Test
 	public void theStylistMovesTheOrderAndTheCustomerReviewsIt() throws Exception {
-		String me = newUser();
+		String me = newUser("123456");
 		final String no = bookAndPay(5);
 		TestPayments.markPaid(server, no);
 		assertTrue(texts(tab(2)).contains("待确认"));
@@ -130,7 +130,7 @@ public class OrdersTest extends BookingFlow {
 
 	@Test
 	public void myOrdersLoadTheNextPageAtTheEnd() throws Exception {
-		newUser();
+		newUser("123456");
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, 40);
 		String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());

@@ -22,7 +22,7 @@ import java.util.Arrays;
 public class WalletTest extends BookingFlow {
 	@Test
 	public void walletShowsTheBalanceAndItsCouponTabs() throws Exception {
-		newUser();
+		newUser("123456");
 		final ActivityListCoupon wallet = start(ActivityListCoupon.class, intent(ActivityListCoupon.class));
 		await(() -> "0.00".equals(text(wallet, R.id.yuE)));
 		ViewGroup tabs = (ViewGroup) wallet.findViewById(R.id.tab);
@@ -33,7 +33,7 @@ public class WalletTest extends BookingFlow {
 
 	@Test
 	public void signingInOnceADayAddsPointsToTheScoreAndItsDetail() throws Exception {
-		newUser();
+		newUser("123456");
 		final PointXboxActivity points = start(PointXboxActivity.class, intent(PointXboxActivity.class));
 		final ListView tasks = (ListView) points.findViewById(R.id.lv_point_xbox);
 		await(() -> tasks.getAdapter().getCount() == 4 && "0".equals(text(points, R.id.tv_total_point)));

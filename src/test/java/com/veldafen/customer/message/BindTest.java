@@ -29,19 +29,13 @@ import backend.State;
 
 /** WeChat registration, binding a phone to a WeChat account, the bind-accounts page and the remaining pages. */
 public class BindTest extends AppTestCase {
-	private static int next = (int) (System.nanoTime() % 100000);
-
-	private static String freshMobile() {
-		return String.format("1370%07d", next++);
-	}
-
 	@Test
 	public void weChatRegistersAndPhoneIsBound() throws Exception {
 		WXAPIFactory.last = null;
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 		await(() -> WXAPIFactory.last != null && "WECHAT_APP_ID_RELEASE".equals(WXAPIFactory.last.registeredAppId));
 
-		String mobile = freshMobile();
+		String mobile = newMobile();
 		ActivityBindPhone screen = start(ActivityBindPhone.class, intent(ActivityBindPhone.class).putExtra("openid", "wx-open-1"));
 		TextView send = screen.findViewById(R.id.sendVerifyCode);
 		type(screen, R.id.phoneEditor, mobile);
@@ -72,7 +66,7 @@ public class BindTest extends AppTestCase {
 		assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(send.isEnabled());
 
-		String mobile = freshMobile();
+		String mobile = newMobile();
 		type(screen, R.id.phoneEditor, mobile);
 		screen.findViewById(R.id.button).performClick();
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());

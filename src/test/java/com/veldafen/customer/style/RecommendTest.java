@@ -64,12 +64,12 @@ public class RecommendTest extends AppTestCase {
 		assertTrue(texts(reviews).contains("阿杰的评价12"));
 
 		posts.performItemClick(null, 1, 0);
-		assertEquals(9_000_012L, WorkShowTest.next(a, PostedDetailActivity.class).getLongExtra("post_id", 0));
+		assertEquals(9_000_012L, next(a, PostedDetailActivity.class).getLongExtra("post_id", 0));
 		TextView reviewFooter = (TextView) reviews.getAdapter().getView(11, null, reviews);
 		reviewFooter.performClick();
-		assertEquals(14L, WorkShowTest.next(a, ActivityComments.class).getLongExtra("EXTRA_TECHNI_ID", 0));
+		assertEquals(14L, next(a, ActivityComments.class).getLongExtra("EXTRA_TECHNI_ID", 0));
 		posts.getAdapter().getView(11, null, posts).performClick();
-		Intent all = WorkShowTest.next(a, RecommendListActivity.class);
+		Intent all = next(a, RecommendListActivity.class);
 
 		RecommendListActivity list = start(RecommendListActivity.class, all);
 		ListView rows = (ListView) list.findViewById(com.veldafen.frame.R.id.pullRefreshListView);

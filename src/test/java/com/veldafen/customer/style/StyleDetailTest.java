@@ -62,7 +62,7 @@ public class StyleDetailTest extends AppTestCase {
 	public void likeCollectCommentReplyAndShareAStyle() throws Exception {
 		StyleDetailActivity a = open(204);
 		a.findViewById(R.id.layout_collect).performClick();
-		Intent login = WorkShowTest.next(a, ActivityLogin.class);
+		Intent login = next(a, ActivityLogin.class);
 		assertEquals(1010, shadowOf(a).getNextStartedActivityForResult().requestCode);
 		login("13800000002", "123456");
 		long user = userId("13800000002");

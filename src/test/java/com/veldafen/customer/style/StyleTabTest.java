@@ -48,12 +48,12 @@ public class StyleTabTest extends AppTestCase {
 		assertFalse(texts(list).contains("日系空气短发"));
 		View row = list.getChildAt(0);
 		row.findViewById(R.id.item1).performClick();
-		long id = WorkShowTest.next(main, ActivityWorkShow.class).getLongExtra(ActivityWorkShow.STYLE_ID, 0);
+		long id = next(main, ActivityWorkShow.class).getLongExtra(ActivityWorkShow.STYLE_ID, 0);
 		synchronized (server.state) {
 			assertEquals(server.state.style(id).title, ((TextView) row.findViewById(R.id.title1)).getText().toString());
 		}
 
 		tab.findViewById(R.id.titleBarSearch).performClick();
-		WorkShowTest.next(main, ActivitySearch.class);
+		next(main, ActivitySearch.class);
 	}
 }

@@ -51,10 +51,4 @@ public class WorkShowTest extends AppTestCase {
 		assertEquals(1L, booking.getLongExtra("EXTRA_STORE_ID", 0));
 		assertEquals(12800L, booking.getLongExtra("EXTRA_STYLE_PRICE", 0));
 	}
-
-	static Intent next(android.app.Activity from, Class<?> type) {
-		Intent i = nextStarted(from);
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return i;
-	}
 }

@@ -15,7 +15,7 @@ import backend.State;
 public class ApplyTest extends StylistCase {
 	@Test
 	public void applyWithPhotoThenApprovedMakesStylistOfStore() throws Exception {
-		String mobile = newUser();
+		String mobile = newUser("123456");
 		Intent in = intent(ActivityApplyForTechnician.class).putExtra(ActivityApplyForTechnician.STORE_ID, 1L);
 		ActivityApplyForTechnician a = start(ActivityApplyForTechnician.class, in);
 		await(() -> texts(a.findViewById(R.id.storeName)).size() > 0);
@@ -24,9 +24,7 @@ public class ApplyTest extends StylistCase {
 		a.findViewById(R.id.sendVerifyCode).performClick();
 		type(a, R.id.verifyCode, smsCode(mobile));
 		a.findViewById(R.id.confirmApply).performClick();
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = nextStarted(a)) != null);
-		assertEquals(ActivitySubmitResult.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(ActivitySubmitResult.class.getName(), awaitStarted(a).getComponent().getClassName());
 		State.User user = server.state.userByMobile(mobile);
 		server.approveTechnician(user.id);
 		synchronized (server.state) {

@@ -9,28 +9,15 @@ import android.widget.ListView;
 
 import com.veldafen.customer.AppTestCase;
 
-import org.robolectric.RuntimeEnvironment;
-
 import backend.State;
 
 import java.util.Calendar;
 
 /** Helpers of the stylist tests: a fresh account, photos from the camera. */
 abstract class StylistCase extends AppTestCase {
-	private static int serial;
-
-	/** Registers a new mobile through the register screen and logs in with it; returns the mobile. */
-	protected String newUser() throws Exception {
-		String mobile = String.format("137%04d%04d", (System.nanoTime() / 1000) % 10000, ++serial);
-		register(mobile, "123456");
-		login(mobile, "123456");
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		return mobile;
-	}
-
 	/** A new user whom the server has made a stylist of store 1 (as approving an application does); returns the technician. */
 	protected State.Tech newStylist() throws Exception {
-		String mobile = newUser();
+		String mobile = newUser("123456");
 		State.User user = server.state.userByMobile(mobile);
 		State.Join join = new State.Join();
 		join.userId = user.id;
