@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrolia.helpers.Prefs;
@@ -30,12 +31,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import backend.State;
 
 /** Shared set-up: the backend stand-in runs in-process; replies arrive on the main looper. */
 @RunWith(AppRunner.class)
@@ -230,6 +235,33 @@ public abstract class AppTestCase {
 			if (v.hasOnClickListeners()) return (TextView) v;
 		}
 		throw new AssertionError("no free slot");
+	}
+
+	/** The date this many days from today, as yyyy-MM-dd. */
+	protected static String date(int days) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, days);
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());
+	}
+
+	/** The server's first comment with this text, or null. */
+	protected State.Comment comment(String text) {
+		synchronized (server.state) {
+			return server.state.comments.stream().filter(c -> text.equals(c.text)).findFirst().orElse(null);
+		}
+	}
+
+	/** The user's favourite of this kind (as State.Fav: 1 store, 2 stylist, ...) and object on the server, or null. */
+	protected State.Fav fav(String mobile, int kind, long objectId) {
+		synchronized (server.state) {
+			long user = server.state.userByMobile(mobile).id;
+			return server.state.favs.stream().filter(f -> f.userId == user && f.kind == kind && f.objectId == objectId).findFirst().orElse(null);
+		}
+	}
+
+	/** The drawable the title bar's right image (the like icon) was made from. */
+	protected static int icon(Activity a) {
+		return shadowOf(((ImageView) a.findViewById(R.id.titleBarRImage)).getDrawable()).getCreatedFromResId();
 	}
 
 	protected static boolean loggedOut() {

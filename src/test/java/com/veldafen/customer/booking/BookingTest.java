@@ -24,20 +24,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Locale;
 
 import backend.TestPayments;
 
 /** Jobs 1 and 2: book with services, extras and a slot; pay through Alipay (never paid) or the balance. */
 public class BookingTest extends BookingFlow {
-	private static String day(int offset) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, offset);
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
-	}
-
 	@Test
 	public void bookAStylistOfTheStoreWithAnExtraAndAFreeSlot() throws Exception {
 		login("13800000001", "123456");
@@ -56,7 +48,7 @@ public class BookingTest extends BookingFlow {
 		assertTrue(texts(booking.findViewById(R.id.flayout_value_added_service)).contains("深层护理"));
 		assertEquals("￥106.00", text(booking, R.id.currentPrice));
 		String slot = pickTime(1);
-		assertEquals(day(1), text(booking, R.id.date));
+		assertEquals(date(1), text(booking, R.id.date));
 		booking.findViewById(R.id.manRadio).performClick();
 		Intent payIntent = bookIt();
 
@@ -65,7 +57,7 @@ public class BookingTest extends BookingFlow {
 		assertEquals(301, info.table.xjcId);
 		assertEquals(11, info.table.techId);
 		assertEquals(1, info.table.sex);
-		assertEquals(day(1) + " " + slot + ":00", info.table.serTime);
+		assertEquals(date(1) + " " + slot + ":00", info.table.serTime);
 		assertEquals(10600, info.settlePrice);
 		ActivityPay pay = start(ActivityPay.class, payIntent);
 		assertTrue(texts(pay.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(

@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -131,9 +129,7 @@ public class OrdersTest extends BookingFlow {
 	@Test
 	public void myOrdersLoadTheNextPageAtTheEnd() throws Exception {
 		newUser("123456");
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DATE, 40);
-		String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());
+		String date = date(40);
 		for (int i = 0; i < 21; i++) {
 			CreateStoreOrderReq req = new CreateStoreOrderReq();
 			req.storeId = 1;

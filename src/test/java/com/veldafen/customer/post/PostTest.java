@@ -207,7 +207,7 @@ public class PostTest extends AppTestCase {
 		shadowOf(d).receiveResult(edit.intent, Activity.RESULT_OK, null);
 		await(() -> texts(root).contains("改后标题"));
 		synchronized (server.state) {
-			assertEquals(3, find(id).images.size());
+			assertEquals(3, server.state.post(id).images.size());
 		}
 	}
 
@@ -248,7 +248,7 @@ public class PostTest extends AppTestCase {
 		d.findViewById(R.id.layout_collect).performClick();
 		await(() -> "已收藏".equals(collect.getText().toString()));
 		synchronized (server.state) {
-			assertTrue(find(id).acclaims.contains(101L));
+			assertTrue(server.state.post(id).acclaims.contains(101L));
 			assertNotNull(first(server.state.favs, f -> f.kind == 4 && f.objectId == id && f.userId == 101));
 		}
 
@@ -341,12 +341,6 @@ public class PostTest extends AppTestCase {
 		d.findViewById(R.id.btn_commit).performClick();
 	}
 
-	private State.Comment comment(String text) {
-		synchronized (server.state) {
-			return first(server.state.comments, x -> text.equals(x.text));
-		}
-	}
-
 	private static long ids = 900000;
 
 	/** A post of the given user, with three square pictures, at store 1 with Tony. */
@@ -369,10 +363,6 @@ public class PostTest extends AppTestCase {
 	private static <T> T first(List<T> list, Predicate<T> p) {
 		for (T item : list) if (p.test(item)) return item;
 		return null;
-	}
-
-	private State.Post find(long id) {
-		return first(server.state.posts, p -> p.id == id);
 	}
 
 	private State.Post post(String content) {

@@ -29,7 +29,7 @@ public class FavouritesTest extends AppTestCase {
 	public void favouritesShowTheirOwnDataAndOpenTheirDetails() throws Exception {
 		List<State.Fav> added = new ArrayList<State.Fav>();
 		synchronized (server.state) {
-			long user = server.state.users.stream().filter(u -> "13800000003".equals(u.mobile)).findFirst().get().id;
+			long user = server.state.userByMobile("13800000003").id;
 			long[][] kinds = {{1, 4}, {2, 15}, {3, 207}};
 			for (long[] k : kinds) {
 				State.Fav f = new State.Fav();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +26,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import backend.State;
-
 /** Store detail: its parts and where they lead, like / unlike, booking through the stylist picker. */
 public class StoreDetailTest extends AppTestCase {
 	static ActivityShangJiaDetail open(long storeId) throws Exception {
@@ -36,18 +33,6 @@ public class StoreDetailTest extends AppTestCase {
 				.putExtra(ActivityShangJiaDetail.EXTRA_STORE_ID, storeId));
 		await(() -> ((TextView) a.findViewById(R.id.name)).length() > 0 && texts(a.getWindow().getDecorView()).contains("网友评价"));
 		return a;
-	}
-
-	/** The user's like of a store, or null. */
-	private State.Fav like(String mobile, long storeId) {
-		synchronized (server.state) {
-			long user = server.state.users.stream().filter(x -> mobile.equals(x.mobile)).findFirst().get().id;
-			return server.state.favs.stream().filter(f -> f.userId == user && f.kind == 1 && f.objectId == storeId).findFirst().orElse(null);
-		}
-	}
-
-	static int icon(Activity a) {
-		return shadowOf(((ImageView) a.findViewById(R.id.titleBarRImage)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
@@ -87,18 +72,18 @@ public class StoreDetailTest extends AppTestCase {
 	@Test
 	public void likeShowsAndTogglesTheStoresState() throws Exception {
 		synchronized (server.state) {
-			server.state.favs.remove(like("13800000002", 2));
+			server.state.favs.remove(fav("13800000002", 1, 2));
 		}
 		login("13800000002", "123456");
 		ActivityShangJiaDetail a = open(2);
 		assertEquals(R.drawable.icon_unliked, icon(a));
 		a.findViewById(R.id.titleBarRImage).performClick();
-		await(() -> like("13800000002", 2) != null && icon(a) == R.drawable.icon_liked);
+		await(() -> fav("13800000002", 1, 2) != null && icon(a) == R.drawable.icon_liked);
 
 		ActivityShangJiaDetail again = open(2);
 		await(() -> icon(again) == R.drawable.icon_liked);
 		again.findViewById(R.id.titleBarRImage).performClick();
-		await(() -> like("13800000002", 2) == null && icon(again) == R.drawable.icon_unliked);
+		await(() -> fav("13800000002", 1, 2) == null && icon(again) == R.drawable.icon_unliked);
 	}
 
 	@Test

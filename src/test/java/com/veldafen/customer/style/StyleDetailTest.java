@@ -33,13 +33,7 @@ import backend.State;
 public class StyleDetailTest extends AppTestCase {
 	private long userId(String mobile) {
 		synchronized (server.state) {
-			return server.state.users.stream().filter(u -> mobile.equals(u.mobile)).findFirst().get().id;
-		}
-	}
-
-	private State.Comment comment(String text) {
-		synchronized (server.state) {
-			return server.state.comments.stream().filter(c -> text.equals(c.text)).findFirst().orElse(null);
+			return server.state.userByMobile(mobile).id;
 		}
 	}
 

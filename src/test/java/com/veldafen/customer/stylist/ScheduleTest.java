@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Calendar;
 
 import backend.State;
 
@@ -51,12 +50,6 @@ public class ScheduleTest extends StylistCase {
 			if (texts(text).contains(time)) return text;
 		}
 		return null;
-	}
-
-	private static String date(int days) {
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DATE, days);
-		return String.format("%tF", day);
 	}
 
 	private ToggleButton wholeDay() {

@@ -45,9 +45,7 @@ abstract class StylistCase extends AppTestCase {
 			o.storeId = 1;
 			o.suName = "顾客" + customer.id;
 			o.mobile = customer.mobile;
-			Calendar day = Calendar.getInstance();
-			day.add(Calendar.DATE, days);
-			o.serTime = String.format("%tF %02d:00:00", day, hour);
+			o.serTime = String.format("%s %02d:00:00", date(days), hour);
 			o.createTime = String.format("%tF %<tT", Calendar.getInstance());
 			o.serve.add("洗剪吹");
 			o.settle = 6800;

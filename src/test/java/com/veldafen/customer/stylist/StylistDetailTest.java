@@ -1,7 +1,6 @@
 package com.veldafen.customer.stylist;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,8 +16,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import backend.State;
-
 /** Stylist detail: information and works, booking, like / unlike, and one's own page. */
 public class StylistDetailTest extends AppTestCase {
 	static ActivityShouYiRenDetail open(long techId) throws Exception {
@@ -26,13 +23,6 @@ public class StylistDetailTest extends AppTestCase {
 				.putExtra(ActivityShouYiRenDetail.EXTRA_TECHNI_ID, techId));
 		await(() -> texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("青丝美发（人民广场店）", "网友评价")));
 		return a;
-	}
-
-	private State.Fav like(long techId) {
-		synchronized (server.state) {
-			long user = server.state.users.stream().filter(x -> "13800000002".equals(x.mobile)).findFirst().get().id;
-			return server.state.favs.stream().filter(f -> f.userId == user && f.kind == 2 && f.objectId == techId).findFirst().orElse(null);
-		}
 	}
 
 	@Test
@@ -53,7 +43,7 @@ public class StylistDetailTest extends AppTestCase {
 	@Test
 	public void likeAndUnlikeTheStylist() throws Exception {
 		synchronized (server.state) {
-			server.state.favs.remove(like(13));
+			server.state.favs.remove(fav("13800000002", 2, 13));
 		}
 		login("13800000002", "123456");
 		ActivityShouYiRenDetail a = start(ActivityShouYiRenDetail.class, intent(ActivityShouYiRenDetail.class)
@@ -61,9 +51,9 @@ public class StylistDetailTest extends AppTestCase {
 		ImageView likeIcon = (ImageView) a.findViewById(R.id.titleBarRImage);
 		assertTrue(likeIcon.isShown());
 		likeIcon.performClick();
-		await(() -> like(13) != null && shadowOf(likeIcon.getDrawable()).getCreatedFromResId() == R.drawable.icon_liked);
+		await(() -> fav("13800000002", 2, 13) != null && icon(a) == R.drawable.icon_liked);
 		likeIcon.performClick();
-		await(() -> like(13) == null && shadowOf(likeIcon.getDrawable()).getCreatedFromResId() == R.drawable.icon_unliked);
+		await(() -> fav("13800000002", 2, 13) == null && icon(a) == R.drawable.icon_unliked);
 	}
 
 	@Test
