@@ -52,7 +52,8 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void loginAnswersTheScreenThatAskedForIt() throws Exception {
 		MessageCommentActivity comments = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
-		Intent asked = nextStarted(comments);
+		Intent asked = shadowOf(comments).getNextStartedActivityForResult().intent;
+		assertEquals(ActivityLogin.class.getName(), asked.getComponent().getClassName());
 		ActivityLogin login = login(asked, "13800000002", "123456");
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertTrue(Prefs.getBoolean("USER_LOGIN", false));
@@ -65,6 +66,7 @@ public class AccountTest extends AppTestCase {
 		shadowOf(comments).receiveResult(asked, shadowOf(login).getResultCode(), null);
 		assertFalse(comments.isFinishing());
 		assertEquals("评论", text(comments, R.id.titleBarText));
+		assertTrue(texts(comments.getWindow().getDecorView()).contains("评论"));
 	}
 
 	@Test

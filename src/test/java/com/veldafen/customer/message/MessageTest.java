@@ -17,7 +17,6 @@ import com.veldafen.customer.AppTestCase;
 import com.veldafen.customer.app.MYApp;
 import com.veldafen.customer.net.data.MessageData;
 import com.veldafen.customer.ui.activity.ActivityCustomerManageOrders;
-import com.veldafen.customer.ui.activity.ActivityLogin;
 import com.veldafen.customer.ui.activity.ActivityMain;
 import com.veldafen.customer.ui.activity.MessageCommentActivity;
 import com.veldafen.customer.ui.activity.MyMessageActivity;
@@ -68,40 +67,12 @@ public class MessageTest extends AppTestCase {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
+	/** Logging in from the comments page is AccountTest.loginAnswersTheScreenThatAskedForIt. */
 	@Test
-	public void marksFromServerOpenNoticesAndComments() throws Exception {
-		login(MOBILE, "123456");
-		newNoticeAndComment();
-		final MyMessageActivity messages = start(MyMessageActivity.class, intent(MyMessageActivity.class));
-		await(() -> shown(messages, R.id.iv_new_notice) && shown(messages, R.id.iv_new_comment));
-
-		messages.findViewById(R.id.layout_notice).performClick();
-		assertFalse(shown(messages, R.id.iv_new_notice));
-		Intent notices = nextStarted(messages);
-		assertEquals(NoticeActivity.class.getName(), notices.getComponent().getClassName());
-		assertTrue(texts(start(NoticeActivity.class, notices).getWindow().getDecorView()).contains("通知"));
-
-		messages.findViewById(R.id.layout_comment).performClick();
-		assertFalse(shown(messages, R.id.iv_new_comment));
-		Intent comments = nextStarted(messages);
-		assertTrue(texts(start(MessageCommentActivity.class, comments).getWindow().getDecorView()).contains("评论"));
-	}
-
-	@Test
-	public void commentsPageWaitsForLogin() throws Exception {
-		// Login left without logging in: the page goes back.
+	public void commentsPageGoesBackWhenLoginIsLeft() throws Exception {
 		MessageCommentActivity left = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
 		shadowOf(left).receiveResult(shadowOf(left).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertTrue(left.isFinishing());
-
-		MessageCommentActivity page = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
-		Intent toLogin = shadowOf(page).getNextStartedActivityForResult().intent;
-		assertEquals(ActivityLogin.class.getName(), toLogin.getComponent().getClassName());
-		ActivityLogin login = login(toLogin, MOBILE, "123456");
-		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-		shadowOf(page).receiveResult(toLogin, Activity.RESULT_OK, null);
-		assertTrue(texts(page.getWindow().getDecorView()).contains("评论"));
-		assertFalse(page.isFinishing());
 	}
 
 	@Test
@@ -111,9 +82,16 @@ public class MessageTest extends AppTestCase {
 		final MyMessageActivity messages = start(MyMessageActivity.class, intent(MyMessageActivity.class));
 		assertSame(messages, MYApp.getInstance().currentActivity);
 		await(() -> shown(messages, R.id.iv_new_notice) && shown(messages, R.id.iv_new_comment));
-		// Marks seen: they go off until a push brings the counts again.
+		// The marks from the server open the notices and the comments; seen, they go off until a push brings the counts again.
 		messages.findViewById(R.id.layout_notice).performClick();
+		assertFalse(shown(messages, R.id.iv_new_notice));
+		Intent notices = nextStarted(messages);
+		assertEquals(NoticeActivity.class.getName(), notices.getComponent().getClassName());
+		assertTrue(texts(start(NoticeActivity.class, notices).getWindow().getDecorView()).contains("通知"));
 		messages.findViewById(R.id.layout_comment).performClick();
+		assertFalse(shown(messages, R.id.iv_new_comment));
+		Intent comments = nextStarted(messages);
+		assertTrue(texts(start(MessageCommentActivity.class, comments).getWindow().getDecorView()).contains("评论"));
 		assertFalse(shown(messages, R.id.iv_new_notice) || shown(messages, R.id.iv_new_comment));
 		while (nextStarted(messages) != null) ;
 		push("t1", "{\"title\":\"订单已确认\",\"content\":\"请按时到店\",\"group\":1,\"refKey\":\"2024\"}");
