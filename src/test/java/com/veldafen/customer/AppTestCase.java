@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belrolia.helpers.Prefs;
 import com.obvivik.customer.R;
 import com.veldafen.customer.ui.activity.ActivityLogin;
 import com.veldafen.customer.ui.activity.ActivitySelectTime;
@@ -262,9 +261,5 @@ public abstract class AppTestCase {
 	/** The drawable the title bar's right image (the like icon) was made from. */
 	protected static int icon(Activity a) {
 		return shadowOf(((ImageView) a.findViewById(R.id.titleBarRImage)).getDrawable()).getCreatedFromResId();
-	}
-
-	protected static boolean loggedOut() {
-		return Prefs.getObject("USER_SESSION") == null;
 	}
 }

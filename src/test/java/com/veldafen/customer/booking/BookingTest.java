@@ -80,10 +80,10 @@ public class BookingTest extends BookingFlow {
 		booking.findViewById(R.id.bookBtn).performClick();
 		assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
 		pickTime(2);
-		((android.widget.TextView) booking.findViewById(R.id.nameEditor)).setText("");
+		type(booking, R.id.nameEditor, "");
 		booking.findViewById(R.id.bookBtn).performClick();
 		assertEquals("请输入预约人姓名", ShadowToast.getTextOfLatestToast());
-		((android.widget.TextView) booking.findViewById(R.id.nameEditor)).setText("小美");
+		type(booking, R.id.nameEditor, "小美");
 		CreateOrderInfo info = (CreateOrderInfo) bookIt().getSerializableExtra(ActivityPay.ORDER_INFO);
 		assertEquals("403", info.table.produceIds);
 		assertEquals(303, info.table.xjcId);

@@ -61,9 +61,9 @@ public class PostTest extends AppTestCase {
 		login("13800000003", "123456");
 		ActivityController<PostedActivity> c = Robolectric.buildActivity(PostedActivity.class, intent(PostedActivity.class)).setup();
 		PostedActivity a = c.get();
-		((TextView) a.findViewById(R.id.et_posted_title)).setText("新发型");
+		type(a, R.id.et_posted_title, "新发型");
 		String text = TEXT + "（新帖）";
-		((TextView) a.findViewById(R.id.et_posted_content)).setText(text);
+		type(a, R.id.et_posted_content, text);
 		takePhoto(a);
 		takePhoto(a);
 		pickFromAlbum(c, 1);
@@ -151,7 +151,7 @@ public class PostTest extends AppTestCase {
 		ActivityController<PostedActivity> c = Robolectric.buildActivity(PostedActivity.class, intent(PostedActivity.class)).setup();
 		PostedActivity a = c.get();
 		String text = TEXT + "（重传）";
-		((TextView) a.findViewById(R.id.et_posted_content)).setText(text);
+		type(a, R.id.et_posted_content, text);
 		for (int i = 0; i < 4; i++) takePhoto(a);
 		Set<String> before = files();
 		a.findViewById(R.id.btn_posted).performClick();
@@ -337,7 +337,7 @@ public class PostTest extends AppTestCase {
 	}
 
 	private static void comment(PostedDetailActivity d, String text) {
-		((TextView) d.findViewById(R.id.et_comment)).setText(text);
+		type(d, R.id.et_comment, text);
 		d.findViewById(R.id.btn_commit).performClick();
 	}
 

@@ -31,8 +31,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import backend.Backend;
+
 public class PhotoTest extends AppTestCase {
-	private static final String SEED = "http://api.server.example:8081/files/";
+	private static final String SEED = Backend.BASE + "files/";
 
 	/** A photo file on the device. */
 	private static String photo(String name) throws Exception {

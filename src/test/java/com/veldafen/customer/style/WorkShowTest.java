@@ -27,7 +27,6 @@ public class WorkShowTest extends AppTestCase {
 		ActivityWorkShow show = start(ActivityWorkShow.class, intent(ActivityWorkShow.class).putExtra(ActivityWorkShow.STYLE_ID, 201L));
 		await(() -> texts(show.getWindow().getDecorView()).contains("日系空气短发"));
 		List<String> texts = texts(show.getWindow().getDecorView());
-		System.out.println(texts);
 		assertEquals(2, ((ViewPager) show.findViewById(R.id.viewPager)).getAdapter().getCount());
 		assertTrue(texts.contains("128.00"));
 		assertTrue(texts.contains("Tony"));
