@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.belrolia.helpers.Prefs;
 import com.obvivik.customer.R;
 import com.veldafen.customer.AppTestCase;
-import com.veldafen.customer.FakeMedia;
 import com.veldafen.customer.app.Configs;
 import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.net.data.UserData;
@@ -28,26 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.Random;
 
 import backend.State;
 
 /** Account jobs: login, register and enrich, password, account settings, phone, other settings, server switch. */
 public class AccountTest extends AppTestCase {
-	private static final Random RANDOM = new Random();
-
-	private static String newMobile() {
-		return "135" + String.format("%08d", RANDOM.nextInt(100000000));
-	}
-
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent next = nextStarted(from);
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return start(type, next);
 	}
 
 	private State.User user(String mobile) {
@@ -64,24 +49,12 @@ public class AccountTest extends AppTestCase {
 		shadowOf(photoScreen).receiveResult(cropIntent, shadowOf(cropper).getResultCode(), null);
 	}
 
-	/** A new account made through the register screen, then logged in (user data stored). */
-	private String newUser() throws Exception {
-		String mobile = newMobile();
-		register(mobile, "abcdef");
-		login(mobile, "abcdef");
-		await(() -> Prefs.getObject("USER_DATA") != null);
-		return mobile;
-	}
-
 	@Test
 	public void loginAnswersTheScreenThatAskedForIt() throws Exception {
 		MessageCommentActivity comments = start(MessageCommentActivity.class, intent(MessageCommentActivity.class));
-		Intent asked = nextStarted(comments);
-		final ActivityLogin login = start(ActivityLogin.class, asked);
-		type(login, R.id.username, "13800000002");
-		type(login, R.id.password, "123456");
-		click(login, R.id.login);
-		await(login::isFinishing);
+		Intent asked = shadowOf(comments).getNextStartedActivityForResult().intent;
+		assertEquals(ActivityLogin.class.getName(), asked.getComponent().getClassName());
+		ActivityLogin login = login(asked, "13800000002", "123456");
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertTrue(Prefs.getBoolean("USER_LOGIN", false));
 		assertEquals("13800000002", ((UserData) Prefs.getObject("USER_DATA")).mobile);
@@ -93,6 +66,7 @@ public class AccountTest extends AppTestCase {
 		shadowOf(comments).receiveResult(asked, shadowOf(login).getResultCode(), null);
 		assertFalse(comments.isFinishing());
 		assertEquals("评论", text(comments, R.id.titleBarText));
+		assertTrue(texts(comments.getWindow().getDecorView()).contains("评论"));
 	}
 
 	@Test
@@ -173,7 +147,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void forgottenPasswordThenChangePasswordFromSettings() throws Exception {
-		String mobile = newUser();
+		String mobile = newUser("abcdef");
 		ActivityLogin login = start(ActivityLogin.class, intent(ActivityLogin.class));
 		click(login, R.id.forgetPassword);
 		final ActivityFindPassword find = follow(login, ActivityFindPassword.class);
@@ -199,23 +173,17 @@ public class AccountTest extends AppTestCase {
 		click(change, R.id.submit);
 		await(change::isFinishing);
 		assertNotEquals(before, Prefs.getObject("USER_TOKEN"));
-		Prefs.putBoolean("USER_LOGIN", false);
 		login(mobile, "newpass2");
 	}
 
 	@Test
 	public void accountSettingsChangeAvatarNicknameSexThenLogOut() throws Exception {
-		String mobile = newUser();
+		String mobile = newUser("abcdef");
 		final ActivityAccountManage settings = start(ActivityAccountManage.class, intent(ActivityAccountManage.class));
 		assertTrue(texts(settings.getWindow().getDecorView()).contains(mobile));
 
-		FakeMedia.install();
 		click(settings, R.id.editHeadPhoto);
-		choose(0);
-		Intent camera = nextStarted(settings);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		jpeg(new File(Paths.TMP_IMAGE));
-		shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(settings);
 		crop(settings);
 		await(() -> user(mobile).avatar != null && user(mobile).avatar.equals(((UserData) Prefs.getObject("USER_DATA")).avatar));
 
@@ -252,7 +220,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void changePhoneVerifiesTheOldNumberThenSetsTheNewOne() throws Exception {
-		String mobile = newUser();
+		String mobile = newUser("abcdef");
 		final ActivityChangePhone change = start(ActivityChangePhone.class, intent(ActivityChangePhone.class));
 		assertEquals(mobile, text(change, R.id.phoneEditor));
 		click(change, R.id.sendVerifyCode);

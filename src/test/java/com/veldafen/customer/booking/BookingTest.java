@@ -24,23 +24,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Locale;
 
 import backend.TestPayments;
 
 /** Jobs 1 and 2: book with services, extras and a slot; pay through Alipay (never paid) or the balance. */
 public class BookingTest extends BookingFlow {
-	private static String day(int offset) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, offset);
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
-	}
-
 	@Test
 	public void bookAStylistOfTheStoreWithAnExtraAndAFreeSlot() throws Exception {
-		loginAs("13800000001");
+		login("13800000001", "123456");
 		ActivityShangJiaDetail store = start(ActivityShangJiaDetail.class, intent(ActivityShangJiaDetail.class).putExtra("EXTRA_STORE_ID", 1L));
 		store.findViewById(R.id.bookBtn).performClick();
 		Intent select = nextStarted(store);
@@ -56,7 +48,7 @@ public class BookingTest extends BookingFlow {
 		assertTrue(texts(booking.findViewById(R.id.flayout_value_added_service)).contains("深层护理"));
 		assertEquals("￥106.00", text(booking, R.id.currentPrice));
 		String slot = pickTime(1);
-		assertEquals(day(1), text(booking, R.id.date));
+		assertEquals(date(1), text(booking, R.id.date));
 		booking.findViewById(R.id.manRadio).performClick();
 		Intent payIntent = bookIt();
 
@@ -65,7 +57,7 @@ public class BookingTest extends BookingFlow {
 		assertEquals(301, info.table.xjcId);
 		assertEquals(11, info.table.techId);
 		assertEquals(1, info.table.sex);
-		assertEquals(day(1) + " " + slot + ":00", info.table.serTime);
+		assertEquals(date(1) + " " + slot + ":00", info.table.serTime);
 		assertEquals(10600, info.settlePrice);
 		ActivityPay pay = start(ActivityPay.class, payIntent);
 		assertTrue(texts(pay.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
@@ -74,7 +66,7 @@ public class BookingTest extends BookingFlow {
 
 	@Test
 	public void extrasAddToTheChosenBaseAndTheFormIsChecked() throws Exception {
-		loginAs("13800000001");
+		login("13800000001", "123456");
 		openBooking();
 		((ViewGroup) booking.findViewById(R.id.svcContainer)).getChildAt(2).performClick();
 		assertEquals("￥128.00", text(booking, R.id.price));
@@ -88,10 +80,10 @@ public class BookingTest extends BookingFlow {
 		booking.findViewById(R.id.bookBtn).performClick();
 		assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
 		pickTime(2);
-		((android.widget.TextView) booking.findViewById(R.id.nameEditor)).setText("");
+		type(booking, R.id.nameEditor, "");
 		booking.findViewById(R.id.bookBtn).performClick();
 		assertEquals("请输入预约人姓名", ShadowToast.getTextOfLatestToast());
-		((android.widget.TextView) booking.findViewById(R.id.nameEditor)).setText("小美");
+		type(booking, R.id.nameEditor, "小美");
 		CreateOrderInfo info = (CreateOrderInfo) bookIt().getSerializableExtra(ActivityPay.ORDER_INFO);
 		assertEquals("403", info.table.produceIds);
 		assertEquals(303, info.table.xjcId);
@@ -101,7 +93,7 @@ public class BookingTest extends BookingFlow {
 
 	@Test
 	public void alipayAnswersNotPaidAndTheOrderStaysUnpaidUntilPaid() throws Exception {
-		newUser();
+		newUser("123456");
 		openBooking();
 		String slot = pickTime(2);
 		String no = pay(bookIt());
@@ -135,7 +127,7 @@ public class BookingTest extends BookingFlow {
 
 	@Test
 	public void balancePayTakesTheMoneyAndCancellingGivesItBack() throws Exception {
-		loginAs("13800000001");
+		login("13800000001", "123456");
 		long before = balance("13800000001");
 		String no = bookAndPay(3);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

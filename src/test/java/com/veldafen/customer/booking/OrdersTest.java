@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -51,7 +49,7 @@ public class OrdersTest extends BookingFlow {
 
 	@Test
 	public void ordersByStatusAndCancellingAnUnpaidOne() throws Exception {
-		newUser();
+		newUser("123456");
 		String no = bookAndPay(4);
 		ListView toPay = tab(1);
 		assertEquals(1, toPay.getAdapter().getCount());
@@ -71,12 +69,12 @@ public class OrdersTest extends BookingFlow {
 
 	@Test
 	public void theStylistMovesTheOrderAndTheCustomerReviewsIt() throws Exception {
-		String me = newUser();
+		String me = newUser("123456");
 		final String no = bookAndPay(5);
 		TestPayments.markPaid(server, no);
 		assertTrue(texts(tab(2)).contains("待确认"));
 
-		loginAs("13900000001");
+		login("13900000001", "123456");
 		ActivitySelectTime time = start(ActivitySelectTime.class, intent(ActivitySelectTime.class).putExtra("order_no", no));
 		TextView slot = freeSlot(time, 6);
 		slot.performClick();
@@ -88,15 +86,15 @@ public class OrdersTest extends BookingFlow {
 		TechniConfirmOrderReq confirm = new TechniConfirmOrderReq();
 		confirm.orderNo = no;
 		assertTrue(send(confirm).result);
-		loginAs(me);
+		login(me, "123456");
 		assertTrue(texts(tab(3)).contains("待体验"));
 
-		loginAs("13900000001");
+		login("13900000001", "123456");
 		TechniServedOrderReq served = new TechniServedOrderReq();
 		served.orderNo = no;
 		served.thumb = "[\"" + backend.Backend.BASE + "files/seed-o9.png\"]";
 		assertTrue(send(served).result);
-		loginAs(me);
+		login(me, "123456");
 		ListView toReview = tab(4);
 		assertTrue(texts(toReview).contains("待评价"));
 		toReview.getChildAt(0).findViewById(R.id.action).performClick();
@@ -130,10 +128,8 @@ public class OrdersTest extends BookingFlow {
 
 	@Test
 	public void myOrdersLoadTheNextPageAtTheEnd() throws Exception {
-		newUser();
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DATE, 40);
-		String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());
+		newUser("123456");
+		String date = date(40);
 		for (int i = 0; i < 21; i++) {
 			CreateStoreOrderReq req = new CreateStoreOrderReq();
 			req.storeId = 1;

@@ -61,9 +61,9 @@ public class PostTest extends AppTestCase {
 		login("13800000003", "123456");
 		ActivityController<PostedActivity> c = Robolectric.buildActivity(PostedActivity.class, intent(PostedActivity.class)).setup();
 		PostedActivity a = c.get();
-		((TextView) a.findViewById(R.id.et_posted_title)).setText("新发型");
+		type(a, R.id.et_posted_title, "新发型");
 		String text = TEXT + "（新帖）";
-		((TextView) a.findViewById(R.id.et_posted_content)).setText(text);
+		type(a, R.id.et_posted_content, text);
 		takePhoto(a);
 		takePhoto(a);
 		pickFromAlbum(c, 1);
@@ -151,7 +151,7 @@ public class PostTest extends AppTestCase {
 		ActivityController<PostedActivity> c = Robolectric.buildActivity(PostedActivity.class, intent(PostedActivity.class)).setup();
 		PostedActivity a = c.get();
 		String text = TEXT + "（重传）";
-		((TextView) a.findViewById(R.id.et_posted_content)).setText(text);
+		type(a, R.id.et_posted_content, text);
 		for (int i = 0; i < 4; i++) takePhoto(a);
 		Set<String> before = files();
 		a.findViewById(R.id.btn_posted).performClick();
@@ -167,8 +167,7 @@ public class PostTest extends AppTestCase {
 		assertEquals(1 + before.size(), files().size());
 		assertNull(post(text));
 
-		Prefs.putBoolean("USER_LOGIN", false); // logged out, as the server has it; logs in again
-		login("13800000003", "123456");
+		login("13800000003", "123456"); // logged out, as the server has it; logs in again
 		((ViewGroup) a.findViewById(R.id.imageContainer)).getChildAt(0).performClick();
 		start(ActivityPhotoDetail.class, shadowOf(a).getNextStartedActivity()).findViewById(R.id.titleBarRButton).performClick();
 		c.pause().resume();
@@ -208,7 +207,7 @@ public class PostTest extends AppTestCase {
 		shadowOf(d).receiveResult(edit.intent, Activity.RESULT_OK, null);
 		await(() -> texts(root).contains("改后标题"));
 		synchronized (server.state) {
-			assertEquals(3, find(id).images.size());
+			assertEquals(3, server.state.post(id).images.size());
 		}
 	}
 
@@ -237,11 +236,7 @@ public class PostTest extends AppTestCase {
 		d.findViewById(R.id.layout_collect).performClick();
 		ShadowActivity.IntentForResult login = shadowOf(d).getNextStartedActivityForResult();
 		assertEquals(1010, login.requestCode);
-		ActivityLogin l = start(ActivityLogin.class, login.intent);
-		((TextView) l.findViewById(R.id.username)).setText("13800000001");
-		((TextView) l.findViewById(R.id.password)).setText("123456");
-		l.findViewById(R.id.login).performClick();
-		await(l::isFinishing);
+		ActivityLogin l = login(login.intent, "13800000001", "123456");
 		shadowOf(d).receiveResult(login.intent, shadowOf(l).getResultCode(), null);
 		TextView collect = (TextView) d.findViewById(R.id.tv_collect);
 		await(() -> "已收藏".equals(collect.getText().toString()));
@@ -253,7 +248,7 @@ public class PostTest extends AppTestCase {
 		d.findViewById(R.id.layout_collect).performClick();
 		await(() -> "已收藏".equals(collect.getText().toString()));
 		synchronized (server.state) {
-			assertTrue(find(id).acclaims.contains(101L));
+			assertTrue(server.state.post(id).acclaims.contains(101L));
 			assertNotNull(first(server.state.favs, f -> f.kind == 4 && f.objectId == id && f.userId == 101));
 		}
 
@@ -342,14 +337,8 @@ public class PostTest extends AppTestCase {
 	}
 
 	private static void comment(PostedDetailActivity d, String text) {
-		((TextView) d.findViewById(R.id.et_comment)).setText(text);
+		type(d, R.id.et_comment, text);
 		d.findViewById(R.id.btn_commit).performClick();
-	}
-
-	private State.Comment comment(String text) {
-		synchronized (server.state) {
-			return first(server.state.comments, x -> text.equals(x.text));
-		}
 	}
 
 	private static long ids = 900000;
@@ -376,10 +365,6 @@ public class PostTest extends AppTestCase {
 		return null;
 	}
 
-	private State.Post find(long id) {
-		return first(server.state.posts, p -> p.id == id);
-	}
-
 	private State.Post post(String content) {
 		synchronized (server.state) {
 			for (int i = server.state.posts.size() - 1; i >= 0; i--) {
@@ -391,12 +376,8 @@ public class PostTest extends AppTestCase {
 
 	/** Taps the add tile and takes a photo with the camera. */
 	private static void takePhoto(PostedActivity a) throws Exception {
-		FakeMedia.install();
-		chooseAction(a, 0);
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-		jpeg(new File(Paths.TMP_IMAGE));
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		a.findViewById(R.id.addMyImage).performClick();
+		AppTestCase.takePhoto(a);
 	}
 
 	/** Taps the add tile and picks the first n of the device's photos in the album. */

@@ -33,13 +33,7 @@ import backend.State;
 public class StyleDetailTest extends AppTestCase {
 	private long userId(String mobile) {
 		synchronized (server.state) {
-			return server.state.users.stream().filter(u -> mobile.equals(u.mobile)).findFirst().get().id;
-		}
-	}
-
-	private State.Comment comment(String text) {
-		synchronized (server.state) {
-			return server.state.comments.stream().filter(c -> text.equals(c.text)).findFirst().orElse(null);
+			return server.state.userByMobile(mobile).id;
 		}
 	}
 
@@ -62,7 +56,7 @@ public class StyleDetailTest extends AppTestCase {
 	public void likeCollectCommentReplyAndShareAStyle() throws Exception {
 		StyleDetailActivity a = open(204);
 		a.findViewById(R.id.layout_collect).performClick();
-		Intent login = WorkShowTest.next(a, ActivityLogin.class);
+		Intent login = next(a, ActivityLogin.class);
 		assertEquals(1010, shadowOf(a).getNextStartedActivityForResult().requestCode);
 		login("13800000002", "123456");
 		long user = userId("13800000002");

@@ -2,8 +2,6 @@ package com.veldafen.customer.style;
 
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -50,24 +48,12 @@ public class StyleTabTest extends AppTestCase {
 		assertFalse(texts(list).contains("日系空气短发"));
 		View row = list.getChildAt(0);
 		row.findViewById(R.id.item1).performClick();
-		long id = WorkShowTest.next(main, ActivityWorkShow.class).getLongExtra(ActivityWorkShow.STYLE_ID, 0);
+		long id = next(main, ActivityWorkShow.class).getLongExtra(ActivityWorkShow.STYLE_ID, 0);
 		synchronized (server.state) {
 			assertEquals(server.state.style(id).title, ((TextView) row.findViewById(R.id.title1)).getText().toString());
 		}
 
 		tab.findViewById(R.id.titleBarSearch).performClick();
-		WorkShowTest.next(main, ActivitySearch.class);
-	}
-
-	/** A finger drags the list down and lets go. */
-	static void pull(View layout) {
-		long t = SystemClock.uptimeMillis();
-		float[] ys = {100, 200, 700, 700};
-		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < ys.length; i++) {
-			MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
-			layout.dispatchTouchEvent(e);
-			e.recycle();
-		}
+		next(main, ActivitySearch.class);
 	}
 }

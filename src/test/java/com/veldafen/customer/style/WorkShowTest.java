@@ -27,7 +27,6 @@ public class WorkShowTest extends AppTestCase {
 		ActivityWorkShow show = start(ActivityWorkShow.class, intent(ActivityWorkShow.class).putExtra(ActivityWorkShow.STYLE_ID, 201L));
 		await(() -> texts(show.getWindow().getDecorView()).contains("日系空气短发"));
 		List<String> texts = texts(show.getWindow().getDecorView());
-		System.out.println(texts);
 		assertEquals(2, ((ViewPager) show.findViewById(R.id.viewPager)).getAdapter().getCount());
 		assertTrue(texts.contains("128.00"));
 		assertTrue(texts.contains("Tony"));
@@ -50,11 +49,5 @@ public class WorkShowTest extends AppTestCase {
 		assertEquals(11L, booking.getLongExtra("EXTRA_TECHNI_ID", 0));
 		assertEquals(1L, booking.getLongExtra("EXTRA_STORE_ID", 0));
 		assertEquals(12800L, booking.getLongExtra("EXTRA_STYLE_PRICE", 0));
-	}
-
-	static Intent next(android.app.Activity from, Class<?> type) {
-		Intent i = nextStarted(from);
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return i;
 	}
 }

@@ -7,34 +7,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.belrolia.helpers.Prefs;
 import com.veldafen.customer.AppTestCase;
-import com.veldafen.customer.FakeMedia;
-import com.veldafen.frame.utils.Paths;
-
-import org.robolectric.RuntimeEnvironment;
 
 import backend.State;
 
-import java.io.File;
 import java.util.Calendar;
 
 /** Helpers of the stylist tests: a fresh account, photos from the camera. */
 abstract class StylistCase extends AppTestCase {
-	private static int serial;
-
-	/** Registers a new mobile through the register screen and logs in with it; returns the mobile. */
-	protected String newUser() throws Exception {
-		String mobile = String.format("137%04d%04d", (System.nanoTime() / 1000) % 10000, ++serial);
-		register(mobile, "123456");
-		relogin(mobile);
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		return mobile;
-	}
-
 	/** A new user whom the server has made a stylist of store 1 (as approving an application does); returns the technician. */
 	protected State.Tech newStylist() throws Exception {
-		String mobile = newUser();
+		String mobile = newUser("123456");
 		State.User user = server.state.userByMobile(mobile);
 		State.Join join = new State.Join();
 		join.userId = user.id;
@@ -44,7 +27,7 @@ abstract class StylistCase extends AppTestCase {
 			server.state.joins.add(join);
 		}
 		server.approveTechnician(user.id);
-		relogin(mobile);
+		login(mobile, "123456");
 		return server.state.tech(user.techId);
 	}
 
@@ -62,9 +45,7 @@ abstract class StylistCase extends AppTestCase {
 			o.storeId = 1;
 			o.suName = "顾客" + customer.id;
 			o.mobile = customer.mobile;
-			Calendar day = Calendar.getInstance();
-			day.add(Calendar.DATE, days);
-			o.serTime = String.format("%tF %02d:00:00", day, hour);
+			o.serTime = String.format("%s %02d:00:00", date(days), hour);
 			o.createTime = String.format("%tF %<tT", Calendar.getInstance());
 			o.serve.add("洗剪吹");
 			o.settle = 6800;
@@ -82,20 +63,10 @@ abstract class StylistCase extends AppTestCase {
 		return null;
 	}
 
-	/** Logs in again (registering already marks the user logged in): the user data is then fresh. */
-	private static void relogin(String mobile) throws Exception {
-		Prefs.putBoolean("USER_LOGIN", false);
-		login(mobile, "123456");
-	}
-
 	/** Taps the view, takes a photo with the camera, and crops it when the screen asks. */
 	protected static void takePhoto(Activity a, View view) throws Exception {
-		FakeMedia.install();
 		view.performClick();
-		choose(0);
-		FakeMedia.jpeg(new File(Paths.TMP_IMAGE));
-		Intent camera = nextStarted(a);
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(a);
 		Intent crop = nextStarted(a);
 		if (crop != null) {
 			shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
