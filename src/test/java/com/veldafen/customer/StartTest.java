@@ -15,9 +15,11 @@ import com.obvivik.customer.R;
 import com.veldafen.customer.ui.activity.ActivityLaunch;
 import com.veldafen.customer.ui.activity.ActivityLogin;
 import com.veldafen.customer.ui.activity.ActivityMain;
+import com.veldafen.customer.ui.activity.ActivitySearch;
 import com.veldafen.customer.ui.activity.IntroductionActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,10 @@ public class StartTest extends AppTestCase {
 		assertEquals(categories, tiles.getChildCount());
 		assertEquals(Math.min(10, stores.size()), shown(activity, stores));
 		assertEquals(Math.min(5, techs.size()), shown(activity, techs));
+		activity.findViewById(R.id.titleBarLButton).performClick();
+		assertEquals(activity.getString(R.string.expect_warning), ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.titleBarSearch).performClick();
+		assertEquals(ActivitySearch.class.getName(), nextStarted(activity).getComponent().getClassName());
 	}
 
 	/** How many of the names the Home screen shows. */

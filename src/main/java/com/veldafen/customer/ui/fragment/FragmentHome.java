@@ -191,9 +191,10 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener, 
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
-            case R.id.titleBarLImage:
+            case R.id.titleBarLButton:
                 ToastHelper.show(R.string.expect_warning);
                 break;
+            case R.id.titleBarSearch:
             case R.id.titleBarRImage:
                 UMengManager.getInstance().onEvent(getActivity(),
                         UMengManager.ENUM_EVENT_ID.search_count);
