@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.belrolia.helpers.Prefs;
 import com.obvivik.customer.R;
@@ -14,6 +15,7 @@ import com.veldafen.customer.ui.activity.ActivityLogin;
 import com.veldafen.customer.ui.activity.ActivityMap;
 import com.veldafen.customer.ui.activity.ActivityShouYiRenDetail;
 import com.veldafen.customer.ui.activity.ActivityWorkShow;
+import com.veldafen.customer.ui.fragment.FragmentBookBar;
 
 import org.junit.Test;
 
@@ -49,5 +51,15 @@ public class WorkShowTest extends AppTestCase {
 		assertEquals(11L, booking.getLongExtra("EXTRA_TECHNI_ID", 0));
 		assertEquals(1L, booking.getLongExtra("EXTRA_STORE_ID", 0));
 		assertEquals(12800L, booking.getLongExtra("EXTRA_STYLE_PRICE", 0));
+	}
+
+	@Test
+	public void bookBarKeepsAVisibilitySetBeforeItsView() throws Exception {
+		FragmentBookBar bar = new FragmentBookBar();
+		bar.setVisibility(View.GONE);
+		ActivityWorkShow show = start(ActivityWorkShow.class, intent(ActivityWorkShow.class).putExtra(ActivityWorkShow.STYLE_ID, 201L));
+		show.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commit();
+		show.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(View.GONE, bar.getView().findViewById(R.id.bookBtn).getVisibility());
 	}
 }

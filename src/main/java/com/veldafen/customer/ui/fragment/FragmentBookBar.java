@@ -35,6 +35,7 @@ public class FragmentBookBar extends FragmentBase {
 	private long mOriginPrice;
 	private long mOrderNum;	// 预定次数
 	private boolean isOnline = true;
+	private int mVisibility = View.VISIBLE;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -106,6 +107,7 @@ public class FragmentBookBar extends FragmentBase {
     	setOriginPrice(mOriginPrice);
     	setOrderNum(mOrderNum);
     	setOnline(isOnline ? ONLINE : OFFLINE);
+    	setVisibility(mVisibility);
     }
     
     public void setOnBookButtonClickListener(View.OnClickListener onClickListener) {
@@ -120,6 +122,9 @@ public class FragmentBookBar extends FragmentBase {
 	}
 
 	public void setVisibility(int visibility) {
-		mBookBtn.setVisibility(visibility);
+		mVisibility = visibility;
+		if (mBookBtn != null) {
+			mBookBtn.setVisibility(visibility);
+		}
 	}
 }
