@@ -4,11 +4,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrolia.helpers.Prefs;
+import com.belrolia.helpers.PullRefreshLayout;
 import com.belrolia.helpers.TabLayout;
 import com.obvivik.customer.R;
 
@@ -19,6 +24,7 @@ import com.veldafen.customer.ui.activity.ActivitySearch;
 import com.veldafen.customer.ui.activity.IntroductionActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -59,6 +65,22 @@ public class StartTest extends AppTestCase {
 		assertEquals(activity.getString(R.string.expect_warning), ShadowToast.getTextOfLatestToast());
 		activity.findViewById(R.id.titleBarSearch).performClick();
 		assertEquals(ActivitySearch.class.getName(), nextStarted(activity).getComponent().getClassName());
+	}
+
+	@Test
+	public void homePullToRefreshWithoutNetworkStopsAndSaysSo() throws Exception {
+		ActivityMain main = start(ActivityMain.class, intent(ActivityMain.class));
+		View tiles = main.findViewById(R.id.container_sub_category);
+		await(() -> ((ViewGroup) tiles).getChildCount() > 0);
+		View layout = tiles;
+		while (!(layout instanceof PullRefreshLayout)) layout = (View) layout.getParent();
+		TextView header = (TextView) ((ViewGroup) layout).getChildAt(0);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pull(layout);
+		assertEquals(main.getString(com.veldafen.frame.R.string.refreshing), header.getText().toString());
+		await(() -> header.getText().toString().equals(main.getString(com.veldafen.frame.R.string.pull_to_refresh)));
+		assertEquals("网络连接出错了...", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** How many of the names the Home screen shows. */

@@ -353,6 +353,13 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener, 
     @Override
     public void onRequestER(RPCInfo rpc, Exception e) {
         e.printStackTrace();
-
+        // A failed source also counts as answered, so a pull-to-refresh stops.
+        if (rpc == getBannerRpc) {
+            onRefreshed(R.id.bannerView);
+            ToastHelper.show("网络连接出错了...");
+        } else if (rpc == getSubCategoryInfo) {
+            onRefreshed(R.id.gv_sub_category);
+            ToastHelper.show("网络连接出错了...");
+        }
     }
 }
