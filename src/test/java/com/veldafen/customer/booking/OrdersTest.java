@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,9 +21,11 @@ import com.veldafen.customer.ui.activity.ActivityCustomerManageOrders;
 import com.veldafen.customer.ui.activity.ActivityCustomerOrderComment;
 import com.veldafen.customer.ui.activity.ActivityCustomerOrderDetail;
 import com.veldafen.customer.ui.activity.ActivitySelectTime;
+import com.veldafen.customer.ui.widget.OrderProgressView;
 import com.veldafen.frame.utils.Paths;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,5 +160,21 @@ public class OrdersTest extends BookingFlow {
 		confirm.findViewById(R.id.image2).performClick();
 		takePhoto(confirm);
 		assertEquals(before + 1, saved.list().length);
+	}
+
+	/** The progress bar fills up to its last selected step, also when a later setData moves it. */
+	@Test
+	public void orderProgressFillsToTheLastSelectedStep() {
+		OrderProgressView progress = new OrderProgressView(RuntimeEnvironment.getApplication());
+		View fore = progress.findViewById(R.id.fore);
+		progress.setData(true, "下单", true, "支付", true, "确认", false, "完成");
+		progress.measure(MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		progress.layout(0, 0, 800, progress.getMeasuredHeight());
+		assertEquals(402, fore.getWidth());
+		assertEquals(600, progress.findViewById(R.id.back).getWidth());
+		progress.setData(true, "下单", true, "支付", true, "确认", true, "完成");
+		progress.measure(MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		progress.layout(0, 0, 800, progress.getMeasuredHeight());
+		assertEquals(600, fore.getWidth());
 	}
 }

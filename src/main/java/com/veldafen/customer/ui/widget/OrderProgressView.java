@@ -67,17 +67,17 @@ public class OrderProgressView extends FrameLayout
 		if(selected2) mProgress = 67;
 		if(selected3) mProgress = 100;
 
-		// Forces onLayout to recompute the bar widths for the new progress.
+		// Forces onMeasure to recompute the bar widths for the new progress.
 		requestLayout();
 	}
 
 	@Override
-	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		// The track spans the middle three quarters of the client width, starting one eighth in.
 		// Example: 800px gives a 600px track at margin 100, and progress 67 fills 402px. Integer
 		// division truncates.
-		int clientWidth = right - left - getPaddingLeft() - getPaddingRight();
+		int clientWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 		int broadWidth = clientWidth * 3 / 4;
 		int narrowWidth = mProgress * broadWidth / 100;
 		LayoutParams broadParams = (LayoutParams)mProgressBackground.getLayoutParams();
@@ -86,6 +86,6 @@ public class OrderProgressView extends FrameLayout
 		LayoutParams narrowParams = (LayoutParams)mProgressForeground.getLayoutParams();
 		narrowParams.width = narrowWidth;
 		narrowParams.leftMargin = clientWidth * 1 / 8;
-		super.onLayout(changed, left, top, right, bottom);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }
