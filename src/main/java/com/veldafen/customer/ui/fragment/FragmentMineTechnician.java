@@ -154,11 +154,13 @@ public class FragmentMineTechnician extends FragmentBase implements View.OnClick
                                                    "type",
                                                    "查看主页");
                 // The profile is read at click time, so the technician id is whatever is stored
-                // when the tile is tapped.
+                // when the tile is tapped; with none stored the tap does nothing.
                 UserData data = (UserData) Prefs.getObject("USER_DATA");
-                Intent intent = new Intent(mActivity, ActivityShouYiRenDetail.class);
-                intent.putExtra("EXTRA_TECHNI_ID", data.techUserId);
-                startActivity(intent);
+                if (data != null) {
+                    Intent intent = new Intent(mActivity, ActivityShouYiRenDetail.class);
+                    intent.putExtra("EXTRA_TECHNI_ID", data.techUserId);
+                    startActivity(intent);
+                }
             }
         });
 
