@@ -341,6 +341,9 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 	}
 	@Override
 	public void onRequestER(RPCInfo oldInfo, Exception ex) {
+		if (oldInfo == confirmOrderInfo) {
+			ToastHelper.show("网络连接出错了...");
+		}
 	}
 
 }

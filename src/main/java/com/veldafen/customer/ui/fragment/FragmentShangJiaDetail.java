@@ -258,9 +258,10 @@ public class FragmentShangJiaDetail extends FragmentLoading implements View.OnCl
         mTitleMeiFaShi.setText(SpanHelper.make("美发师 ", " (" + storeDetailRes.data.techPersonCount + ")", 0xFF969696));
 
         // The container is cleared on every refresh. It is hidden when the technician list is
-        // null.
+        // null and shown again when a later list arrives.
         mTechnicianContainer.removeAllViews();
         if (storeDetailRes.data.techPersonList != null) {
+            mTechnicianContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < storeDetailRes.data.techPersonList.size(); i++) {
                 final StoreInfo.StoreTechPerson techPerson = storeDetailRes.data.techPersonList.get(i);
 
