@@ -2,6 +2,7 @@ package com.veldafen.customer.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -66,9 +67,14 @@ public class StyleListAdapter extends ExtendedBaseAdapter<StyleInfo> implements 
 			StyleInfo style = getItem(position*2 + 0);
 			item1.setOnClickListener(mOnClickListener);
 			item1.setVisibility(View.VISIBLE);
-			// An empty cover shows the options' empty-URI image, so a recycled row drops the
-			// previous style's picture.
-			imageLoader.displayImage(style.cover, image1, options);
+			if(style.cover != null){
+				if(style.cover != null){
+					imageLoader.displayImage(style.cover, image1, options);
+				}
+			}else{
+				// The options' empty-URI image, so a recycled row drops the previous style's picture.
+				imageLoader.displayImage(null, image1, options);
+			}
 			title1.setText(style.title);
 			distance1.setText(StringConverter.distance(style.dist));
 			curPrice1.setText(SpanHelper.money(9, StringConverter.money(style.xjcSettlePrice)));
@@ -92,8 +98,12 @@ public class StyleListAdapter extends ExtendedBaseAdapter<StyleInfo> implements 
 			StyleInfo style = getItem(position*2 + 1);
 			item2.setOnClickListener(mOnClickListener);
 			DLog.d("leedebug", "item:"+position+""+1+"style:"+(style==null));
-			// As on the left, an empty cover shows the empty-URI image.
-			imageLoader.displayImage(style.cover, image2, options);
+			// An empty cover shows the empty-URI image, as on the left.
+			if(!TextUtils.isEmpty(style.cover)){
+				imageLoader.displayImage(style.cover, image2, options);
+			}else{
+				imageLoader.displayImage(null, image2, options);
+			}
 			title2.setText(style.title);
 			distance2.setText(StringConverter.distance(style.dist));
 			distance2.setVisibility(style.dist>0?View.VISIBLE:View.GONE);
