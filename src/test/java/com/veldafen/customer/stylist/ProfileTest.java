@@ -14,6 +14,7 @@ import com.veldafen.customer.ui.activity.ActivityMyIntroduction;
 import com.obvivik.customer.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -33,6 +34,9 @@ public class ProfileTest extends StylistCase {
 		assertEquals("青丝美发（人民广场店）", texts(a.findViewById(R.id.menDian)).get(0));
 		takePhoto(a, a.findViewById(R.id.headPhoto));
 		type(a, R.id.huaMing, "阿新");
+		type(a, R.id.jingYan, ".");
+		a.findViewById(R.id.submit).performClick();
+		assertEquals("经验填写错误", ShadowToast.getTextOfLatestToast());
 		type(a, R.id.jingYan, "3");
 		type(a, R.id.jianJie, "擅长短发");
 		((RadioButton) a.findViewById(R.id.rb_f)).setChecked(true);

@@ -395,9 +395,15 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
                     ToastHelper.show("经验不能为空");
                     break;
                 }
-                // Experience is read as a float, so decimals pass, and values above 99 are
-                // rejected.
-                if (Float.valueOf(jingYan) > 99) {
+                // Experience is read as a float, so decimals pass, and values above 99 or text
+                // that is no number (such as a lone ".") are rejected.
+                boolean badJingYan;
+                try {
+                    badJingYan = Float.valueOf(jingYan) > 99;
+                } catch (NumberFormatException e) {
+                    badJingYan = true;
+                }
+                if (badJingYan) {
                     ToastHelper.show("经验填写错误");
                     break;
                 }
@@ -513,7 +519,7 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
                         public void run() {
 
                             ImageUploadRes uploadRes = new Gson().fromJson(mImageUploader.getResult(), ImageUploadRes.class);
-                            if (uploadRes.result) {
+                            if (uploadRes != null && uploadRes.result) {
                                 // The index is checked before it is moved on, so -1 stores the
                                 // result as the avatar and any other index appends it to thumb.
                                 if (currentUploadImage == -1) {
