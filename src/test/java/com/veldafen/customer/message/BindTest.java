@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -87,6 +89,13 @@ public class BindTest extends AppTestCase {
 		synchronized (server.state) {
 			assertNull(server.state.userByMobile(mobile));
 		}
+
+		// With no network the request fails: the message shows and the loading dialog goes away.
+		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		screen.findViewById(R.id.button).performClick();
+		assertTrue(progress.isShowing());
+		await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(progress.isShowing());
 	}
 
 	@Test

@@ -164,6 +164,7 @@ public class ActivityBindPhone extends BaseActivity implements
 	@Override
 	public void onRequestER(RPCInfo req, Exception ex) {
 		// The same message is shown for both the code request and the bind request.
+		dismissProgressDialog();
 		ToastHelper.show("操作失败");
 	}
 }
