@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.concurrent.Callable;
 
 import backend.State;
 
@@ -38,6 +41,26 @@ public class AccountTest extends AppTestCase {
 	private State.User user(String mobile) {
 		synchronized (server.state) {
 			return server.state.userByMobile(mobile);
+		}
+	}
+
+	/** Waits for the server without running the main looper, so the app has not yet seen its reply. */
+	private void untilServer(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			synchronized (server.state) {
+				if (condition.call()) return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Ends the user's sessions on the server, as when they lapse. */
+	private void endSessions(String mobile) {
+		long id = user(mobile).id;
+		synchronized (server.state) {
+			server.state.sessions.values().removeIf(v -> v == id);
 		}
 	}
 
@@ -87,6 +110,16 @@ public class AccountTest extends AppTestCase {
 		await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(login.findViewById(R.id.login).isEnabled());
 		assertFalse(Prefs.getBoolean("USER_LOGIN", false));
+
+		// The login goes through but the session lapses before the user info is read: refused, shown, button back.
+		endSessions("13800000002");
+		type(login, R.id.password, "123456");
+		click(login, R.id.login);
+		untilServer(() -> server.state.sessions.containsValue(user("13800000002").id));
+		endSessions("13800000002");
+		await(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(login.findViewById(R.id.login).isEnabled());
+		assertFalse(Prefs.getBoolean("USER_LOGIN", false));
 	}
 
 	@Test
@@ -118,6 +151,22 @@ public class AccountTest extends AppTestCase {
 		crop(enrich);
 		type(enrich, R.id.nickName, "小新");
 		assertTrue(enrich.findViewById(R.id.submit).isEnabled());
+
+		// A refused upload or save is shown as such and leaves the screen open.
+		String session = Prefs.getObject("USER_SESSION");
+		Prefs.putObject("USER_SESSION", "SID=lapsed");
+		click(enrich, R.id.submit);
+		await(() -> "图片上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Prefs.putObject("USER_SESSION", session);
+		int files = server.state.files.size();
+		click(enrich, R.id.submit);
+		untilServer(() -> server.state.files.size() > files);
+		endSessions(mobile);
+		await(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(enrich.isFinishing());
+		login(mobile, "abcdef");
+
 		click(enrich, R.id.submit);
 		await(enrich::isFinishing);
 		assertEquals(ActivityMain.class.getName(), nextStarted(enrich).getComponent().getClassName());
@@ -174,6 +223,18 @@ public class AccountTest extends AppTestCase {
 		await(change::isFinishing);
 		assertNotEquals(before, Prefs.getObject("USER_TOKEN"));
 		login(mobile, "newpass2");
+
+		// The reset goes through but the network drops before the login after it: the failure shows, submit is back.
+		ActivityFindPassword again = start(ActivityFindPassword.class, intent(ActivityFindPassword.class));
+		type(again, R.id.username, mobile);
+		click(again, R.id.sendVerifyCode);
+		type(again, R.id.verifyCode, smsCode(mobile));
+		type(again, R.id.password, "newpass3");
+		click(again, R.id.submit);
+		untilServer(() -> server.lastSmsCode(mobile) == null);
+		shadowOf((ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		await(() -> "找回密码失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(again.findViewById(R.id.submit).isEnabled());
 	}
 
 	@Test

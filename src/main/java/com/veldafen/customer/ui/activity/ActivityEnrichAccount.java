@@ -133,20 +133,19 @@ public class ActivityEnrichAccount extends ActivityGetPhoto implements View.OnCl
                         mImageUpResult = mImageUploader.getResult();
                         Gson gson = new Gson();
                         ImageUploadRes imageUploadRes = gson.fromJson(mImageUpResult, ImageUploadRes.class);
-                        if (imageUploadRes != null) {
-                            if (imageUploadRes.result) {
-                                mDialogImageUp.dismiss();
-                                showProgressDialog("上传信息中...");
+                        // Gson returns null for an empty body, which fails like a refused upload.
+                        if (imageUploadRes != null && imageUploadRes.result) {
+                            mDialogImageUp.dismiss();
+                            showProgressDialog("上传信息中...");
 
-                                UpdateNickAvatarReq req = new UpdateNickAvatarReq();
-                                req.session = (String)Prefs.getObject("USER_SESSION");
-                                req.avatar = imageUploadRes.data.url;
-                                req.nick_name = mNickName.getText().toString();
-                                mRPCUpdateNickAvatar = MYClient.doRequest(req, ActivityEnrichAccount.this);
-                            } else {
-                                mDialogImageUp.dismiss();
-                                ToastHelper.show("图片上传失败！");
-                            }
+                            UpdateNickAvatarReq req = new UpdateNickAvatarReq();
+                            req.session = (String)Prefs.getObject("USER_SESSION");
+                            req.avatar = imageUploadRes.data.url;
+                            req.nick_name = mNickName.getText().toString();
+                            mRPCUpdateNickAvatar = MYClient.doRequest(req, ActivityEnrichAccount.this);
+                        } else {
+                            mDialogImageUp.dismiss();
+                            ToastHelper.show("图片上传失败！");
                         }
                     }
                 });
@@ -174,6 +173,10 @@ public class ActivityEnrichAccount extends ActivityGetPhoto implements View.OnCl
         if (rpcInfo == mRPCUpdateNickAvatar) {
             UpdateNickAvatarRes res = (UpdateNickAvatarRes)data;
             int newUserScore = res.errCode;
+            if (!res.result) {
+                ToastHelper.show(res.errMsg);
+                return;
+            }
             ToastHelper.show("提交成功！");
             Intent intent = new Intent(this, ActivityMain.class);
             startActivity(intent);
