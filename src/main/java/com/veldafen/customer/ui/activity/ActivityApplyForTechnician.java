@@ -196,9 +196,11 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 	@Override
 	public void onRequestOK(RPCInfo rpcInfo, Object data) {
 		CommonRes res1 = (CommonRes) data;
-		// The session-expiry code is checked first for every response. On a match, stored user
-		// info is cleared, login opens, and the per-request branches below are skipped.
+		// The session-expiry code is checked first for every response. On a match, the progress
+		// dialog is hidden, stored user info is cleared, login opens, and the per-request branches
+		// below are skipped.
 		if (res1.errCode == 2011) {
+			dismissProgressDialog();
 			ToastHelper.show("登录已过期，请重新登录。");
 			MYUtils.removeUserInfoFromPrefs();
 			startActivity(new Intent(ActivityApplyForTechnician.this,
