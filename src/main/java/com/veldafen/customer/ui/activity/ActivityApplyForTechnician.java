@@ -332,6 +332,12 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mCountDowner.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRequestER(RPCInfo rpcInfo, Exception e) {
 
 		if (rpcInfo == mRPCFetchVerifyCode) {

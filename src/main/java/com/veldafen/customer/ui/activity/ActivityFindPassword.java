@@ -219,6 +219,12 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        mCountDowner.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestER(RPCInfo rpcInfo, Exception e) {
         if (rpcInfo == mRPCFetchVerifyCode) {
             mSendVerifyCode.setEnabled(true);

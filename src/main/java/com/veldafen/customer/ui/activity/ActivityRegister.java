@@ -167,6 +167,12 @@ public class ActivityRegister extends ActivityBase implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		mCountDowner.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRequestER(RPCInfo rpcInfo, Exception e) {
 		if ((rpcInfo == mRPCFetchVerifyCode)) {
 			mSendVerifyCode.setEnabled(true);
