@@ -133,17 +133,22 @@ public class ActivityEnrichAccount extends ActivityGetPhoto implements View.OnCl
                         mImageUpResult = mImageUploader.getResult();
                         Gson gson = new Gson();
                         ImageUploadRes imageUploadRes = gson.fromJson(mImageUpResult, ImageUploadRes.class);
-                        // Gson returns null for an empty body, which fails like a refused upload.
-                        if (imageUploadRes != null && imageUploadRes.result) {
-                            mDialogImageUp.dismiss();
-                            showProgressDialog("上传信息中...");
+                        if (imageUploadRes != null) {
+                            if (imageUploadRes.result) {
+                                mDialogImageUp.dismiss();
+                                showProgressDialog("上传信息中...");
 
-                            UpdateNickAvatarReq req = new UpdateNickAvatarReq();
-                            req.session = (String)Prefs.getObject("USER_SESSION");
-                            req.avatar = imageUploadRes.data.url;
-                            req.nick_name = mNickName.getText().toString();
-                            mRPCUpdateNickAvatar = MYClient.doRequest(req, ActivityEnrichAccount.this);
+                                UpdateNickAvatarReq req = new UpdateNickAvatarReq();
+                                req.session = (String)Prefs.getObject("USER_SESSION");
+                                req.avatar = imageUploadRes.data.url;
+                                req.nick_name = mNickName.getText().toString();
+                                mRPCUpdateNickAvatar = MYClient.doRequest(req, ActivityEnrichAccount.this);
+                            } else {
+                                mDialogImageUp.dismiss();
+                                ToastHelper.show("图片上传失败！");
+                            }
                         } else {
+                            // Gson returns null for an empty body, which fails like a refused upload.
                             mDialogImageUp.dismiss();
                             ToastHelper.show("图片上传失败！");
                         }
