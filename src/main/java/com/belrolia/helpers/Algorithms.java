@@ -39,9 +39,9 @@ public class Algorithms
 		int range =  length - offset;
 
 		for (int i = offset; i < length; ++i) {
-			// Each position is swapped with a random position anywhere in the range, possibly
-			// itself.
-			int index = offset + random.nextInt(range);
+			// Each position is swapped with a random position from itself to the end, so every
+			// order is equally likely; range counts the positions left.
+			int index = i + random.nextInt(range--);
 			swap(array, i, index);
 		}
 	}
@@ -219,8 +219,8 @@ public class Algorithms
         less++;
         great--;
         
-        // Compares object identity, so equal but distinct pivot objects take the first branch.
-        boolean pivotsDiffer = pivot1 != pivot2;
+        // Compares with the comparator, so equal but distinct pivot objects take the second branch.
+        boolean pivotsDiffer = comparator.compare(pivot1, pivot2) != 0;
         if(pivotsDiffer)
         {
         	//划分为 < pivot1, 介于两者之间, > pivot2 三部分
@@ -294,8 +294,8 @@ public class Algorithms
         			}
         			else
         			{
-        				// Writes pivot1 because array[great] compares equal to it.
-        				array[k] = pivot1;
+        				// array[great] compares equal to the pivot; the object itself moves, not pivot1.
+        				array[k] = array[great];
         				array[great--] = ak;
         			}
         		}
@@ -339,18 +339,18 @@ public class Algorithms
         				if(comparator.compare(array[great], pivot1) == 0)
         				{
         					array[k] = array[less];
-        					array[less++] = pivot1;
+        					array[less++] = array[great];
         				}
         				else
         				{
         					array[k] = array[great];
         				}
-        				array[great--] = pivot2;
+        				array[great--] = ak;
         			}
         			else if(comparator.compare(ak, pivot1) == 0)
         			{
         				array[k] = array[less];
-        				array[less++] = pivot1;
+        				array[less++] = ak;
         			}
         		}
         	}
