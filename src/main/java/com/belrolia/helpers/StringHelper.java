@@ -12,7 +12,7 @@ public class StringHelper {
       sb.append(seperator);
       sb.append(string);
     }
-    return sb.substring(seperator.length());
+    return strings.length == 0 ? "" : sb.substring(seperator.length());
   }
 
   /**

@@ -46,4 +46,10 @@ public class HelpersTest {
 		assertEquals(6, counts.size());
 		for (int count : counts.values()) assertTrue(counts.toString(), Math.abs(count - 10000) < 500);
 	}
+
+	@Test
+	public void mergeJoinsWithTheSeparator() {
+		assertEquals("a,b", StringHelper.merge(",", new String[] {"a", "b"}));
+		assertEquals("", StringHelper.merge(",", new String[0]));
+	}
 }
