@@ -2,6 +2,7 @@ package com.belrolia.helpers;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
@@ -29,16 +30,19 @@ public class Prefs {
         mPrefsFileName = prefsFileName;
 
         ObjectInputStream oin = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = mContext.openFileInput(mPrefsFileName);
+            fis = mContext.openFileInput(mPrefsFileName);
             oin = new ObjectInputStream(fis);
             mItems = (HashMap<String, Object>) oin.readObject();
         } catch (Exception e) {
             // A missing or unreadable file, including on first run, silently starts an empty map.
             mItems = new HashMap<String, Object>();
         } finally {
+            // The file stream is closed even when an empty or corrupt file fails the object
+            // stream's header.
             try {
-                oin.close();
+                fis.close();
             } catch (Exception e) {
                 // ignore
             }
@@ -213,11 +217,19 @@ public class Prefs {
         boolean success = false;
         if (mItemsChanged) {
             ObjectOutputStream oout = null;
+            FileOutputStream fos = null;
             try {
-                // MODE_PRIVATE replaces the file with the whole map, not only the changed entries.
-                FileOutputStream fos = mContext.openFileOutput(mPrefsFileName, Context.MODE_PRIVATE);
-                oout = new ObjectOutputStream(fos);
+                // The map is serialized in memory first, so a value that fails to serialize leaves
+                // the file as it was.
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                oout = new ObjectOutputStream(bytes);
                 oout.writeObject(mItems);
+                oout.flush();
+                // MODE_PRIVATE replaces the file with the whole map, not only the changed entries.
+                fos = mContext.openFileOutput(mPrefsFileName, Context.MODE_PRIVATE);
+                bytes.writeTo(fos);
+                // A failed write or close ends in the catch, so commit returns false.
+                fos.close();
                 // The flag is cleared only after a successful write, so a failed commit writes
                 // again next time.
                 mItemsChanged = false;
@@ -227,7 +239,7 @@ public class Prefs {
                 // we simply return false;
             } finally {
                 try {
-                    oout.close();
+                    fos.close();
                 } catch (Exception e) {
                     // ignored
                 }

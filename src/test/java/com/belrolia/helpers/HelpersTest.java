@@ -6,7 +6,9 @@ import com.veldafen.customer.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -51,5 +53,17 @@ public class HelpersTest {
 	public void mergeJoinsWithTheSeparator() {
 		assertEquals("a,b", StringHelper.merge(",", new String[] {"a", "b"}));
 		assertEquals("", StringHelper.merge(",", new String[0]));
+	}
+
+	@Test
+	public void failedPrefsCommitKeepsTheStoredFile() {
+		Prefs.putObject("kept", "value");
+		assertTrue(Prefs.commit());
+		ArrayList<Object> unserializable = new ArrayList<Object>();
+		unserializable.add(new Object());
+		Prefs.putObject("bad", unserializable);
+		assertFalse(Prefs.commit());
+		Prefs.initialize(RuntimeEnvironment.getApplication(), "Prefs");
+		assertEquals("value", Prefs.getObject("kept"));
 	}
 }
