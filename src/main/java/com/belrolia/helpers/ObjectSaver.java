@@ -53,8 +53,10 @@ public class ObjectSaver {
         File file = new File(mCachePath + name);
         T object = null;
         ObjectInputStream oin = null;
+        FileInputStream fin = null;
         try {
-            oin = new ObjectInputStream(new FileInputStream(file));
+            fin = new FileInputStream(file);
+            oin = new ObjectInputStream(fin);
             // The cast is unchecked, so a stored object of another type fails only where the
             // caller uses it.
             object = (T) oin.readObject();
@@ -62,8 +64,10 @@ public class ObjectSaver {
             // Just ignore all the exceptions
             // we simply return null;
         } finally {
+            // The file stream is closed even when an empty or corrupt file fails the object
+            // stream's header.
             try {
-                oin.close();
+                fin.close();
             } catch (Exception e) {
                 // ignored
             }
