@@ -15,6 +15,7 @@ import com.veldafen.customer.AppTestCase;
 import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.net.req.GetBannerReq;
 import com.veldafen.customer.net.req.GetRandTokenReq;
+import com.veldafen.customer.net.req.ListXXXServiceReq;
 import com.veldafen.customer.net.req.UserInfoReq;
 import com.veldafen.customer.net.req.UserLoginReq;
 import com.veldafen.customer.net.res.GetBannerRes;
@@ -24,6 +25,7 @@ import com.veldafen.customer.net.res.UserInfoRes;
 import com.veldafen.customer.net.res.UserLoginRes;
 import com.veldafen.frame.net.MYClient;
 import com.veldafen.frame.net.req.CommonReq;
+import com.veldafen.frame.net.res.CommonRes;
 import com.veldafen.frame.utils.ImageUploader;
 
 import org.junit.Test;
@@ -95,6 +97,15 @@ public class NetworkTest extends AppTestCase {
 		synchronized (server.state) {
 			assertTrue(server.state.sessions.containsKey(res.token));
 		}
+	}
+
+	@Test
+	public void requestWithoutItsOwnResComesBackAsCommonRes() throws Exception {
+		ListXXXServiceReq req = new ListXXXServiceReq();
+		req.method = "store/SearchList";
+		Object res = send(req);
+		assertEquals(CommonRes.class, res.getClass());
+		assertTrue(((CommonRes) res).errMsg, ((CommonRes) res).result);
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import java.io.Serializable;
 /**
  * MYClient sets session after parsing, then calls urlDecode, which does nothing here.
  */
-public abstract class CommonRes implements Codec.URLDecodeAble, Serializable {
+public class CommonRes implements Codec.URLDecodeAble, Serializable {
 
 	public int errCode;
 	public String errMsg;
