@@ -80,11 +80,9 @@ public class PushReceiver extends BroadcastReceiver {
 										app.alertDialog.dismiss();
 									}
 									// Comment pushes (groups 5 and 6) skip the dialog but still
-									// get the status-bar notification.
+									// get the status-bar notification; event 4 is posted once, below.
 									if (messageData.group != MessageData.GROUP_POSTED_COMMENT
 											&& messageData.group != MessageData.GROUP_STYLE_COMMENT) {
-										EventPoster
-												.post(4);
 										app.alertDialog = new CustomAlertDialog(
 												activity);
 										app.alertDialog
