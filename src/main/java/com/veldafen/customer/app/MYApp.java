@@ -94,7 +94,7 @@ public class MYApp extends MYAppBase {
   }
   private  void initImageLoader(){
     File cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
-        getExternalCacheDir() + "imageloader/Cache");
+        "imageloader/Cache");
     imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(getApplicationContext())
           .threadPoolSize(3)
           .threadPriority(Thread.NORM_PRIORITY - 2)
