@@ -14,7 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backend stand-in routes: technician schedules: 48 half-hour slots a day from 00:00, for today and the next 6 days.
+ * Backend stand-in routes: technician schedules: 48 half-hour slots a day from 00:00, for today and the next 6 days
+ * (after State.schedulePast days before today).
  * Slot codes as TimeRange: 0 free, 1 ordered, 2 rest, 3 offline appointment, 4 closed (outside the store's hours).
  */
 final class ScheduleApi {
@@ -28,7 +29,8 @@ final class ScheduleApi {
 			Tech tech = c.l("techni_id") > 0 ? c.st.tech(c.l("techni_id")) : c.tech();
 			List<Map<String, Object>> days = new ArrayList<Map<String, Object>>();
 			Calendar day = Calendar.getInstance();
-			for (int i = 0; i < DAYS; i++, day.add(Calendar.DATE, 1)) {
+			day.add(Calendar.DATE, -c.st.schedulePast);
+			for (int i = -c.st.schedulePast; i < DAYS; i++, day.add(Calendar.DATE, 1)) {
 				String date = State.format(day.getTime(), "yyyy-MM-dd");
 				days.add(m("Date", date, "TimeSlot", slots(c.st, tech, date, null)));
 			}

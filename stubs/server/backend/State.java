@@ -234,6 +234,8 @@ public class State {
 	public List<Category> categories = new ArrayList<Category>();
 	/** Style tag tree as StyleTagTab: tabs (ids = category positions), categories, items. */
 	public JsonArray tags = new JsonArray();
+	/** Past days that schedules list before today, as a server listing from the week's start does; 0 = from today. */
+	public int schedulePast;
 
 	/** Session token -> user id (0 = anonymous). */
 	public transient Map<String, Long> sessions = new HashMap<String, Long>();

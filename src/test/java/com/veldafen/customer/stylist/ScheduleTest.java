@@ -10,14 +10,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.ui.activity.ActivityAddBook;
 import com.veldafen.customer.ui.activity.ActivityBookTime;
 import com.veldafen.customer.ui.activity.ActivitySelectWeekDays;
+import com.veldafen.frame.net.MYClient;
 import com.obvivik.customer.R;
 import com.zcw.togglebutton.ToggleButton;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -32,6 +35,7 @@ public class ScheduleTest extends StylistCase {
 	public void restore() {
 		synchronized (server.state) {
 			server.state.tech(12).fixFree = Arrays.asList(1, 1, 1, 1, 1, 1, 1);
+			server.state.schedulePast = 0;
 		}
 	}
 
@@ -126,5 +130,39 @@ public class ScheduleTest extends StylistCase {
 		assertEquals("今天已有订单，不能设置为全天休息。", ShadowToast.getTextOfLatestToast());
 		assertFalse(wholeDay().isToggleOn());
 		assertFalse(kevin.restDays.contains(day));
+	}
+
+	/** A schedule that lists past days first: they get no tab, and each tab shows, changes and rests its own day. */
+	@Test
+	public void pastDaysListedFirstLeaveEachTabOnItsDay() throws Exception {
+		synchronized (server.state) {
+			server.state.schedulePast = 2;
+		}
+		open(1);
+		State.Tech kevin = server.state.tech(12);
+		String day = date(1);
+		View free = slot("10:00");
+		free.performClick();
+		choose(0);
+		await(() -> kevin.restSlots.contains(day + " 10:00") && slot("10:00") != free);
+		assertTrue(((ViewGroup) book.findViewById(R.id.daySelector)).getChildAt(1).isSelected());
+		View rest = slot("10:00");
+		wholeDay().performClick();
+		await(() -> kevin.restDays.contains(day) && slot("10:00") != rest && wholeDay().isToggleOn());
+		wholeDay().performClick();
+		await(() -> !kevin.restDays.contains(day) && !kevin.restSlots.contains(day + " 10:00"));
+	}
+
+	/** A load that fails (no network): the switch sends nothing and the weekday picker opens with no day. */
+	@Test
+	public void theControlsStayUsableAfterAFailedLoad() throws Exception {
+		login("13900000002", "123456");
+		MYClient.initialize(RuntimeEnvironment.getApplication(), MYFinals.PARTNER_ID, MYFinals.APP_KEY, "http://127.0.0.1:1/");
+		book = start(ActivityBookTime.class, intent(ActivityBookTime.class));
+		await(() -> "网络连接出错了...".equals(ShadowToast.getTextOfLatestToast()));
+		wholeDay().performClick();
+		wholeDay().performClick();
+		book.findViewById(R.id.selectWeekDays).performClick();
+		assertEquals(ActivitySelectWeekDays.class.getName(), nextStarted(book).getComponent().getClassName());
 	}
 }

@@ -81,8 +81,7 @@ public class ActivityBookTime extends BaseActivity implements
 
 		if (visibility == 0) {
 			int widthScreen = getWindowManager().getDefaultDisplay().getWidth();
-			int items = mFetchTechniAppointInfoRes.data.time_range.size()
-					- startDay;
+			int items = timeRanges.size() - startDay;
 			View dayItem = mLayoutInflater.inflate(
 					R.layout.group_day_date_item, null);
 			LayoutParams layoutParams = new LayoutParams(widthScreen / items,
@@ -93,7 +92,7 @@ public class ActivityBookTime extends BaseActivity implements
 			dateText.setText(date);
 			dayText.setText(day);
 			mDaySelector.addView(dayItem);
-			dayItem.setSelected(index == mDaySelector.getSelectedItem());
+			dayItem.setSelected(index - startDay == mDaySelector.getSelectedItem());
 		}
 
 	}
@@ -113,6 +112,8 @@ public class ActivityBookTime extends BaseActivity implements
 				Date date = sdf.parse(timeRange.Date);
 				calendar.setTime(date);
 				Calendar calendarToday = Calendar.getInstance();
+				Calendar calendarTomorrow = Calendar.getInstance();
+				calendarTomorrow.add(Calendar.DATE, 1);
 				String weekString = StringConverter
 						.dayToChineseZhou(calendar.get(Calendar.DAY_OF_WEEK));
 
@@ -122,7 +123,9 @@ public class ActivityBookTime extends BaseActivity implements
 				// without being counted.
 				if (calendar.get(Calendar.YEAR) < calendarToday
 						.get(Calendar.YEAR)
-						|| calendar.get(Calendar.DAY_OF_YEAR) < calendarToday
+						|| calendar.get(Calendar.YEAR) == calendarToday
+								.get(Calendar.YEAR)
+						&& calendar.get(Calendar.DAY_OF_YEAR) < calendarToday
 								.get(Calendar.DAY_OF_YEAR)) {
 					startDay++;
 					setDate(i, CalendarHelper.format(calendar, "MM-dd"),
@@ -133,7 +136,8 @@ public class ActivityBookTime extends BaseActivity implements
 				if (today == calendar.get(Calendar.DAY_OF_YEAR)) {
 					weekString = getString(R.string.today);
 				} else {
-					if (today + 1 == calendar.get(Calendar.DAY_OF_YEAR)) {
+					if (calendarTomorrow.get(Calendar.DAY_OF_YEAR) == calendar
+							.get(Calendar.DAY_OF_YEAR)) {
 						weekString = getString(R.string.tomorrow);
 					}
 				}
@@ -157,7 +161,8 @@ public class ActivityBookTime extends BaseActivity implements
 			return;
 		}
 
-		// The tab index serves both as the day offset from today and as the index into time_range.
+		// The tab index is the day offset from today; past days ahead of today in time_range get no
+		// tab, so the tab's day is entry item + startDay.
 		int item = mDaySelector.getSelectedItem();
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, item);
@@ -166,8 +171,8 @@ public class ActivityBookTime extends BaseActivity implements
 		isRest = true;
 
 		mTimeContainer.removeAllViews();
-		if (timeRanges != null && timeRanges.get(item).TimeSlot != null) {
-			List<Long> timeSlot = timeRanges.get(item).TimeSlot;
+		if (timeRanges != null && timeRanges.get(item + startDay).TimeSlot != null) {
+			List<Long> timeSlot = timeRanges.get(item + startDay).TimeSlot;
 			if (timeSlot != null) {
 				// Counts buttons actually added, not slot indexes, since CLOSE slots are skipped;
 				// addButton uses it for grid position.
@@ -352,8 +357,7 @@ public class ActivityBookTime extends BaseActivity implements
 		updSepTimeReq.session = (String) Prefs.getObject("USER_SESSION");
 
 		Calendar calendar = Calendar.getInstance();
-		TimeRange timeRange = mFetchTechniAppointInfoRes.data.time_range
-				.get(mDaySelector.getSelectedItem());
+		TimeRange timeRange = timeRanges.get(mDaySelector.getSelectedItem() + startDay);
 
 		calendar.set(Calendar.HOUR_OF_DAY, startTime / 2);
 		calendar.set(Calendar.MINUTE, (startTime % 2) * 30);
@@ -391,7 +395,9 @@ public class ActivityBookTime extends BaseActivity implements
 		switch (id) {
 		case R.id.selectWeekDays:
 			intent = new Intent(this, ActivitySelectWeekDays.class);
-			FixFree fixFree = mFetchTechniAppointInfoRes.data.fix_free;
+			// Before a load has brought the week (or after it failed) the selector starts with no day.
+			FixFree fixFree = mFetchTechniAppointInfoRes == null || mFetchTechniAppointInfoRes.data == null
+					? null : mFetchTechniAppointInfoRes.data.fix_free;
 			intent.putExtra("SELECTED_DAYS", fixFree);
 			startActivityForResult(intent, REQUEST_CODE_SELECT_WEEK_DAYS);
 			break;
@@ -482,10 +488,9 @@ public class ActivityBookTime extends BaseActivity implements
 
 		int dayIndex = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		// Acts only when the switch disagrees with the loaded state, so programmatic toggles from
-		// updateViews send nothing.
-		if (on && !isRest || !on && isRest) {
-			TimeRange timeRange = mFetchTechniAppointInfoRes.data.time_range
-					.get(mDaySelector.getSelectedItem());
+		// updateViews send nothing, and so does the switch before a load has brought the days.
+		if (timeRanges != null && (on && !isRest || !on && isRest)) {
+			TimeRange timeRange = timeRanges.get(mDaySelector.getSelectedItem() + startDay);
 
 			boolean canChange = true;
 			// Turning a whole day to rest is refused if any slot is booked or the day has no
