@@ -20,6 +20,7 @@ import com.veldafen.customer.ui.activity.ActivitySelectTechnician;
 import com.veldafen.customer.ui.activity.ActivitySelectTime;
 import com.veldafen.customer.ui.activity.ActivityShangJiaDetail;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,13 @@ import backend.TestPayments;
 
 /** Jobs 1 and 2: book with services, extras and a slot; pay through Alipay (never paid) or the balance. */
 public class BookingTest extends BookingFlow {
+	@After
+	public void listNoPastDays() {
+		synchronized (server.state) {
+			server.state.schedulePast = 0;
+		}
+	}
+
 	@Test
 	public void bookAStylistOfTheStoreWithAnExtraAndAFreeSlot() throws Exception {
 		login("13800000001", "123456");
@@ -144,5 +152,25 @@ public class BookingTest extends BookingFlow {
 		await(() -> d.findViewById(R.id.ll_canceled).getVisibility() == View.VISIBLE);
 		assertEquals(7, status(no));
 		assertEquals(before, balance("13800000001"));
+	}
+
+	/** A schedule that lists past days first: each tab of the picker gives its own day; pay tapped twice makes one order. */
+	@Test
+	public void pastDaysGetNoTabAndPayTappedTwiceMakesOneOrder() throws Exception {
+		String me = newUser("123456");
+		synchronized (server.state) {
+			server.state.schedulePast = 2;
+		}
+		openBooking();
+		pickTime(1);
+		assertEquals(date(1), text(booking, R.id.date));
+		ActivityPay pay = start(ActivityPay.class, bookIt());
+		pay.findViewById(R.id.pay).performClick();
+		pay.findViewById(R.id.pay).performClick();
+		await(pay::isFinishing);
+		synchronized (server.state) {
+			long user = server.state.userByMobile(me).id;
+			assertEquals(1, server.state.orders.stream().filter(o -> o.userId == user).count());
+		}
 	}
 }

@@ -167,6 +167,7 @@ public class ActivityPay extends ActivityBase implements View.OnClickListener, R
                     payOrderInfo = MYClient.doRequest(req, this);
                 }
 			} else {
+				createInfo = null;
 				ToastHelper.show(statusRes.errMsg);
 			}
 		}
@@ -177,6 +178,7 @@ public class ActivityPay extends ActivityBase implements View.OnClickListener, R
 		// A create failure keeps this screen open, so pressing pay again sends a new create
 		// request.
 		if (rpcInfo == createInfo) {
+			createInfo = null;
 			dismissProgressDialog();
 			ToastHelper.show("创建订单失败");
 		} else if (rpcInfo == payOrderInfo) {
@@ -210,9 +212,11 @@ public class ActivityPay extends ActivityBase implements View.OnClickListener, R
 
 	/**
 	 * Every field is copied from createOrderInfo.table. The reply arrives in onRequestOK or
-	 * onRequestER and is matched through createInfo.
+	 * onRequestER and is matched through createInfo, which a failure clears; while it is set, pay
+	 * sends no second order.
 	 */
 	private void createOrder() {
+		if (createInfo != null) return;
 		CreateStoreOrderReq createOrder = new CreateStoreOrderReq();
 		createOrder.session = (String) Prefs.getObject("USER_SESSION");
 		createOrder.xjcType = createOrderInfo.table.xjcType;

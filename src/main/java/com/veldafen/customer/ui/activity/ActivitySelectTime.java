@@ -64,7 +64,8 @@ public class ActivitySelectTime extends ActivityBase implements View.OnClickList
 			day.setText(desc);
 			dateTV.setText(title);
 			mDaySelector.addView(view);
-			if (position == mDaySelector.getSelectedItem()) {
+			// Past days get no tab, so entry position shows as tab position - startDay.
+			if (position - startDay == mDaySelector.getSelectedItem()) {
 				view.setSelected(true);
 			} else {
 				view.setSelected(false);
@@ -87,6 +88,8 @@ public class ActivitySelectTime extends ActivityBase implements View.OnClickList
 						Date date = sdf.parse(timeRange.Date);
 						c.setTime(date);
 						Calendar tempcal = Calendar.getInstance();
+						Calendar tomorrow = Calendar.getInstance();
+						tomorrow.add(Calendar.DATE, 1);
 						String title = StringConverter.dayToChineseZhou(c.get(Calendar.DAY_OF_WEEK));
 						int day = tempcal.get(Calendar.DAY_OF_YEAR);
 						// 只显示今天及以后的日期
@@ -97,7 +100,7 @@ public class ActivitySelectTime extends ActivityBase implements View.OnClickList
 								title = getString(R.string.today);
 							}else
 							{
-								if(day+1 == c.get(Calendar.DAY_OF_YEAR))
+								if(tomorrow.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR))
 								{
 									title = getString(R.string.tomorrow);
 								}
@@ -172,7 +175,8 @@ public class ActivitySelectTime extends ActivityBase implements View.OnClickList
 			mTimeContainer.removeAllViews();
 			int position = mDaySelector.getSelectedItem();
 			if (position >= 0) {
-				TimeRange timeRange = mGetTechniAppointRes.data.time_range.get(position);
+				// The tab position counts from today; the startDay past entries before it have no tab.
+				TimeRange timeRange = mGetTechniAppointRes.data.time_range.get(position + startDay);
 				if (timeRange != null && timeRange.TimeSlot != null) {
 					List<Long> times = timeRange.TimeSlot;
 					currentPostion = 0;
@@ -256,7 +260,7 @@ public class ActivitySelectTime extends ActivityBase implements View.OnClickList
 		default:
 			Integer position = (Integer) v.getTag(com.veldafen.frame.R.id.simpleViewTag0);
 			Integer index = (Integer) v.getTag(com.veldafen.frame.R.id.simpleViewTag1);
-			Calendar c = CalendarHelper.fromString(mGetTechniAppointRes.data.time_range.get(position).Date, "yyyy-MM-dd");
+			Calendar c = CalendarHelper.fromString(mGetTechniAppointRes.data.time_range.get(position + startDay).Date, "yyyy-MM-dd");
 			int minute = 30 * index;
 			c.set(Calendar.HOUR, minute / 60);
 			c.set(Calendar.MINUTE, minute % 60);
