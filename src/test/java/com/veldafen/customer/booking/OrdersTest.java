@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belrolia.helpers.RatingBar;
 import com.obvivik.customer.R;
+import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.net.req.CreateStoreOrderReq;
 import com.veldafen.customer.net.req.TechniConfirmOrderReq;
 import com.veldafen.customer.net.req.TechniServedOrderReq;
@@ -20,10 +21,13 @@ import com.veldafen.customer.ui.activity.ActivityCustomerManageOrders;
 import com.veldafen.customer.ui.activity.ActivityCustomerOrderComment;
 import com.veldafen.customer.ui.activity.ActivityCustomerOrderDetail;
 import com.veldafen.customer.ui.activity.ActivitySelectTime;
+import com.veldafen.frame.net.MYClient;
 import com.veldafen.frame.utils.Paths;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +69,10 @@ public class OrdersTest extends BookingFlow {
 		assertEquals(7, status(no));
 		assertEquals(0, tab(1).getAdapter().getCount());
 		assertTrue(texts(tab(0)).containsAll(java.util.Arrays.asList("已取消", "查看订单")));
+
+		final ActivityCustomerOrderDetail none = start(ActivityCustomerOrderDetail.class,
+				intent(ActivityCustomerOrderDetail.class).putExtra(ActivityCustomerOrderDetail.ORDER_NO, no + "0"));
+		await(none::isFinishing);
 	}
 
 	@Test
@@ -106,6 +114,11 @@ public class OrdersTest extends BookingFlow {
 		((TextView) c.findViewById(R.id.text)).setText("剪得很好");
 		c.findViewById(R.id.addMyImage).performClick();
 		takePhoto(c);
+		MYClient.initialize(RuntimeEnvironment.getApplication(), MYFinals.PARTNER_ID, MYFinals.APP_KEY, "http://127.0.0.1:1/");
+		c.findViewById(R.id.submit).performClick();
+		await(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		MYClient.initialize(RuntimeEnvironment.getApplication(), MYFinals.PARTNER_ID, MYFinals.APP_KEY, MYFinals.SERVER_MAIN);
 		c.findViewById(R.id.submit).performClick();
 		await(c::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

@@ -437,7 +437,10 @@ public class ActivityCustomerOrderComment extends BaseGetPhotoActivity implement
 
     @Override
     public void onRequestER(RPCInfo rpcInfo, Exception e) {
-
+        if (rpcInfo == addJudgeInfo) {
+            dismissProgressDialog();
+            ToastHelper.show("发布失败");
+        }
     }
 
     @Override

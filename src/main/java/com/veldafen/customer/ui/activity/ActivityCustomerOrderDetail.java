@@ -488,6 +488,11 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 					findViewById(R.id.ll_canceled).setVisibility(View.GONE);
 				}
 				refreshViews();
+			} else if (mOrderInfo == null) {
+				// With no detail loaded there is nothing to show, so the screen closes, as when
+				// the request fails.
+				ToastHelper.show(orderDetailRes.errMsg);
+				close();
 			}
 		}else if (rpcInfo == cancelOrderInfo) {
 			UserCancelOrderRes cancelOrderRes = (UserCancelOrderRes) data;
@@ -516,11 +521,12 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 		if (rpcInfo == orderDetailInfo) {
 			ToastHelper.show("获取详情失败。");
 			// Without the detail there is nothing to show, so the screen closes. A failed cancel
-			// only shows a toast. A failed balance payment only dismisses the dialog and prints
-			// the trace.
+			// or balance payment only shows a toast.
 			close();
 		}else if (rpcInfo == cancelOrderInfo) {
 			ToastHelper.show("操作失败。");
+		}else if (rpcInfo == payOrderInfo) {
+			ToastHelper.show("支付失败。");
 		}
 		exception.printStackTrace();
 	}
