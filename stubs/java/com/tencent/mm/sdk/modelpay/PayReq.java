@@ -11,6 +11,7 @@ public class PayReq extends BaseReq {
 	public String timeStamp;
 	public String packageValue;
 	public String sign;
+	public Options options;
 
 	public static class Options {
 		public String callbackClassName;

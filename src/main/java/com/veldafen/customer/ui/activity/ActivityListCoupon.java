@@ -14,6 +14,7 @@ import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.RPCListener;
 import com.belrolia.helpers.StringConverter;
 import com.belrolia.helpers.TabLayout;
+import com.belrolia.helpers.ToastHelper;
 import com.veldafen.customer.net.data.UserData;
 import com.veldafen.customer.net.req.UserInfoReq;
 import com.veldafen.customer.net.res.UserInfoRes;
@@ -144,6 +145,8 @@ public class ActivityListCoupon extends ActivityBase implements View.OnClickList
 
 	@Override
 	public void onRequestER(RPCInfo rpcInfo, Exception e) {
-
+		if (rpcInfo == mRPCUserInfo) {
+			ToastHelper.show("获取余额失败");
+		}
 	}
 }

@@ -10,6 +10,7 @@ import com.belrolia.helpers.PullRefreshLayout;
 import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.RPCListener;
 import com.belrolia.helpers.TabLayout;
+import com.belrolia.helpers.ToastHelper;
 import com.veldafen.customer.net.req.TechniOrderListReq;
 import com.veldafen.customer.net.res.TechniOrderListRes;
 import com.veldafen.customer.ui.adapter.TechnicianOrderListAdapter;
@@ -183,6 +184,8 @@ public class ActivityTechnicianManageOrders extends ActivityBase implements View
 	@Override
 	public void onRequestER(RPCInfo rpcInfo, Exception e) {
 		mPullRefreshLayout.setRefreshing(false);
+		mPullRefreshListView.onLoadComplete();
+		ToastHelper.show("获取订单失败");
 	}
 	
 	@Override

@@ -101,7 +101,8 @@ abstract public class PayBaseActivity extends BaseActivity{
 				request.packageValue = pre.packageValue;
 				request.timeStamp = pre.timestamp;
 				request.sign = pre.sign;
-				new PayReq.Options().callbackClassName = payCallback;
+				request.options = new PayReq.Options();
+				request.options.callbackClassName = payCallback;
 				WechatApiHolder.api.sendReq(request);
 			}
 		}

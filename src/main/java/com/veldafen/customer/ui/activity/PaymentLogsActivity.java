@@ -109,15 +109,16 @@ public class PaymentLogsActivity extends BaseActivity implements
 					// append to them.
 					if (firstPage) {
 						firstPage = false;
-						noLogsView.setVisibility(View.GONE);
+						noLogsView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
 						logAdapter.setData(data);
 					} else {
 						logAdapter.addData(data);
 					}
 				} else {
-					// Null data on the first page shows the empty view. On later pages it only
-					// ends loading more.
+					// Null data on the first page empties the list and shows the empty view. On later
+					// pages it only ends loading more.
 					if (firstPage) {
+						logAdapter.setData(null);
 						noLogsView.setVisibility(View.VISIBLE);
 					}
 					logListView.onLoadNoMore(true);

@@ -77,15 +77,16 @@ public class TechBalanceListActivity extends BaseActivity implements View.OnClic
 					// list is replaced rather than appended to.
 					if (firstPage) {
 						firstPage = false;
-						emptyView.setVisibility(View.GONE);
+						emptyView.setVisibility(lists.isEmpty() ? View.VISIBLE : View.GONE);
 						adapter.setData(lists);
 					} else {
 						adapter.addData(lists);
 					}
 				} else {
-					// Null data on the first page shows the empty view. On later pages it only
-					// stops load-more.
+					// Null data on the first page empties the list and shows the empty view. On later
+					// pages it only stops load-more.
 					if (firstPage) {
+						adapter.setData(null);
 						emptyView.setVisibility(View.VISIBLE);
 					}
 					listView.onLoadNoMore(true);
