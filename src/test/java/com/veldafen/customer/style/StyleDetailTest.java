@@ -25,6 +25,7 @@ import com.veldafen.customer.ui.activity.StyleDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
 
@@ -134,5 +135,23 @@ public class StyleDetailTest extends AppTestCase {
 		await(() -> !texts(list).contains("稍后删除的评论"));
 		assertNull(comment("稍后删除的评论"));
 		assertTrue(texts(list).contains("想剪这个"));
+	}
+
+	@Test
+	public void loginFromLikeReloadsAndTapsWaitForTheDetail() throws Exception {
+		StyleDetailActivity a = open(204);
+		a.findViewById(R.id.layout_acclaim).performClick();
+		Intent login = next(a, ActivityLogin.class);
+		login("13800000002", "123456");
+		((TextView) a.findViewById(R.id.tv_title)).setText("");
+		shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
+		await(() -> text(a, R.id.tv_title).length() > 0);
+
+		StyleDetailActivity none = start(StyleDetailActivity.class, intent(StyleDetailActivity.class).putExtra("style_id", 999999L));
+		await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("作品不存在"));
+		none.findViewById(R.id.tv_name).performClick();
+		none.findViewById(R.id.bitmapView).performClick();
+		none.findViewById(R.id.layout_acclaim).performClick();
+		assertNull(nextStarted(none));
 	}
 }

@@ -203,9 +203,12 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.tv_name:
 		case R.id.bitmapView:
+			// Needs styleDetail, which is set only by a successful detail response that carries
+			// data; until then the tap does nothing.
+			if (styleDetail == null) {
+				break;
+			}
 			Intent intent = new Intent(this, ActivityShouYiRenDetail.class);
-			// Requires styleDetail, which is set only by a successful detail response that carries
-			// data.
 			intent.putExtra("EXTRA_TECHNI_ID", styleDetail.techId);
 			startActivity(intent);
 			break;
@@ -239,8 +242,9 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		case R.id.layout_acclaim:
 		case R.id.iv_acclaim:
 			if (Prefs.getBoolean("USER_LOGIN", false)) {
-				// A post that is already liked sends nothing, because there is no unlike request.
-				if (!styleDetail.ifAcclaim) {
+				// A post that is already liked, or not loaded yet, sends nothing, because there is
+				// no unlike request.
+				if (styleDetail != null && !styleDetail.ifAcclaim) {
 					StyleAcclaimReq acclaimReq = new StyleAcclaimReq();
 					acclaimReq.styleId = this.styleId;
 					acclaimInfo = MYClient.doRequest(acclaimReq, this);
@@ -307,7 +311,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void openLogin() {
 		Intent intent = new Intent(this, ActivityLogin.class);
-		startActivityForResult(intent, 0);
+		startActivityForResult(intent, 1010);
 	}
 
 	/** Asks for confirmation before deleting a comment; requires a logged-in user. */
