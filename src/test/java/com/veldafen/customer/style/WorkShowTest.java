@@ -16,6 +16,7 @@ import com.veldafen.customer.ui.activity.ActivityShouYiRenDetail;
 import com.veldafen.customer.ui.activity.ActivityWorkShow;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -49,5 +50,15 @@ public class WorkShowTest extends AppTestCase {
 		assertEquals(11L, booking.getLongExtra("EXTRA_TECHNI_ID", 0));
 		assertEquals(1L, booking.getLongExtra("EXTRA_STORE_ID", 0));
 		assertEquals(12800L, booking.getLongExtra("EXTRA_STYLE_PRICE", 0));
+	}
+
+	@Test
+	public void bookingBarAndStylistRowWaitForTheDetail() throws Exception {
+		login("13800000001", "123456");
+		ActivityWorkShow show = start(ActivityWorkShow.class, intent(ActivityWorkShow.class).putExtra(ActivityWorkShow.STYLE_ID, 999999L));
+		await(() -> "作品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		show.findViewById(R.id.bookBtn).performClick();
+		show.findViewById(R.id.layout_techni).performClick();
+		assertNull(nextStarted(show));
 	}
 }

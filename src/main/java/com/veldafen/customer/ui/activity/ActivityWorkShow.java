@@ -202,8 +202,11 @@ public class ActivityWorkShow extends ActivityBase implements View.OnClickListen
             public void onClick(View v) {
                 UMengManager.getInstance().onEvent(ActivityWorkShow.this, UMengManager.ENUM_EVENT_ID.order_click, "type", getString(R.string.style));
                 // Booking needs a login. Otherwise the login screen opens, and the booking screen
-                // is not opened afterwards.
+                // is not opened afterwards. Until the detail has loaded there is nothing to book.
                 if (Prefs.getBoolean("USER_LOGIN", false)) {
+                    if (styleDetail == null) {
+                        return;
+                    }
                     Intent i = new Intent(ActivityWorkShow.this, ActivityBooking.class);
                     i.putExtra("EXTRA_STYLE_ID", styleId);
                     i.putExtra("EXTRA_STYLE_TITLE", styleDetail.title);
@@ -330,6 +333,10 @@ public class ActivityWorkShow extends ActivityBase implements View.OnClickListen
                 close();
                 break;
             case R.id.layout_techni:
+                // The technician id comes with the detail; before it has loaded the row does nothing.
+                if (styleDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, ActivityShouYiRenDetail.class);
                 intent.putExtra("EXTRA_TECHNI_ID", styleDetail.techId);
                 startActivity(intent);
