@@ -257,6 +257,27 @@ public class PostTest extends AppTestCase {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** A login from the like button reloads the post; before a post has loaded (here: it is gone), taps on its author, store, stylist, like and menu do nothing. */
+	@Test
+	public void loginFromLikeReloadsAndTapsWaitForThePost() throws Exception {
+		PostedDetailActivity p = start(PostedDetailActivity.class, intent(PostedDetailActivity.class).putExtra("post_id", newPost(105, "登录后再赞")));
+		TextView title = (TextView) p.findViewById(R.id.tv_title);
+		await(() -> "登录后再赞".equals(title.getText().toString()));
+		p.findViewById(R.id.layout_acclaim).performClick();
+		Intent login = next(p, ActivityLogin.class);
+		ActivityLogin l = login(login, "13800000001", "123456");
+		title.setText("");
+		shadowOf(p).receiveResult(login, shadowOf(l).getResultCode(), null);
+		await(() -> "登录后再赞".equals(title.getText().toString()));
+
+		PostedDetailActivity d = start(PostedDetailActivity.class, intent(PostedDetailActivity.class).putExtra("post_id", 999999L));
+		await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("帖子不存在"));
+		for (int id : new int[] {R.id.tv_name, R.id.bitmapView, R.id.layout_store, R.id.layout_techni, R.id.layout_acclaim, R.id.titleBarShareBtn}) {
+			d.findViewById(id).performClick();
+		}
+		assertNull(nextStarted(d));
+	}
+
 	/** Comments: one on the post, a reply by tapping it, and deleting one's own comment only after confirming. */
 	@Test
 	public void commentsRepliesAndDeletesOwnAfterConfirm() throws Exception {

@@ -272,9 +272,13 @@ public class PostedDetailActivity extends BaseActivity implements
 			onBackPressed();
 			break;
 		// Authors with tjiId > 0 open the technician page; other authors open the user page with
-		// their id and sex.
+		// their id and sex. Until the post has loaded, these taps, the store's and the
+		// technician's do nothing.
 		case R.id.tv_name:
 		case R.id.bitmapView:
+			if (postDetail == null) {
+				break;
+			}
 			if (postDetail.tjiId > 0) {
 				intent = new Intent(PostedDetailActivity.this,
 						ActivityShouYiRenDetail.class);
@@ -293,12 +297,18 @@ public class PostedDetailActivity extends BaseActivity implements
 			hideCommentInput();
 			break;
 		case R.id.layout_store:
+			if (postDetail == null) {
+				break;
+			}
 			intent = new Intent(PostedDetailActivity.this,
 					ActivityShangJiaDetail.class);
 			intent.putExtra("EXTRA_STORE_ID", postDetail.storeId);
 			startActivity(intent);
 			break;
 		case R.id.layout_techni:
+			if (postDetail == null) {
+				break;
+			}
 			intent = new Intent(PostedDetailActivity.this,
 					ActivityShouYiRenDetail.class);
 			intent.putExtra("EXTRA_TECHNI_ID", postDetail.techId);
@@ -309,10 +319,10 @@ public class PostedDetailActivity extends BaseActivity implements
 			break;
 		case R.id.layout_acclaim:
 		case R.id.iv_acclaim:
-			// Only sends a like when the post is not liked yet; no request undoes it. The count is
-			// raised locally when the answer arrives.
+			// Only sends a like when the post is loaded and not liked yet; no request undoes it. The
+			// count is raised locally when the answer arrives.
 			if (Prefs.getBoolean("USER_LOGIN", false)) {
-				if (!postDetail.ifAcclaim) {
+				if (postDetail != null && !postDetail.ifAcclaim) {
 					PostAcclaimReq req = new PostAcclaimReq();
 					req.postId = postId;
 					acclaimRPC = MYClient.doRequest(req, this);
@@ -401,8 +411,9 @@ public class PostedDetailActivity extends BaseActivity implements
 			// 未登录时显示修改和删除
 			modLayout.setVisibility(View.VISIBLE);
 		} else {
-			// When logged in, edit and delete are shown only to the post's author.
-			if (postDetail.userId == currentUserId) {
+			// When logged in, edit and delete are shown only to the post's author, once the post
+			// has loaded.
+			if (postDetail != null && postDetail.userId == currentUserId) {
 				modLayout.setVisibility(View.VISIBLE);
 			} else {
 				modLayout.setVisibility(View.GONE);
@@ -472,9 +483,9 @@ public class PostedDetailActivity extends BaseActivity implements
 	}
 
 	private void startLoginActivity() {
-		// Request code 0 is not handled in onActivityResult, so this login does not reload the
-		// page.
-		startActivityForResult(new Intent(this, ActivityLogin.class), 0);
+		// Request code 1010 makes onActivityResult reload the post and its favorite state after
+		// login, so the like and collect state are the user's.
+		startActivityForResult(new Intent(this, ActivityLogin.class), 1010);
 	}
 
 	/**
