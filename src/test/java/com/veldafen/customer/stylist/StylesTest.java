@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import com.veldafen.customer.ui.activity.AddStyleTagsActivity;
 import com.obvivik.customer.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -112,5 +116,42 @@ public class StylesTest extends StylistCase {
 		choose(1);
 		await(() -> server.state.style(800000 + tech.id * 100).status == 2);
 		await(() -> list.getAdapter().getCount() == 10 && row(list, "款式0") == null);
+	}
+
+	/** Without a network: confirming tags before any tab has come keeps the screen, and a failed page of styles can be loaded again. */
+	@Test
+	public void failedLoadsLeaveTagsAndStylesUsable() throws Exception {
+		State.Tech tech = newStylist();
+		synchronized (server.state) {
+			for (int i = 0; i < 12; i++) {
+				State.Style s = new State.Style();
+				s.id = 810000 + tech.id * 100 + i;
+				s.techId = tech.id;
+				s.title = "款式" + i;
+				s.updateTime = "2024-06-01 10:00:00";
+				server.state.styles.add(s);
+			}
+		}
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		AddStyleTagsActivity tags = start(AddStyleTagsActivity.class, intent(AddStyleTagsActivity.class));
+		await(() -> "获取标签失败".equals(ShadowToast.getTextOfLatestToast()));
+		tags.findViewById(R.id.titleBarRButton).performClick();
+		assertEquals("至少选择一个标签", ShadowToast.getTextOfLatestToast());
+		assertFalse(tags.isFinishing());
+
+		shadowOf(cm).setActiveNetworkInfo(network);
+		ActivityManageStyle manage = open();
+		ListView list = (ListView) manage.findViewById(R.id.pullRefreshListView);
+		await(() -> list.getAdapter().getCount() == 10);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		list.setSelection(9);
+		await(() -> "网络连接出错了...".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(cm).setActiveNetworkInfo(network);
+		list.setSelection(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		list.setSelection(9);
+		await(() -> list.getAdapter().getCount() == 12);
 	}
 }

@@ -11,6 +11,7 @@ import com.belrolia.helpers.PullRefreshLayout;
 import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.RPCListener;
 import com.belrolia.helpers.TabLayout;
+import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UnitHelper;
 import com.veldafen.customer.net.data.UserData;
 import com.veldafen.customer.net.req.StyleListByTechniReq;
@@ -172,7 +173,12 @@ public class ActivityManageStyle extends ActivityBase implements View.OnClickLis
 
     @Override
     public void onRequestER(RPCInfo rpcInfo, Exception e) {
-
+        // A failed page ends the refresh or load-more as an answer does, so either can be tried again.
+        if (rpcInfo == getListInfo) {
+            mPullRefreshLayout.setRefreshing(false);
+            mPullRefreshListView.onLoadComplete();
+            ToastHelper.show("网络连接出错了...");
+        }
     }
 
     /**

@@ -180,9 +180,12 @@ public class AddStyleTagsActivity extends BaseActivity implements View.OnClickLi
     private void saveSelected(boolean isCommit) {
         List<StyleTagItem> tags = new ArrayList<>();
         StyleTagItem tabTag = new StyleTagItem();
-        // Assumes the tab list is loaded and saveItem is in range.
-        tabTag.id = tagTabs.get(saveItem).id;
-        tabTag.tagName = tagTabs.get(saveItem).tagName;
+        // Before the tab list has loaded there is no tab (and no container) to read, so the
+        // earlier selection stays.
+        if (saveItem < tagTabs.size()) {
+            tabTag.id = tagTabs.get(saveItem).id;
+            tabTag.tagName = tagTabs.get(saveItem).tagName;
+        }
         tags.add(tabTag);
 
         for (int i = 0; i < tagContainers.size(); i++) {
