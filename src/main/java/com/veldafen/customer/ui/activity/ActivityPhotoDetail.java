@@ -150,8 +150,9 @@ public class ActivityPhotoDetail extends ActivityBase implements View.OnClickLis
                 public void notifyDataSetChanged()
                 {
                     // The counter must be set before super runs, because
-                    // super.notifyDataSetChanged is what calls getItemPosition.
-                    mChildCount = getCount();
+                    // super.notifyDataSetChanged is what calls getItemPosition. It counts the
+                    // pages the pager holds, which can be more than the new count.
+                    mChildCount = mPhotoAlbum.getChildCount();
                     super.notifyDataSetChanged();
                 }
 
@@ -162,8 +163,8 @@ public class ActivityPhotoDetail extends ActivityBase implements View.OnClickLis
                     // After notifyDataSetChanged, the next mChildCount calls return POSITION_NONE,
                     // so the pager destroys and rebuilds those pages instead of keeping views
                     // whose image no longer matches their position. For example, deleting one of
-                    // three photos leaves a count of 2, so the next two calls return
-                    // POSITION_NONE.
+                    // three photos while the pager holds all three pages makes the next three
+                    // calls return POSITION_NONE.
                     if (mChildCount > 0)
                     {
                         mChildCount--;
