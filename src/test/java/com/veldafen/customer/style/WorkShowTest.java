@@ -18,6 +18,7 @@ import com.veldafen.customer.ui.activity.ActivityWorkShow;
 import com.veldafen.customer.ui.fragment.FragmentBookBar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -61,5 +62,15 @@ public class WorkShowTest extends AppTestCase {
 		show.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commit();
 		show.getSupportFragmentManager().executePendingTransactions();
 		assertEquals(View.GONE, bar.getView().findViewById(R.id.bookBtn).getVisibility());
+	}
+
+	@Test
+	public void bookingBarAndStylistRowWaitForTheDetail() throws Exception {
+		login("13800000001", "123456");
+		ActivityWorkShow show = start(ActivityWorkShow.class, intent(ActivityWorkShow.class).putExtra(ActivityWorkShow.STYLE_ID, 999999L));
+		await(() -> "作品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		show.findViewById(R.id.bookBtn).performClick();
+		show.findViewById(R.id.layout_techni).performClick();
+		assertNull(nextStarted(show));
 	}
 }
