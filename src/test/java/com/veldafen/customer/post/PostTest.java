@@ -189,9 +189,8 @@ public class PostTest extends AppTestCase {
 	public void editsOwnPostFromDetailMenu() throws Exception {
 		login("13800000003", "123456");
 		long id = newPost(105, "改前标题");
-		PostedDetailActivity d = start(PostedDetailActivity.class, intent(PostedDetailActivity.class).putExtra("post_id", id));
+		PostedDetailActivity d = openDetail(id, "改前标题");
 		View root = d.findViewById(R.id.activityRoot);
-		await(() -> texts(root).contains("改前标题"));
 		d.findViewById(R.id.titleBarShareBtn).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_mod).performClick();
 		ShadowActivity.IntentForResult edit = shadowOf(d).getNextStartedActivityForResult();
@@ -223,9 +222,8 @@ public class PostTest extends AppTestCase {
 			fav.objectId = id;
 			server.state.favs.add(fav);
 		}
-		PostedDetailActivity d = start(PostedDetailActivity.class, intent(PostedDetailActivity.class).putExtra("post_id", id));
+		PostedDetailActivity d = openDetail(id, "读帖标题");
 		View root = d.findViewById(R.id.activityRoot);
-		await(() -> texts(root).contains("读帖标题"));
 		assertTrue(texts(root).containsAll(Arrays.asList("晓晓", TEXT, "青丝美发（人民广场店）", "Tony", "收藏")));
 		ViewGroup images = (ViewGroup) d.findViewById(R.id.imageContainer);
 		assertEquals(3, images.getChildCount());
@@ -260,9 +258,8 @@ public class PostTest extends AppTestCase {
 	/** A login from the like button reloads the post; before a post has loaded (here: it is gone), taps on its author, store, stylist, like and menu do nothing. */
 	@Test
 	public void loginFromLikeReloadsAndTapsWaitForThePost() throws Exception {
-		PostedDetailActivity p = start(PostedDetailActivity.class, intent(PostedDetailActivity.class).putExtra("post_id", newPost(105, "登录后再赞")));
+		PostedDetailActivity p = openDetail(newPost(105, "登录后再赞"), "登录后再赞");
 		TextView title = (TextView) p.findViewById(R.id.tv_title);
-		await(() -> "登录后再赞".equals(title.getText().toString()));
 		p.findViewById(R.id.layout_acclaim).performClick();
 		Intent login = next(p, ActivityLogin.class);
 		ActivityLogin l = login(login, "13800000001", "123456");
@@ -283,9 +280,7 @@ public class PostTest extends AppTestCase {
 	public void commentsRepliesAndDeletesOwnAfterConfirm() throws Exception {
 		login("13800000001", "123456");
 		long id = newPost(105, "评论帖");
-		PostedDetailActivity d = start(PostedDetailActivity.class, intent(PostedDetailActivity.class).putExtra("post_id", id));
-		View root = d.findViewById(R.id.activityRoot);
-		await(() -> texts(root).contains("评论帖"));
+		PostedDetailActivity d = openDetail(id, "评论帖");
 		ViewGroup list = (ViewGroup) d.findViewById(R.id.layout_comment_list);
 		TextView input = (TextView) d.findViewById(R.id.et_comment);
 		d.findViewById(R.id.tv_bottom_comment).performClick();
@@ -379,6 +374,14 @@ public class PostTest extends AppTestCase {
 			server.state.posts.add(p);
 			return p.id;
 		}
+	}
+
+	/** The post's detail screen, once it shows the post's title. */
+	private static PostedDetailActivity openDetail(long id, String title) throws Exception {
+		PostedDetailActivity d = start(PostedDetailActivity.class, intent(PostedDetailActivity.class).putExtra("post_id", id));
+		View root = d.findViewById(R.id.activityRoot);
+		await(() -> texts(root).contains(title));
+		return d;
 	}
 
 	private static <T> T first(List<T> list, Predicate<T> p) {

@@ -60,19 +60,21 @@ public class ScheduleTest extends StylistCase {
 		return (ToggleButton) book.findViewById(R.id.toggleWholeDay);
 	}
 
+	/** Taps the 10:00 slot and its first action; waits until the server has it at rest (or not) and the slots reloaded. */
+	private void restAtTen(State.Tech kevin, String day, boolean rest) throws Exception {
+		View before = slot("10:00");
+		before.performClick();
+		choose(0);
+		await(() -> kevin.restSlots.contains(day + " 10:00") == rest && slot("10:00") != before);
+	}
+
 	@Test
 	public void restSlotsRestDayAndWeekdays() throws Exception {
 		open(5);
 		State.Tech kevin = server.state.tech(12);
 		String day = date(5);
-		View free = slot("10:00");
-		free.performClick();
-		choose(0);
-		await(() -> kevin.restSlots.contains(day + " 10:00") && slot("10:00") != free);
-		View rest = slot("10:00");
-		rest.performClick();
-		choose(0);
-		await(() -> !kevin.restSlots.contains(day + " 10:00") && slot("10:00") != rest);
+		restAtTen(kevin, day, true);
+		restAtTen(kevin, day, false);
 
 		View twelve = slot("12:00");
 		wholeDay().performClick();
@@ -141,10 +143,7 @@ public class ScheduleTest extends StylistCase {
 		open(1);
 		State.Tech kevin = server.state.tech(12);
 		String day = date(1);
-		View free = slot("10:00");
-		free.performClick();
-		choose(0);
-		await(() -> kevin.restSlots.contains(day + " 10:00") && slot("10:00") != free);
+		restAtTen(kevin, day, true);
 		assertTrue(((ViewGroup) book.findViewById(R.id.daySelector)).getChildAt(1).isSelected());
 		View rest = slot("10:00");
 		wholeDay().performClick();

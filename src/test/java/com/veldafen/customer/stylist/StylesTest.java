@@ -32,6 +32,20 @@ public class StylesTest extends StylistCase {
 		return start(ActivityManageStyle.class, intent(ActivityManageStyle.class));
 	}
 
+	/** The stylist's twelve styles 款式0 to 款式11, with ids firstId + tech.id * 100 + i. */
+	private void addStyles(State.Tech tech, long firstId) {
+		synchronized (server.state) {
+			for (int i = 0; i < 12; i++) {
+				State.Style s = new State.Style();
+				s.id = firstId + tech.id * 100 + i;
+				s.techId = tech.id;
+				s.title = "款式" + i;
+				s.updateTime = "2024-06-01 10:00:00";
+				server.state.styles.add(s);
+			}
+		}
+	}
+
 	@Test
 	public void publishWithPhotosAndTagsThenEditAndTakeOffSale() throws Exception {
 		State.Tech tech = newStylist();
@@ -95,16 +109,7 @@ public class StylesTest extends StylistCase {
 	@Test
 	public void switchAfterLoadingMoreReloadsTheTab() throws Exception {
 		State.Tech tech = newStylist();
-		synchronized (server.state) {
-			for (int i = 0; i < 12; i++) {
-				State.Style s = new State.Style();
-				s.id = 800000 + tech.id * 100 + i;
-				s.techId = tech.id;
-				s.title = "款式" + i;
-				s.updateTime = "2024-06-01 10:00:00";
-				server.state.styles.add(s);
-			}
-		}
+		addStyles(tech, 800000);
 		ActivityManageStyle manage = open();
 		ListView list = (ListView) manage.findViewById(R.id.pullRefreshListView);
 		await(() -> list.getAdapter().getCount() == 10);
@@ -122,16 +127,7 @@ public class StylesTest extends StylistCase {
 	@Test
 	public void failedLoadsLeaveTagsAndStylesUsable() throws Exception {
 		State.Tech tech = newStylist();
-		synchronized (server.state) {
-			for (int i = 0; i < 12; i++) {
-				State.Style s = new State.Style();
-				s.id = 810000 + tech.id * 100 + i;
-				s.techId = tech.id;
-				s.title = "款式" + i;
-				s.updateTime = "2024-06-01 10:00:00";
-				server.state.styles.add(s);
-			}
-		}
+		addStyles(tech, 810000);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
