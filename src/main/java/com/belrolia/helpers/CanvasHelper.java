@@ -19,8 +19,8 @@ public class CanvasHelper
 		canvas.clipRect(destRect);
 		float containerWidth = destRect.width();
 		float containerHeight = destRect.height();
-		float imageWidth = (float)bitmap.getWidth();
-		float imageHeight = (float)bitmap.getHeight();
+		float imageWidth = bitmap.getWidth();
+		float imageHeight = bitmap.getHeight();
 		float scaledWidth = scale.getScaledWidth(containerWidth, containerHeight, imageWidth, imageHeight);
 		float scaledHeight = scale.getScaledHeight(containerWidth, containerHeight, imageWidth, imageHeight);
 		if (scale == Scale.None)
