@@ -42,8 +42,6 @@ public class AssetsHelper
 	
 	public static Bitmap readImageFile(Context context, String filePath)
 	{
-		Bitmap bmp = readImageFile(context, filePath, null, null);
-		
-		return bmp;
+		return readImageFile(context, filePath, null, null);
 	}
 }
