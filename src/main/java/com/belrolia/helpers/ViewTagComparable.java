@@ -12,11 +12,11 @@ public class ViewTagComparable implements BooleanComparable<View> {
 
   /** 当标签相同时，或标签是引用的同一个对象时，返回true，否则返回false。 */
   @Override public boolean compareTo(View another) {
-    Object t2 = another.getTag();
-    if (mTag != null || t2 != null) {
+    Object otherTag = another.getTag();
+    if (mTag != null || otherTag != null) {
       if (mTag == null && another != null) return false;
       if (mTag != null && another == null) return false;
-      if (!mTag.equals(t2)) return false;
+      if (!mTag.equals(otherTag)) return false;
     }
     return true;
   }
