@@ -40,9 +40,6 @@ public class MYApp extends MYAppBase {
   public static MYApp getInstance(){
     return instance;
   }
-  public static DisplayImageOptions getDisplayOptions(){
-    return imageOptions;
-  }
   public static DisplayImageOptions getPeopleOptions(){
     return peopleOptions;
   }

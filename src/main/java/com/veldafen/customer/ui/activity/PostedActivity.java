@@ -171,7 +171,7 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
             } else {
                 imgUrl = "file://" + filePath;
             }
-            ImageLoader.getInstance().displayImage(imgUrl, request, MYApp.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(imgUrl, request, MYApp.getImageOptions());
 
             request.setOnClickListener(new ImageClickListener(this));
             imageContainer.addView(request);
