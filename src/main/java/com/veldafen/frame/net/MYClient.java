@@ -111,14 +111,14 @@ public class MYClient extends RPCClient {
 		}
 
 		if (requestData instanceof CommonReq) {
-			CommonReq requestData2 = (CommonReq) requestData;
-			requestData2.partnerId = mPartnerId;
-			requestData2.versionName = mVersionName;
-			requestData2.versionCode = mVersionCode;
-			requestData2.sign = computeSign(requestData2);
-			requestData2.urlEncode();
+			CommonReq request = (CommonReq) requestData;
+			request.partnerId = mPartnerId;
+			request.versionName = mVersionName;
+			request.versionCode = mVersionCode;
+			request.sign = computeSign(request);
+			request.urlEncode();
 
-			String dataText = generateUrl(requestData2);
+			String dataText = generateUrl(request);
 			byte[] data = dataText.getBytes(mCharset);
 			rpcInfo.setData(data);
 		}
