@@ -139,11 +139,10 @@ public class MYClient extends RPCClient {
 				"application/x-www-form-urlencoded; charset=utf-8");
 		// Asks the server not to compress the response.
 		urlConnection.setRequestProperty("Accept-Encoding", "identity");
-		Object data = rpcInfo.getRequest();
-		CommonReq data2 = (CommonReq) data;
+		CommonReq request = (CommonReq) rpcInfo.getRequest();
 		// The session, if any, is sent as the Cookie header.
-		if (!TextUtils.isEmpty(data2.session)) {
-			urlConnection.setRequestProperty("Cookie", data2.session);
+		if (!TextUtils.isEmpty(request.session)) {
+			urlConnection.setRequestProperty("Cookie", request.session);
 		}
 	}
 
