@@ -149,9 +149,8 @@ public class MYClient extends RPCClient {
 	@Override
 	protected void sendData(RPCInfo rpcInfo, HttpURLConnection urlConnection,
 			OutputStream stream) throws Exception {
-		OutputStream stream2 = urlConnection.getOutputStream();
-		stream2.write(rpcInfo.getData());
-		stream2.flush();
+		stream.write(rpcInfo.getData());
+		stream.flush();
 	}
 
 	/**
