@@ -198,17 +198,17 @@ public class MYClient extends RPCClient {
 		String name = clazz.getName();
 		name = name.replace(".req.", ".res.");
 		int length = name.length();
-		String name2 = name.substring(0, length - 3) + "Res";
+		String responseName = name.substring(0, length - 3) + "Res";
 
-		Class<?> clazz2;
+		Class<?> responseClass;
 
 		try {
-			clazz2 = Class.forName(name2);
+			responseClass = Class.forName(responseName);
 		} catch (ClassNotFoundException e) {
-			clazz2 = CommonRes.class;
+			responseClass = CommonRes.class;
 		}
 
-		return clazz2;
+		return responseClass;
 	}
 
 	/**
