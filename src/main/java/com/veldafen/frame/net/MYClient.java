@@ -118,7 +118,7 @@ public class MYClient extends RPCClient {
 			request.sign = computeSign(request);
 			request.urlEncode();
 
-			String dataText = generateUrl(request);
+			String dataText = buildFormBody(request);
 			byte[] data = dataText.getBytes(mCharset);
 			rpcInfo.setData(data);
 		}
@@ -224,7 +224,7 @@ public class MYClient extends RPCClient {
 	 * Produces a form body such as "a=1%202&b=3". Only values are encoded, not keys. The trailing
 	 * "&" is removed, and the result is empty when there are no primitive fields.
 	 */
-	private String generateUrl(CommonReq request) {
+	private String buildFormBody(CommonReq request) {
 		String result = "";
 		String json = mGson.toJson(request);
 		JsonElement element = mJsonParser.parse(json);
