@@ -233,9 +233,9 @@ public class MYClient extends RPCClient {
 		List<String> keyValueList = new ArrayList<String>();
 		for (Map.Entry<String, JsonElement> entry : entries) {
 			String key = entry.getKey();
-			JsonElement element2 = entry.getValue();
-			if (element2.isJsonPrimitive()) {
-				String value = element2.getAsString();
+			JsonElement fieldValue = entry.getValue();
+			if (fieldValue.isJsonPrimitive()) {
+				String value = fieldValue.getAsString();
 				result += key + "=" + Uri.encode(value) + "&";
 			}
 		}
