@@ -19,6 +19,6 @@ public class AddFavoritesReq extends CommonReq {
 
     public AddFavoritesReq() {
         method = "favorites/AddFavorites";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

@@ -18,6 +18,6 @@ public class CheckFavoritesReq extends CommonReq {
 
     public CheckFavoritesReq() {
         method = "favorites/CheckFavorites";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

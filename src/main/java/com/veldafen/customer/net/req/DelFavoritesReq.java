@@ -18,6 +18,6 @@ public class DelFavoritesReq extends CommonReq {
 
     public DelFavoritesReq() {
         method = "favorites/DelFavorites";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

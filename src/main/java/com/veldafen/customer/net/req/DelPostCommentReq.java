@@ -12,6 +12,6 @@ public class DelPostCommentReq extends CommonReq {
      */
     public DelPostCommentReq() {
         method = "post/DelComment";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

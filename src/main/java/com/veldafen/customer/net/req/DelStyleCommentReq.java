@@ -12,6 +12,6 @@ public class DelStyleCommentReq extends CommonReq {
      */
     public DelStyleCommentReq() {
         method = "propstyle/DelComment";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

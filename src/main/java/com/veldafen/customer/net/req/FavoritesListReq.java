@@ -22,6 +22,6 @@ public class FavoritesListReq extends CommonReq {
 
     public FavoritesListReq() {
         method = "favorites/FavoritesList";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

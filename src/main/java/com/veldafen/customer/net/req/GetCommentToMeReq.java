@@ -13,6 +13,6 @@ public class GetCommentToMeReq extends CommonReq {
 
     public GetCommentToMeReq() {
         method = "post/GetCommentToMe";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

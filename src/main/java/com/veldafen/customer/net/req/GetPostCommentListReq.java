@@ -16,6 +16,6 @@ public class GetPostCommentListReq extends CommonReq {
 
     public GetPostCommentListReq() {
         method = "post/GetCommentList";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

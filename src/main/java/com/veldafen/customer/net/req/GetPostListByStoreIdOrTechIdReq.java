@@ -18,7 +18,7 @@ public class GetPostListByStoreIdOrTechIdReq extends CommonReq {
 
     public GetPostListByStoreIdOrTechIdReq() {
         method = "post/GetPostListByStoreIdOrTechId";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
 
     }
 }

@@ -10,6 +10,6 @@ public class GetRewardDescH5UrlReq extends CommonReq {
      */
     public GetRewardDescH5UrlReq() {
         method = "techperson/GetRewardDescH5Url";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

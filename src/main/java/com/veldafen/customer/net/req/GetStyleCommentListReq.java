@@ -16,6 +16,6 @@ public class GetStyleCommentListReq extends CommonReq {
 
     public GetStyleCommentListReq() {
         method = "propStyle/GetCommentList";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

@@ -10,6 +10,6 @@ public class GetUserCommentNewCountReq extends CommonReq {
      */
     public GetUserCommentNewCountReq() {
         method = "notice/GetUserCommentNewCount";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

@@ -12,6 +12,6 @@ public class GetUserIntegralListReq extends CommonReq {
         method = "userpoint/GetUserIntegralList";
         // Page size defaults to 20; currentPage stays 0 until the caller sets it.
         pageSize = 20;
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

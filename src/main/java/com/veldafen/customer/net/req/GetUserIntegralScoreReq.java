@@ -10,6 +10,6 @@ public class GetUserIntegralScoreReq extends CommonReq {
      */
     public GetUserIntegralScoreReq() {
         method = "userpoint/GetUserIntegralScore";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

@@ -13,6 +13,6 @@ public class GetUserNoticeListReq extends CommonReq {
 
     public GetUserNoticeListReq() {
         method = "notice/GetUserNoticeList";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

@@ -10,6 +10,6 @@ public class GetUserNoticeNewCountReq extends CommonReq {
      */
     public GetUserNoticeNewCountReq() {
         method = "notice/GetUserNoticeNewCount";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

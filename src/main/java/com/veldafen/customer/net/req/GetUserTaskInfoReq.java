@@ -10,7 +10,7 @@ public class GetUserTaskInfoReq extends CommonReq {
 
     public GetUserTaskInfoReq() {
         method = "userpoint/GetUserTaskInfo";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
         // Starts at page 1 with 100 items, so one request covers up to 100 tasks.
         currentPage = 1;
         pageSize = 100;

@@ -15,7 +15,7 @@ public class ModPostReq extends CommonReq {
     public long activityId;
 
     public ModPostReq() {
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
         method = "post/ModPost";
         // postType starts at 1 like PostingReq; postId must be set to name the post.
         postType = 1;

@@ -11,6 +11,6 @@ public class MyActivitesListReq extends CommonReq {
     public MyActivitesListReq() {
         // page and pageSize start at 0; the caller sets both before use.
         method = "UserFreeActivity/MyFreeActivityList";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

@@ -11,7 +11,7 @@ public class MyCameUpActivitesListReq extends CommonReq {
     public MyCameUpActivitesListReq() {
         // Same paging fields as MyActivitesListReq, against the MyCameUpList path.
         method = "UserFreeActivity/MyCameUpList";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
 
     }
 }

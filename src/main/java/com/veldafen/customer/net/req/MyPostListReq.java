@@ -16,7 +16,7 @@ public class MyPostListReq extends CommonReq {
 
     public MyPostListReq() {
         method = "post/myPostList";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
         pageSize = 10;
     }
 }

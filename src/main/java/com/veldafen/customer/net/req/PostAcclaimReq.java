@@ -12,6 +12,6 @@ public class PostAcclaimReq extends CommonReq {
      */
     public PostAcclaimReq() {
         method = "post/Acclaim";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

@@ -18,6 +18,6 @@ public class PostCommentReq extends CommonReq {
 
     public PostCommentReq() {
         method = "post/comment";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

@@ -11,7 +11,7 @@ public class PostDetailReq extends CommonReq {
 
     public PostDetailReq() {
         method = "post/PostDetail";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
         // Location is captured once here, with 0.0 passed as the fallback for each coordinate.
         lon = Prefs.getLocationDouble("LON", 0.0);
         lat = Prefs.getLocationDouble("LAT", 0.0);

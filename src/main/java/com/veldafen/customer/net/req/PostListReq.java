@@ -22,7 +22,7 @@ public class PostListReq extends CommonReq {
         } else {
             method = "post/PostList";
         }
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
         pageSize = 10;
     }
 }

@@ -15,7 +15,7 @@ public class PostingReq extends CommonReq {
 
     public PostingReq() {
         method = "post/posting";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
         // postType is 1 once construction ends; storeId, activityId and techId start at 0.
         postType = 1;
     }

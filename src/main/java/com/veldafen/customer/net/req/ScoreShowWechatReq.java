@@ -10,6 +10,6 @@ public class ScoreShowWechatReq extends CommonReq {
      */
     public ScoreShowWechatReq() {
         method = "score/ShowWechat";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

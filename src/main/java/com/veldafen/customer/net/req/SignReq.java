@@ -8,6 +8,6 @@ public class SignReq extends CommonReq {
     public SignReq() {
         // Has no fields; the token read from Prefs here is its only per-user value.
         method = "user/SignIn";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

@@ -12,6 +12,6 @@ public class StyleAcclaimReq extends CommonReq {
      */
     public StyleAcclaimReq() {
         method = "propStyle/Acclaim";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

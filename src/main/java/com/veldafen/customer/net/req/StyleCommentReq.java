@@ -16,6 +16,6 @@ public class StyleCommentReq extends CommonReq {
 
     public StyleCommentReq() {
         method = "propStyle/comment";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }

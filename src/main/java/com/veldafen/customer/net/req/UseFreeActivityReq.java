@@ -12,6 +12,6 @@ public class UseFreeActivityReq extends CommonReq {
 
     public UseFreeActivityReq() {
         method = "UserFreeActivity/ConfirmUse";
-        token = (String) Prefs.getObject("USER_TOKEN");
+        token = Prefs.getObject("USER_TOKEN");
     }
 }
