@@ -111,14 +111,14 @@ public class MYClient extends RPCClient {
 		}
 
 		if (requestData instanceof CommonReq) {
-			CommonReq requestData2 = (CommonReq) requestData;
-			requestData2.partnerId = mPartnerId;
-			requestData2.versionName = mVersionName;
-			requestData2.versionCode = mVersionCode;
-			requestData2.sign = computeSign(requestData2);
-			requestData2.urlEncode();
+			CommonReq request = (CommonReq) requestData;
+			request.partnerId = mPartnerId;
+			request.versionName = mVersionName;
+			request.versionCode = mVersionCode;
+			request.sign = computeSign(request);
+			request.urlEncode();
 
-			String dataText = generateUrl(requestData2);
+			String dataText = buildFormBody(request);
 			byte[] data = dataText.getBytes(mCharset);
 			rpcInfo.setData(data);
 		}
@@ -139,20 +139,18 @@ public class MYClient extends RPCClient {
 				"application/x-www-form-urlencoded; charset=utf-8");
 		// Asks the server not to compress the response.
 		urlConnection.setRequestProperty("Accept-Encoding", "identity");
-		Object data = rpcInfo.getRequest();
-		CommonReq data2 = (CommonReq) data;
+		CommonReq request = (CommonReq) rpcInfo.getRequest();
 		// The session, if any, is sent as the Cookie header.
-		if (!TextUtils.isEmpty(data2.session)) {
-			urlConnection.setRequestProperty("Cookie", data2.session);
+		if (!TextUtils.isEmpty(request.session)) {
+			urlConnection.setRequestProperty("Cookie", request.session);
 		}
 	}
 
 	@Override
 	protected void sendData(RPCInfo rpcInfo, HttpURLConnection urlConnection,
 			OutputStream stream) throws Exception {
-		OutputStream stream2 = urlConnection.getOutputStream();
-		stream2.write(rpcInfo.getData());
-		stream2.flush();
+		stream.write(rpcInfo.getData());
+		stream.flush();
 	}
 
 	/**
@@ -200,17 +198,17 @@ public class MYClient extends RPCClient {
 		String name = clazz.getName();
 		name = name.replace(".req.", ".res.");
 		int length = name.length();
-		String name2 = name.substring(0, length - 3) + "Res";
+		String responseName = name.substring(0, length - 3) + "Res";
 
-		Class<?> clazz2;
+		Class<?> responseClass;
 
 		try {
-			clazz2 = Class.forName(name2);
+			responseClass = Class.forName(responseName);
 		} catch (ClassNotFoundException e) {
-			clazz2 = CommonRes.class;
+			responseClass = CommonRes.class;
 		}
 
-		return clazz2;
+		return responseClass;
 	}
 
 	/**
@@ -226,7 +224,7 @@ public class MYClient extends RPCClient {
 	 * Produces a form body such as "a=1%202&b=3". Only values are encoded, not keys. The trailing
 	 * "&" is removed, and the result is empty when there are no primitive fields.
 	 */
-	private String generateUrl(CommonReq request) {
+	private String buildFormBody(CommonReq request) {
 		String result = "";
 		String json = mGson.toJson(request);
 		JsonElement element = mJsonParser.parse(json);
@@ -235,9 +233,9 @@ public class MYClient extends RPCClient {
 		List<String> keyValueList = new ArrayList<String>();
 		for (Map.Entry<String, JsonElement> entry : entries) {
 			String key = entry.getKey();
-			JsonElement element2 = entry.getValue();
-			if (element2.isJsonPrimitive()) {
-				String value = element2.getAsString();
+			JsonElement fieldValue = entry.getValue();
+			if (fieldValue.isJsonPrimitive()) {
+				String value = fieldValue.getAsString();
 				result += key + "=" + Uri.encode(value) + "&";
 			}
 		}
