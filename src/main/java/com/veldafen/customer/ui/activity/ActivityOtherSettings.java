@@ -112,10 +112,9 @@ public class ActivityOtherSettings extends ActivityBase implements View.OnClickL
 			dialogYesNo.setNoText("取消");
 			dialogYesNo.setYesText("确认");
 			dialogYesNo.setOnUserActionListener(new DialogBase.OnUserActionListener() {
-				public void onUserAction(int buttonX, Object data) {
-					switch (buttonX) {
-					// 1: confirm button
-					case 1:
+				public void onUserAction(int action, Object data) {
+					switch (action) {
+					case DialogYesNo.ACTION_YES:
 						mCacheCleaner.beginClean();
 						break;
 					}
