@@ -208,7 +208,7 @@ public class ActivityPhotoDetail extends ActivityBase implements View.OnClickLis
                     }
                 };
         LinearLayout activityRoot = (LinearLayout) findViewById(R.id.activityRoot);
-        activityRoot.addView(mPhotoAlbum, -1, -1);
+        activityRoot.addView(mPhotoAlbum, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPhotoAlbum.setPageMargin(UnitHelper.dipToPxInt(this, 20.0F));
         mPhotoAlbum.setAdapter(mAdapter);
         // This defaults to the first photo when the caller gives no index.
@@ -361,7 +361,7 @@ public class ActivityPhotoDetail extends ActivityBase implements View.OnClickLis
                         switch (progress)
                         {
                             // bitmap is ready
-                            case 102 :
+                            case CacheInfo.READY :
                                 mViewer.setBitmap(bitmap);
 
                                 AnimationHelper.fadeToVisible(mViewer, 0, 300);
@@ -369,7 +369,7 @@ public class ActivityPhotoDetail extends ActivityBase implements View.OnClickLis
                                 AnimationHelper.fadeToInvisible(mLoadingView, 0, 300);
                                 break;
                             // loading failed
-                            case 103 :
+                            case CacheInfo.FAILED :
                                 mText.setText("");
                                 mText.setBackgroundResource(R.drawable.icon_com_image_failed);
                                 AnimationHelper.fadeToInvisible(mLoadingView, 0, 300);
