@@ -235,7 +235,7 @@ public class ActivityPostStyle extends BaseGetPhotoActivity implements View.OnCl
                             String content = mStyleContent.getText().toString();
                             if (content == null || content.length() <= 0) {
                                 ToastHelper.show(R.string.please_enter_content);
-                            } else if (tags == null || tags == null || tags.size() <= 0) {
+                            } else if (tags == null || tags.size() <= 0) {
                                 ToastHelper.show(R.string.please_enter_tags);
                             } else {
                                 // Reset so a retry after a failed upload starts from slot 0 with
