@@ -45,7 +45,6 @@ public class ActivityRegister extends ActivityBase implements View.OnClickListen
 	
 	private void setViews() {
 		mActivityRoot = (ExtendedLinearLayout) findViewById(R.id.activityRoot);
-		mActivityRoot = (ExtendedLinearLayout) findViewById(R.id.activityRoot);
 		mUsername = (ExtendedEditText) findViewById(R.id.username);
 		mSendVerifyCode = (ExtendedTextView) findViewById(R.id.sendVerifyCode);
 		mVerifyCode = (ExtendedEditText) findViewById(R.id.verifyCode);
