@@ -15,6 +15,7 @@ import com.belrolia.helpers.RegexHelper;
 import com.belrolia.helpers.SecurityHelper;
 import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UITimer;
+import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.app.MYUtils;
 import com.veldafen.customer.net.req.FetchVerifyCodeReq;
 import com.veldafen.customer.net.req.MobileRegReq;
@@ -83,9 +84,9 @@ public class ActivityRegister extends ActivityBase implements View.OnClickListen
 			if (RegexHelper.isMobilePhoneNumber(phone)){
 				FetchVerifyCodeReq req = new FetchVerifyCodeReq();
 				req.mobile = mUsername.getText().toString();
-				req.type = 0;
+				req.type = FetchVerifyCodeReq.SMS_USERREG;
 				mRPCFetchVerifyCode = MYClient.doRequest(req, this);
-				mCountNumber = 60;
+				mCountNumber = MYFinals.SEND_VERIFY_TIME;
 				mSendVerifyCode.setEnabled(false);
 			} else {
 				ToastHelper.show(R.string.phone_error);
