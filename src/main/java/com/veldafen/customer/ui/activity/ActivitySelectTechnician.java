@@ -59,9 +59,9 @@ public class ActivitySelectTechnician extends ActivityBase implements View.OnCli
 		ShouYiRenListAdapter shouYiRenListAdapter =mFragmentTechnicianList.getShouYiRenListAdapter();
 		if(userData!=null)
 		{
-			long id1 = userData.techUserId;
-			long id2 = ((TechPersonListInfo)shouYiRenListAdapter.getItem(position)).id;
-			if(id1==id2)
+			long ownTechId = userData.techUserId;
+			long chosenTechId = ((TechPersonListInfo)shouYiRenListAdapter.getItem(position)).id;
+			if(ownTechId==chosenTechId)
 			{
 				ToastHelper.show("不能预约自己哦～");
 				return;
