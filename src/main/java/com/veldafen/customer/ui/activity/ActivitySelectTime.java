@@ -55,9 +55,9 @@ public class ActivitySelectTime extends ActivityBase implements View.OnClickList
 	private void setDate(int position, String title, String desc, int visibility) {
 		if (visibility == View.VISIBLE) {
 			int widthScreen =  getWindowManager().getDefaultDisplay().getWidth();
-			int time = mGetTechniAppointRes.data.time_range.size() - startDay;
+			int dayCount = mGetTechniAppointRes.data.time_range.size() - startDay;
 			View view = mLayoutInflater.inflate(R.layout.group_day_date_item, null);
-			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(widthScreen/time, ViewGroup.LayoutParams.WRAP_CONTENT);
+			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(widthScreen/dayCount, ViewGroup.LayoutParams.WRAP_CONTENT);
 			view.setLayoutParams(lp);
 			TextView day = (TextView) view.findViewById(R.id.day);
 			TextView dateTV = (TextView) view.findViewById(R.id.date);
@@ -87,13 +87,13 @@ public class ActivitySelectTime extends ActivityBase implements View.OnClickList
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						Date date = sdf.parse(timeRange.Date);
 						c.setTime(date);
-						Calendar tempcal = Calendar.getInstance();
+						Calendar today = Calendar.getInstance();
 						Calendar tomorrow = Calendar.getInstance();
 						tomorrow.add(Calendar.DATE, 1);
 						String title = StringConverter.dayToChineseZhou(c.get(Calendar.DAY_OF_WEEK));
-						int day = tempcal.get(Calendar.DAY_OF_YEAR);
+						int day = today.get(Calendar.DAY_OF_YEAR);
 						// 只显示今天及以后的日期
-						if(c.get(Calendar.YEAR)>tempcal.get(Calendar.YEAR)||(c.get(Calendar.YEAR)==tempcal.get(Calendar.YEAR)&&c.get(Calendar.DAY_OF_YEAR)>=tempcal.get(Calendar.DAY_OF_YEAR)))
+						if(c.get(Calendar.YEAR)>today.get(Calendar.YEAR)||(c.get(Calendar.YEAR)==today.get(Calendar.YEAR)&&c.get(Calendar.DAY_OF_YEAR)>=today.get(Calendar.DAY_OF_YEAR)))
 						{
 							if(day == c.get(Calendar.DAY_OF_YEAR))
 							{
@@ -276,9 +276,9 @@ public class ActivitySelectTime extends ActivityBase implements View.OnClickList
 	}
 	
 
-	private void modOrderServerTime(long getTimeInMillis) {
+	private void modOrderServerTime(long timeInMillis) {
 		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(getTimeInMillis);
+		c.setTimeInMillis(timeInMillis);
 		ModOrderServerTimeReq modOrderServerTimeReq = new ModOrderServerTimeReq();
 		modOrderServerTimeReq.orderNo = orderNo;
 		modOrderServerTimeReq.session = (String) Prefs.getObject("USER_SESSION");
