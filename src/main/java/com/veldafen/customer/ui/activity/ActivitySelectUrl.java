@@ -53,18 +53,18 @@ public class ActivitySelectUrl extends BaseActivity
 
         // A stored value outside 0 to 3 matches no case, so no button starts checked. With nothing
         // stored, 0 checks rb_dev.
-        int type = Prefs.getInt("server_type", 0);
+        int type = Prefs.getInt("server_type", MYFinals.TYPE_SERVER_DEV);
         switch (type){
-            case 0:
+            case MYFinals.TYPE_SERVER_DEV:
                 rgChangeUrl.check(R.id.rb_dev);
                 break;
-            case 1:
+            case MYFinals.TYPE_SERVER_QA:
                 rgChangeUrl.check(R.id.rb_qa);
                 break;
-            case 2:
+            case MYFinals.TYPE_SERVER_STAGE:
                 rgChangeUrl.check(R.id.rb_stage);
                 break;
-            case 3:
+            case MYFinals.TYPE_SERVER_PRO:
                 rgChangeUrl.check(R.id.rb_pro);
                 break;
         }
@@ -77,19 +77,19 @@ public class ActivitySelectUrl extends BaseActivity
             public void onCheckedChanged(RadioGroup group, int checkedId)
             {
                 // A checked id not listed below keeps type 0.
-                int type = 0;
+                int type = MYFinals.TYPE_SERVER_DEV;
                 switch (checkedId){
                     case R.id.rb_dev:
-                        type = 0;
+                        type = MYFinals.TYPE_SERVER_DEV;
                         break;
                     case R.id.rb_qa:
-                        type = 1;
+                        type = MYFinals.TYPE_SERVER_QA;
                         break;
                     case R.id.rb_stage:
-                        type = 2;
+                        type = MYFinals.TYPE_SERVER_STAGE;
                         break;
                     case R.id.rb_pro:
-                        type = 3;
+                        type = MYFinals.TYPE_SERVER_PRO;
                         break;
                 }
                 DLog.d("devdebug", "type:" + type);
