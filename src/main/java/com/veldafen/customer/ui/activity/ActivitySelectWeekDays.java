@@ -93,15 +93,15 @@ public class ActivitySelectWeekDays extends ActivityBase implements View.OnClick
 				int[] indices = mSelector.getSelectIndices();
 				// This builds one 0/1 flag per child index 0 to 6. For example, selected indices
 				// {0, 2} give [1,0,1,0,0,0,0], which is sent as that JSON text.
-				List<Integer> temp = new ArrayList<Integer>();
-				temp.add(ArrayHelper.contains(indices, 0) ? 1 : 0);
-				temp.add(ArrayHelper.contains(indices, 1) ? 1 : 0);
-				temp.add(ArrayHelper.contains(indices, 2) ? 1 : 0);
-				temp.add(ArrayHelper.contains(indices, 3) ? 1 : 0);
-				temp.add(ArrayHelper.contains(indices, 4) ? 1 : 0);
-				temp.add(ArrayHelper.contains(indices, 5) ? 1 : 0);
-				temp.add(ArrayHelper.contains(indices, 6) ? 1 : 0);
-				appointFixFreeReq.rest_time = new Gson().toJson(temp);
+				List<Integer> dayFlags = new ArrayList<Integer>();
+				dayFlags.add(ArrayHelper.contains(indices, 0) ? 1 : 0);
+				dayFlags.add(ArrayHelper.contains(indices, 1) ? 1 : 0);
+				dayFlags.add(ArrayHelper.contains(indices, 2) ? 1 : 0);
+				dayFlags.add(ArrayHelper.contains(indices, 3) ? 1 : 0);
+				dayFlags.add(ArrayHelper.contains(indices, 4) ? 1 : 0);
+				dayFlags.add(ArrayHelper.contains(indices, 5) ? 1 : 0);
+				dayFlags.add(ArrayHelper.contains(indices, 6) ? 1 : 0);
+				appointFixFreeReq.rest_time = new Gson().toJson(dayFlags);
 
 				mRPCAppointFixFree = MYClient.doRequest(appointFixFreeReq, this);
 				// The dialog is set to null after every reply, so a new one is normally created
