@@ -87,11 +87,11 @@ public class ActivityShouYiRenDetail extends ActivityBase implements View.OnClic
 		mTitleBarRImage.setImageResource(R.drawable.icon_unliked);
 		mTitleBarRImage.setOnClickListener(this);
 		// The like button starts hidden. onResume decides whether to show it.
-		showTitleRightImage();
+		hideTitleRightImage();
 	}
 	
 	
-	private void showTitleRightImage(){
+	private void hideTitleRightImage(){
 		mTitleBarRImage.setVisibility(View.GONE);
 	}
 	
