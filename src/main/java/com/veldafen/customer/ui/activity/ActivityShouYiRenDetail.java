@@ -193,7 +193,6 @@ public class ActivityShouYiRenDetail extends ActivityBase implements View.OnClic
 			if(userLikeTechnRes.result) {
 				if(Prefs.getBoolean("USER_LOGIN", false)) {
 					mLiked = !mLiked;
-					UserData userData = (UserData) Prefs.getObject("USER_DATA");
 					if(mLiked) {
 						mTitleBarRImage.setImageResource(R.drawable.icon_liked);
 						ToastHelper.show("收藏成功！");
