@@ -38,7 +38,7 @@ public class ActivityTechnicianList extends ActivityBase implements View.OnClick
 		UserData userData = (UserData) Prefs.getObject("USER_DATA");
 		// Users of type 1 get no right button. INVISIBLE keeps its space, so the title text stays
 		// where it is.
-		if (userData != null && userData.userType == 1)
+		if (userData != null && userData.userType == UserData.USER_TYPR_TECHNICIAN)
 			mTitleBarRButton.setVisibility(View.INVISIBLE);
 		else {
 			// The label set here is overwritten by addTitleRightButton.
@@ -86,7 +86,7 @@ public class ActivityTechnicianList extends ActivityBase implements View.OnClick
 					startActivity(new Intent(this, ActivityLogin.class));
 				else {
 					UserData userData = (UserData) Prefs.getObject("USER_DATA");
-					if (userData.userType == 0) {
+					if (userData.userType == UserData.USER_TYPR_CUSTOMER) {
 						Intent intent = new Intent(this, ActivityApplyForTechnician.class);
 						// The apply screen reads the store id under "STORE_ID", not
 						// EXTRA_STORE_ID.
