@@ -84,7 +84,7 @@ public class ActivityTechnicianManageOrders extends ActivityBase implements View
 		mTechnicianOrderListAdapter = new TechnicianOrderListAdapter(this);
 		
 		mTabLayout.setOnItemSelectedListener(this);
-		mTabLayout.setSelectedItem(mIntent.getIntExtra(VIEW_TYPE, 1));
+		mTabLayout.setSelectedItem(mIntent.getIntExtra(VIEW_TYPE, VIEW_TO_CONFIRM));
 		mPullRefreshLayout.setOnRefreshListener(this);
 		mTechnicianOrderListAdapter.setAdapterListener(new TechnicianOrderListAdapter.TechniOrderAdapterListener() {
 			@Override
@@ -116,19 +116,19 @@ public class ActivityTechnicianManageOrders extends ActivityBase implements View
 		// Maps the tab index to the server status: 0→-1, 1→1, 2→2, 3→4, 4→-2. Any other index
 		// keeps 1.
 		switch (mTabLayout.getSelectedItem()) {
-			case 0:
+			case VIEW_TO_ALL:
 				status = -1;
 				break;
-			case 1:
+			case VIEW_TO_CONFIRM:
 				status = 1;
 				break;
-			case 2:
+			case VIEW_TO_COMPLETE:
 				status = 2;
 				break;
-			case 3:
+			case VIEW_COMPLETED:
 				status = 4;
 				break;
-			case 4:
+			case VIEW_CANCELED:
 				status = -2;
 				break;
 		}
@@ -164,7 +164,7 @@ public class ActivityTechnicianManageOrders extends ActivityBase implements View
 		if (rpcInfo == orderListInfo) {
 			TechniOrderListRes orderListRes = (TechniOrderListRes) data;
 			// A full page of 20 may have more after it; a shorter or null page stops load-more.
-			if(orderListRes.data != null && orderListRes.data.size() >= 20){
+			if(orderListRes.data != null && orderListRes.data.size() >= PAGE_SIZE){
 				mPullRefreshListView.onLoadNoMore(false);
 			}else{
 				mPullRefreshListView.onLoadNoMore(true);
