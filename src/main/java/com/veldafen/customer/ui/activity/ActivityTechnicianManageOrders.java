@@ -11,6 +11,7 @@ import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.RPCListener;
 import com.belrolia.helpers.TabLayout;
 import com.belrolia.helpers.ToastHelper;
+import com.veldafen.customer.net.data.OrderInfo;
 import com.veldafen.customer.net.req.TechniOrderListReq;
 import com.veldafen.customer.net.res.TechniOrderListRes;
 import com.veldafen.customer.ui.adapter.TechnicianOrderListAdapter;
@@ -111,25 +112,25 @@ public class ActivityTechnicianManageOrders extends ActivityBase implements View
 	}
 	
 	private int getOrderStatus() {
-		int status = 1;
+		int status = OrderInfo.ORDER_STATUS_PAYED;
 		
 		// Maps the tab index to the server status: 0→-1, 1→1, 2→2, 3→4, 4→-2. Any other index
 		// keeps 1.
 		switch (mTabLayout.getSelectedItem()) {
 			case VIEW_TO_ALL:
-				status = -1;
+				status = OrderInfo.ORDER_STATUS_ALL;
 				break;
 			case VIEW_TO_CONFIRM:
-				status = 1;
+				status = OrderInfo.ORDER_STATUS_PAYED;
 				break;
 			case VIEW_TO_COMPLETE:
-				status = 2;
+				status = OrderInfo.ORDER_STATUS_CONFIRMD;
 				break;
 			case VIEW_COMPLETED:
-				status = 4;
+				status = OrderInfo.ORDER_STATUS_SERVED;
 				break;
 			case VIEW_CANCELED:
-				status = -2;
+				status = OrderInfo.ORDER_STATUS_LIST_CANCELED;
 				break;
 		}
 		return status;
