@@ -159,9 +159,8 @@ public class ActivityWorkShow extends ActivityBase implements View.OnClickListen
                 // Title bar alpha rises with scroll. For example, with a 600px image header and a
                 // 100px title bar, the divisor is 500, so t = 250 gives 0.5 and the bar is fully
                 // opaque once t reaches 500.
-                float ch = mGroupImageShow.getHeight() - mTitleBarRoot.getHeight();
-                float alpha = t;
-                mTitleBarRoot.setAlpha(alpha / ch);
+                float fadeHeight = mGroupImageShow.getHeight() - mTitleBarRoot.getHeight();
+                mTitleBarRoot.setAlpha(t / fadeHeight);
             }
         });
         mScrollView.setOnScrollToBottomLintener(new ExtendedScrollView.OnScrollToBottomListener() {
