@@ -140,7 +140,6 @@ public class ActivityWorkShow extends ActivityBase implements View.OnClickListen
         mTitleBarText = (ExtendedTextView) findViewById(R.id.titleBarText);
         mTitleBarRImage = (ExtendedImageView) findViewById(R.id.titleBarRImage);
         mBookBar = (FragmentBookBar) mFragmentManager.findFragmentById(R.id.bookBar);
-        mTitleBarRoot = (ExtendedFrameLayout) findViewById(R.id.titleBarRoot);
         mLayoutTechni = (ExtendedFrameLayout) findViewById(R.id.layout_techni);
         // Looks up the same view id as mPrice, so both fields point to one view showing the settle
         // price.
@@ -430,9 +429,7 @@ public class ActivityWorkShow extends ActivityBase implements View.OnClickListen
         public ImagePagerAdapter() {
             // A null thumb list gives zero pages and an indicator count of 0.
             if (styleDetail.thumb != null) {
-                if (styleDetail.thumb != null) {
-                    images.addAll(styleDetail.thumb);
-                }
+                images.addAll(styleDetail.thumb);
             }
             mPageIndicator.setPageCount(images.size());
         }
