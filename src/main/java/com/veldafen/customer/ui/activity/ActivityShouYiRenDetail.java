@@ -87,11 +87,11 @@ public class ActivityShouYiRenDetail extends ActivityBase implements View.OnClic
 		mTitleBarRImage.setImageResource(R.drawable.icon_unliked);
 		mTitleBarRImage.setOnClickListener(this);
 		// The like button starts hidden. onResume decides whether to show it.
-		showTitleRightImage();
+		hideTitleRightImage();
 	}
 	
 	
-	private void showTitleRightImage(){
+	private void hideTitleRightImage(){
 		mTitleBarRImage.setVisibility(View.GONE);
 	}
 	
@@ -193,7 +193,6 @@ public class ActivityShouYiRenDetail extends ActivityBase implements View.OnClic
 			if(userLikeTechnRes.result) {
 				if(Prefs.getBoolean("USER_LOGIN", false)) {
 					mLiked = !mLiked;
-					UserData userData = (UserData) Prefs.getObject("USER_DATA");
 					if(mLiked) {
 						mTitleBarRImage.setImageResource(R.drawable.icon_liked);
 						ToastHelper.show("收藏成功！");

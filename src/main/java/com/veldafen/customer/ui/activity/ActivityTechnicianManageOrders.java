@@ -11,6 +11,7 @@ import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.RPCListener;
 import com.belrolia.helpers.TabLayout;
 import com.belrolia.helpers.ToastHelper;
+import com.veldafen.customer.net.data.OrderInfo;
 import com.veldafen.customer.net.req.TechniOrderListReq;
 import com.veldafen.customer.net.res.TechniOrderListRes;
 import com.veldafen.customer.ui.adapter.TechnicianOrderListAdapter;
@@ -84,7 +85,7 @@ public class ActivityTechnicianManageOrders extends ActivityBase implements View
 		mTechnicianOrderListAdapter = new TechnicianOrderListAdapter(this);
 		
 		mTabLayout.setOnItemSelectedListener(this);
-		mTabLayout.setSelectedItem(mIntent.getIntExtra(VIEW_TYPE, 1));
+		mTabLayout.setSelectedItem(mIntent.getIntExtra(VIEW_TYPE, VIEW_TO_CONFIRM));
 		mPullRefreshLayout.setOnRefreshListener(this);
 		mTechnicianOrderListAdapter.setAdapterListener(new TechnicianOrderListAdapter.TechniOrderAdapterListener() {
 			@Override
@@ -111,25 +112,25 @@ public class ActivityTechnicianManageOrders extends ActivityBase implements View
 	}
 	
 	private int getOrderStatus() {
-		int status = 1;
+		int status = OrderInfo.ORDER_STATUS_PAYED;
 		
 		// Maps the tab index to the server status: 0→-1, 1→1, 2→2, 3→4, 4→-2. Any other index
 		// keeps 1.
 		switch (mTabLayout.getSelectedItem()) {
-			case 0:
-				status = -1;
+			case VIEW_TO_ALL:
+				status = OrderInfo.ORDER_STATUS_ALL;
 				break;
-			case 1:
-				status = 1;
+			case VIEW_TO_CONFIRM:
+				status = OrderInfo.ORDER_STATUS_PAYED;
 				break;
-			case 2:
-				status = 2;
+			case VIEW_TO_COMPLETE:
+				status = OrderInfo.ORDER_STATUS_CONFIRMD;
 				break;
-			case 3:
-				status = 4;
+			case VIEW_COMPLETED:
+				status = OrderInfo.ORDER_STATUS_SERVED;
 				break;
-			case 4:
-				status = -2;
+			case VIEW_CANCELED:
+				status = OrderInfo.ORDER_STATUS_LIST_CANCELED;
 				break;
 		}
 		return status;
@@ -164,7 +165,7 @@ public class ActivityTechnicianManageOrders extends ActivityBase implements View
 		if (rpcInfo == orderListInfo) {
 			TechniOrderListRes orderListRes = (TechniOrderListRes) data;
 			// A full page of 20 may have more after it; a shorter or null page stops load-more.
-			if(orderListRes.data != null && orderListRes.data.size() >= 20){
+			if(orderListRes.data != null && orderListRes.data.size() >= PAGE_SIZE){
 				mPullRefreshListView.onLoadNoMore(false);
 			}else{
 				mPullRefreshListView.onLoadNoMore(true);

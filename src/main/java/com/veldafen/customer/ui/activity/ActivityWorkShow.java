@@ -140,7 +140,6 @@ public class ActivityWorkShow extends ActivityBase implements View.OnClickListen
         mTitleBarText = (ExtendedTextView) findViewById(R.id.titleBarText);
         mTitleBarRImage = (ExtendedImageView) findViewById(R.id.titleBarRImage);
         mBookBar = (FragmentBookBar) mFragmentManager.findFragmentById(R.id.bookBar);
-        mTitleBarRoot = (ExtendedFrameLayout) findViewById(R.id.titleBarRoot);
         mLayoutTechni = (ExtendedFrameLayout) findViewById(R.id.layout_techni);
         // Looks up the same view id as mPrice, so both fields point to one view showing the settle
         // price.
@@ -159,9 +158,8 @@ public class ActivityWorkShow extends ActivityBase implements View.OnClickListen
                 // Title bar alpha rises with scroll. For example, with a 600px image header and a
                 // 100px title bar, the divisor is 500, so t = 250 gives 0.5 and the bar is fully
                 // opaque once t reaches 500.
-                float ch = mGroupImageShow.getHeight() - mTitleBarRoot.getHeight();
-                float alpha = t;
-                mTitleBarRoot.setAlpha(alpha / ch);
+                float fadeHeight = mGroupImageShow.getHeight() - mTitleBarRoot.getHeight();
+                mTitleBarRoot.setAlpha(t / fadeHeight);
             }
         });
         mScrollView.setOnScrollToBottomLintener(new ExtendedScrollView.OnScrollToBottomListener() {
@@ -431,9 +429,7 @@ public class ActivityWorkShow extends ActivityBase implements View.OnClickListen
         public ImagePagerAdapter() {
             // A null thumb list gives zero pages and an indicator count of 0.
             if (styleDetail.thumb != null) {
-                if (styleDetail.thumb != null) {
-                    images.addAll(styleDetail.thumb);
-                }
+                images.addAll(styleDetail.thumb);
             }
             mPageIndicator.setPageCount(images.size());
         }
