@@ -102,7 +102,7 @@ public class BaseGetPhotoActivity extends ActivityGetPhoto {
                         // The camera writes the full image to Paths.TMP_IMAGE, and request code
                         // 1024 marks that result.
                         intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                        startActivityForResult(intent1, 1024);
+                        startActivityForResult(intent1, REQUEST_CODE_TAKE_PHOTO);
                         break;
 
                     case 1: // 1: Take From Album;
@@ -114,7 +114,7 @@ public class BaseGetPhotoActivity extends ActivityGetPhoto {
                         } else {
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setType("image/*");
-                            startActivityForResult(intent, 1025);
+                            startActivityForResult(intent, REQUEST_CODE_GET_PHOTO);
                         }
                     break;
 
