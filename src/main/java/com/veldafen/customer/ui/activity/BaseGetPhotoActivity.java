@@ -75,12 +75,12 @@ public class BaseGetPhotoActivity extends ActivityGetPhoto {
 
     /**
      * Shows a camera/album choice. maxSize above 1 opens the in-app album for multiple picks.
-     * Otherwise the system picker returns one image under request code 1025. CropRectPercent is
+     * Otherwise the system picker returns one image under request code 1025. cropPercent is
      * kept for the later crop.
      */
-    protected void doGetPhoto(final int maxSize, float CropRectPercent) {
+    protected void doGetPhoto(final int maxSize, float cropPercent) {
 
-        cropRectPercent = CropRectPercent;
+        cropRectPercent = cropPercent;
 
         DialogListAction dialogListAction = new DialogListAction(BaseGetPhotoActivity.this);
         dialogListAction.setActions("拍照", "从相册选择");
@@ -97,12 +97,12 @@ public class BaseGetPhotoActivity extends ActivityGetPhoto {
                 // extraData is the index of the chosen action, in the order given to setActions.
                 switch ((Integer) extraData) {
                     case 0: // 0: Take Photo;
-                        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         Uri uri = Uri.fromFile(new File(Paths.TMP_IMAGE));
                         // The camera writes the full image to Paths.TMP_IMAGE, and request code
                         // 1024 marks that result.
-                        intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                        startActivityForResult(intent1, REQUEST_CODE_TAKE_PHOTO);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                        startActivityForResult(cameraIntent, REQUEST_CODE_TAKE_PHOTO);
                         break;
 
                     case 1: // 1: Take From Album;
