@@ -213,14 +213,13 @@ public class OrderConfirmDoneActivity extends BaseGetPhotoActivity implements Vi
                 });
                 mImageContainer.addView(bitmapView);
             }
-            // 5 matches MAX_IMAGES_COUNT. The add tile appears only while more photos can be
-            // chosen.
-            if (bitmapList.size() < 5) {
+            // The add tile appears only while more photos can be chosen.
+            if (bitmapList.size() < MAX_IMAGES_COUNT) {
                 ExtendedImageView bitmapView = (ExtendedImageView) mLayoutInflater.inflate(R.layout.group_my_image, mImageContainer, false);
                 bitmapView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        doGetPhoto(-1.0F);
+                        doGetPhoto(NO_CROP);
                     }
                 });
                 mImageContainer.addView(bitmapView);
@@ -282,13 +281,13 @@ public class OrderConfirmDoneActivity extends BaseGetPhotoActivity implements Vi
 
         // The add tile is appended last, only below 5 photos, and the picker is asked for at most
         // 5.
-        if (Bimp.tempSelectBitmap.size() < 5) {
+        if (Bimp.tempSelectBitmap.size() < MAX_IMAGES_COUNT) {
             final ExtendedImageView bitmapView = (ExtendedImageView) mLayoutInflater.inflate(R.layout.group_my_image, mImageContainer, false);
             bitmapView.setId(R.id.addMyImage);
             bitmapView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    doGetPhoto(5, -1);
+                    doGetPhoto(MAX_IMAGES_COUNT, NO_CROP);
                 }
             });
             mImageContainer.addView(bitmapView);
