@@ -10,6 +10,7 @@ import com.veldafen.customer.app.MYUtils;
 import com.veldafen.customer.net.req.GetRandTokenReq;
 import com.veldafen.customer.net.res.GetRandTokenRes;
 import com.veldafen.frame.net.MYClient;
+import com.veldafen.frame.net.MYCodes;
 import com.veldafen.frame.net.res.CommonRes;
 import com.veldafen.frame.ui.ActivityBase;
 
@@ -51,7 +52,7 @@ public class BaseActivity extends ActivityBase implements RPCListener{
 		// Every response must be a CommonRes. errCode 2011 is treated as an expired login, which
 		// clears the stored user and opens the login screen.
 		CommonRes commonRes = (CommonRes)response;
-		if (commonRes.errCode == 2011) {
+		if (commonRes.errCode == MYCodes.CODE_SESSION_EXPIRE) {
 			ToastHelper.show("登录已过期，请重新登录。");
 			clearLoginInfo();
 		}
