@@ -78,8 +78,7 @@ public class MyActivitesActivity extends BaseActivity implements View.OnClickLis
 		if (freeUrl == null || TextUtils.isEmpty(freeUrl))
 			return;
 
-		Intent intent = new Intent();
-		intent = new Intent(this, WebViewActivity.class);
+		Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("url", freeUrl);
 		// Appended with a leading "&". With no stored location this gives "&lon=0.0&lat=0.0".
 		intent.putExtra("url_params", "&lon=" + Prefs.getLocationDouble("LON", 0.0)
