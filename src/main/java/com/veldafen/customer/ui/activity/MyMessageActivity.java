@@ -91,8 +91,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 			case R.id.layout_comment:
 				newCommentCount = 0;
 				updateCommentBadge();
-				Intent intent2 = new Intent(this, MessageCommentActivity.class);
-				startActivity(intent2);
+				Intent commentIntent = new Intent(this, MessageCommentActivity.class);
+				startActivity(commentIntent);
 				break;
 			default:
 				break;
