@@ -6,6 +6,7 @@ import android.view.View;
 import com.belrolia.helpers.ExtendedImageView;
 import com.belrolia.helpers.ExtendedViewFlipper;
 import com.belrolia.helpers.TabLayout;
+import com.veldafen.customer.net.req.MyPostListReq;
 import com.veldafen.customer.ui.fragment.MyPostListFragment;
 import com.obvivik.customer.R;
 
@@ -57,10 +58,10 @@ public class MyPostsActivity extends BaseActivity implements View.OnClickListene
 		partakePostsFragment = (MyPostListFragment) mFragmentManager.findFragmentById(R.id.fragment_partake);
 
 		// The list type is set before loadData so each fragment requests its own kind of list.
-		myPostsFragment.setListType(1);
+		myPostsFragment.setListType(MyPostListReq.TYPE_MY);
 		myPostsFragment.loadData();
 
-		partakePostsFragment.setListType(2);
+		partakePostsFragment.setListType(MyPostListReq.TYPE_PARTAKE);
 		partakePostsFragment.loadData();
 	}
 
