@@ -52,7 +52,7 @@ public class PaymentLogsActivity extends BaseActivity implements
 		} else {
 			UserData ud = (UserData) Prefs.getObject("USER_DATA");
 			// Only userType 1 may see the logs. Anyone else gets a toast and is sent back.
-			if (ud == null || ud.userType != 1) {
+			if (ud == null || ud.userType != UserData.USER_TYPR_TECHNICIAN) {
 				ToastHelper.show(R.string.message_error_not_techni);
 				close();
 			} else {
@@ -170,7 +170,7 @@ public class PaymentLogsActivity extends BaseActivity implements
 			// Handled the same way as an existing login in onCreate.
 			if (resultCode == RESULT_OK) {// 登录
 				UserData ud = (UserData) Prefs.getObject("USER_DATA");
-				if (ud == null || ud.userType != 1) {
+				if (ud == null || ud.userType != UserData.USER_TYPR_TECHNICIAN) {
 					ToastHelper.show(R.string.message_error_not_techni);
 					close();
 				} else {
