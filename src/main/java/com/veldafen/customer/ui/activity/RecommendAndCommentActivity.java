@@ -116,10 +116,10 @@ public class RecommendAndCommentActivity extends BaseActivity implements View.On
         // type are not set.
         if(storeIdArg != -1){
             postReq.id = storeIdArg;
-            postReq.type = 1;
+            postReq.type = GetPostListByStoreIdOrTechIdReq.TYPE_STORE;
         }else if(techIdArg != -1){
             postReq.id = techIdArg;
-            postReq.type = 2;
+            postReq.type = GetPostListByStoreIdOrTechIdReq.TYPE_TECH;
         }
         postRpc = MYClient.doRequest(postReq, RecommendAndCommentActivity.this);
 
