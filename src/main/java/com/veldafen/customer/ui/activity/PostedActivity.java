@@ -157,24 +157,24 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
 
         for (int i = 0; i < imagePaths.size(); i++) {
             String filePath = imagePaths.get(i);
-            ExtendedImageView request = (ExtendedImageView) mLayoutInflater.inflate(R.layout.group_my_image,
+            ExtendedImageView imageView = (ExtendedImageView) mLayoutInflater.inflate(R.layout.group_my_image,
                     imageContainer, false);
-            request.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
-            request.setBackgroundResource(com.belrolia.helpers.R.color.white);
-            request.setDrawingCacheEnabled(true);
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
+            imageView.setBackgroundResource(com.belrolia.helpers.R.color.white);
+            imageView.setDrawingCacheEnabled(true);
 
             // The tag is the image's 1-based position in imagePaths.
-            request.setTag(i + 1);
+            imageView.setTag(i + 1);
             String imgUrl;
             if (filePath.startsWith("http")) {
                 imgUrl = filePath;
             } else {
                 imgUrl = "file://" + filePath;
             }
-            ImageLoader.getInstance().displayImage(imgUrl, request, MYApp.getDisplayOptions());
+            ImageLoader.getInstance().displayImage(imgUrl, imageView, MYApp.getDisplayOptions());
 
-            request.setOnClickListener(new ImageClickListener(this));
-            imageContainer.addView(request);
+            imageView.setOnClickListener(new ImageClickListener(this));
+            imageContainer.addView(imageView);
 
         }
         // The add tile appears only while fewer than maxImageCount (9) images are present, which
