@@ -201,7 +201,7 @@ public class PostedActivity extends BaseGetPhotoActivity implements View.OnClick
         case R.id.btn_posted:
             // Submission needs at least 30 characters of content and at least three images. Images
             // already stored remotely count toward the three.
-            if (contentEdit.getText().length() < 30) {
+            if (contentEdit.getText().length() < minContentLength) {
                 ToastHelper.show("描述不能少于30个字！");
                 return;
             }
