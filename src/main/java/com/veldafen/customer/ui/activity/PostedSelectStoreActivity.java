@@ -125,16 +125,15 @@ public class PostedSelectStoreActivity extends BaseActivity implements View.OnCl
      * 
      * @param keyWord
      *            搜索关键字
-     * @param replace
+     * @param append
      *            是否继续在列表末尾添加 true 继续添加
      */
-    private void requestStores(String keyWord, boolean replace) {
-        // Despite its name, replace == true means append the next page; false means start a new
-        // list from page 1.
-        replaceData = !replace;
+    private void requestStores(String keyWord, boolean append) {
+        // append == true asks for the next page; false starts a new list from page 1.
+        replaceData = !append;
 
         int currentPage = 1;
-        if (replace) {
+        if (append) {
             // The next page number comes from the rows already loaded. For example, 40 rows with
             // pageSize 20 gives page 3; so does 39, when the chosen store was left out of them.
             currentPage = (storeAdapter.getCount() + 1) / pageSize + 1;
@@ -197,8 +196,8 @@ public class PostedSelectStoreActivity extends BaseActivity implements View.OnCl
         activity.finishWithStore(name, address, id);
     }
 
-    public static void loadStores(PostedSelectStoreActivity activity, String keyWord, boolean replace) {
-        activity.requestStores(keyWord, replace);
+    public static void loadStores(PostedSelectStoreActivity activity, String keyWord, boolean append) {
+        activity.requestStores(keyWord, append);
     }
 
     public static ExtendedImageView getSearchButton(PostedSelectStoreActivity activity) {
