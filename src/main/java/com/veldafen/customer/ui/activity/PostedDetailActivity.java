@@ -501,13 +501,13 @@ public class PostedDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestOK(RPCInfo requestInfo, Object requestAddInfo) {
-		super.onRequestOK(requestInfo, requestAddInfo);
+	public void onRequestOK(RPCInfo requestInfo, Object response) {
+		super.onRequestOK(requestInfo, response);
 		// Re-enabled on every response, whichever request it answers.
 		commitButton.setEnabled(true);
 		collectLayout.setEnabled(true);
 		if (requestInfo == postDetailRPC) {
-			PostDetailRes res = (PostDetailRes) requestAddInfo;
+			PostDetailRes res = (PostDetailRes) response;
 			if (res.result) {
 				postDetail = res.data;
 				if (postDetail != null) {
@@ -594,7 +594,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				ToastHelper.show(res.errCode + "获取详情失败:" + res.errMsg);
 			}
 		} else if (requestInfo == acclaimRPC) {
-			PostAcclaimRes res = (PostAcclaimRes) requestAddInfo;
+			PostAcclaimRes res = (PostAcclaimRes) response;
 			if (res.result) {
 				// Updates the count and icon locally instead of reloading the post.
 				postDetail.acclaimNum++;
@@ -605,7 +605,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				acclaimText.setText(R.string.acclaimed);
 			}
 		} else if (requestInfo == commentRPC) {
-			PostCommentRes res = (PostCommentRes) requestAddInfo;
+			PostCommentRes res = (PostCommentRes) response;
 			if (res.result) {
 				hideCommentInput();
 				ToastHelper.showCenter("评论成功！");
@@ -620,7 +620,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				ToastHelper.showCenter(res.errCode + "评论失败：" + res.errMsg);
 			}
 		} else if (requestInfo == delCommentRPC) {
-			DelPostCommentRes res = (DelPostCommentRes) requestAddInfo;
+			DelPostCommentRes res = (DelPostCommentRes) response;
 			if (res.result) {
 				commentListFragment.refreshComments();
 			} else {
@@ -628,7 +628,7 @@ public class PostedDetailActivity extends BaseActivity implements
 						+ res.errMsg);
 			}
 		} else if (requestInfo == addFavoritesRPC) {
-			AddFavoritesRes res = (AddFavoritesRes) requestAddInfo;
+			AddFavoritesRes res = (AddFavoritesRes) response;
 			if (res.result) {
 				if (res.data != null) {
 					this.favoriteId = res.data.favId;
@@ -640,7 +640,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				ToastHelper.show("操作失败！");
 			}
 		} else if (requestInfo == checkFavoritesRPC) {
-			CheckFavoritesRes res = (CheckFavoritesRes) requestAddInfo;
+			CheckFavoritesRes res = (CheckFavoritesRes) response;
 			if (res.result) {
 				if (res.data != null) {
 					// favId is stored even when isFavorite() is false, and the popup label reads
@@ -659,7 +659,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				collectText.setText(R.string.collect);
 			}
 		} else if (requestInfo == delFavoritesRPC) {
-			DelFavoritesRes res = (DelFavoritesRes) requestAddInfo;
+			DelFavoritesRes res = (DelFavoritesRes) response;
 			if (res.result) {
 				this.favoriteId = 0;
 				collectIcon.setImageResource(R.drawable.img_uncollect);
@@ -672,19 +672,19 @@ public class PostedDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestER(RPCInfo requestInfo, Exception requestAddInfo) {
-		super.onRequestER(requestInfo, requestAddInfo);
+	public void onRequestER(RPCInfo requestInfo, Exception ex) {
+		super.onRequestER(requestInfo, ex);
 		// Re-enabled on every error too, so a failed request never leaves the buttons stuck
 		// disabled.
 		commitButton.setEnabled(true);
 		collectLayout.setEnabled(true);
 		if (requestInfo == postDetailRPC) {
-			ToastHelper.show("获取详情失败 " + requestAddInfo.getMessage());
+			ToastHelper.show("获取详情失败 " + ex.getMessage());
 		} else if (requestInfo == commentRPC) {
-			ToastHelper.showCenter("评论失败 " + requestAddInfo.getMessage());
+			ToastHelper.showCenter("评论失败 " + ex.getMessage());
 		} else if (requestInfo == delCommentRPC) {
 			ToastHelper
-					.showCenter("删除评论失败：" + requestAddInfo.getMessage());
+					.showCenter("删除评论失败：" + ex.getMessage());
 		} else if (requestInfo == checkFavoritesRPC) {
 			// A failed check shows the post as not collected.
 			collectIcon.setImageResource(R.drawable.img_uncollect);
