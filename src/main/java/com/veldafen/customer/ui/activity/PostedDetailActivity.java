@@ -210,9 +210,9 @@ public class PostedDetailActivity extends BaseActivity implements
 		findViewById(R.id.btn_add_comment).setOnClickListener(this);
 		commitButton.setOnClickListener(this);
 
-		Display view = this.getWindowManager().getDefaultDisplay();
-		screenWidth = view.getWidth();
-		screenHeight = view.getHeight();
+		Display display = this.getWindowManager().getDefaultDisplay();
+		screenWidth = display.getWidth();
+		screenHeight = display.getHeight();
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = MYApp.getImageOptions();
 
