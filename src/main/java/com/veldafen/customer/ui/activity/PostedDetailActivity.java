@@ -440,11 +440,11 @@ public class PostedDetailActivity extends BaseActivity implements
 			if (favoriteId > 0) {
 				DelFavoritesReq req = new DelFavoritesReq();
 				req.favoriteId = favoriteId;
-				req.status = 4;
+				req.status = DelFavoritesReq.STATUS_POSTS;
 				delFavoritesRPC = MYClient.doRequest(req, this);
 			} else {
 				AddFavoritesReq req = new AddFavoritesReq();
-				req.status = 4;
+				req.status = AddFavoritesReq.STATUS_POSTS;
 				req.objectId = postId;
 				addFavoritesRPC = MYClient.doRequest(req, this);
 			}
@@ -702,7 +702,7 @@ public class PostedDetailActivity extends BaseActivity implements
 			// Without login no check is sent and the post shows as not collected.
 			mTitleBarRButton.setEnabled(false);
 			CheckFavoritesReq req = new CheckFavoritesReq();
-			req.status = 4;
+			req.status = CheckFavoritesReq.STATUS_POST;
 			req.objectId = postId;
 			checkFavoritesRPC = MYClient.doRequest(req, this);
 		} else {
