@@ -110,7 +110,7 @@ public class PostedDetailActivity extends BaseActivity implements
 	 * 1 is the comment type sent with PostCommentReq; the add-comment buttons set it to 1 and the
 	 * target to postId right before opening the input.
 	 */
-	private int commentType = 1;
+	private int commentType = PostCommentReq.TYPE_POST;
 	// 评论对象id，如果是评论帖子则为帖子id
 	private long commentTargetId = -1;
 	// postId 必选
@@ -337,7 +337,7 @@ public class PostedDetailActivity extends BaseActivity implements
 
 		case R.id.tv_bottom_comment:
 		case R.id.btn_add_comment:
-			commentType = 1;
+			commentType = PostCommentReq.TYPE_POST;
 			commentTargetId = postId;
 			showInputBox("添加评论...");
 			break;
@@ -747,7 +747,7 @@ public class PostedDetailActivity extends BaseActivity implements
 	 * Opens the input for a reply: the comment sent next is of type 2, aimed at that comment.
 	 */
 	public static void replyComment(PostedDetailActivity activity, long commentId, String nickName) {
-		activity.commentType = 2;
+		activity.commentType = PostCommentReq.TYPE_COMMENT;
 		activity.commentTargetId = commentId;
 		activity.showInputBox("回复" + nickName + "：");
 	}
