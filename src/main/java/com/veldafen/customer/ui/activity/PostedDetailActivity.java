@@ -493,7 +493,7 @@ public class PostedDetailActivity extends BaseActivity implements
 	 * type 1 and this post.
 	 */
 	private void loadPostDetail() {
-		commentListFragment.configure(1, postId, new PostDetailCallback(this));
+		commentListFragment.configure(PostCommentListFragment.TYPE_POST, postId, new PostDetailCallback(this));
 
 		PostDetailReq req = new PostDetailReq();
 		req.postId = postId;
