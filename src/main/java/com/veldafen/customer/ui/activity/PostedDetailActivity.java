@@ -768,7 +768,7 @@ public class PostedDetailActivity extends BaseActivity implements
 		super.onEvent(type, o);
 		// On event type 2 the logged-in user id is read again, so the author check in the popup
 		// uses the current login.
-		if (type == 2) {
+		if (type == MYFinals.EVT_USER_INFO_CHANGED) {
 			if (Prefs.getBoolean("USER_LOGIN", false)) {
 				UserData user = (UserData) Prefs.getObject("USER_DATA");
 				if (user != null) {
