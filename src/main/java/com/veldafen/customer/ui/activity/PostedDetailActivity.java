@@ -552,18 +552,18 @@ public class PostedDetailActivity extends BaseActivity implements
 									: R.string.acclaim);
 					// 技师
 					if (postDetail.techId <= 0) {
-						techniLayout.setVisibility(android.view.View.GONE);
+						techniLayout.setVisibility(View.GONE);
 					} else {
-						techniLayout.setVisibility(android.view.View.VISIBLE);
+						techniLayout.setVisibility(View.VISIBLE);
 					}
 
 					// 商家和技师区域
 					if (postDetail.storeId <= 0) {
 						storeAndTechLayout
-								.setVisibility(android.view.View.GONE);
+								.setVisibility(View.GONE);
 					} else {
 						storeAndTechLayout
-								.setVisibility(android.view.View.VISIBLE);
+								.setVisibility(View.VISIBLE);
 					}
 
 					techBitmapView.loadFromURLSource(postDetail.tjiAvatar);
