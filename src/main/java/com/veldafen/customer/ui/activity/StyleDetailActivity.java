@@ -121,8 +121,8 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	private ExtendedScrollView scrollView;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_style_detail);
 		mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
 		mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
@@ -193,8 +193,8 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.titleBarLImage:
 			onBackPressed();
 			break;
