@@ -86,7 +86,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	private ExtendedEditText commentEdit;
 	private ExtendedTextView commitButton;
 	private ImageLoader imageLoader;
-	private DisplayImageOptions appCache;
+	private DisplayImageOptions imageOptions;
 	private PostCommentListFragment commentFragment;
 	private int screenWidth;
 	private int screenHeight;
@@ -172,7 +172,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		this.screenWidth = display.getWidth();
 		this.screenHeight = display.getHeight();
 		imageLoader = ImageLoader.getInstance();
-		appCache = MYApp.getImageOptions();
+		imageOptions = MYApp.getImageOptions();
 
 		long commentId = 0;
 		if (getIntent() != null) {
@@ -377,7 +377,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 						ExtendedImageView imageView = new ExtendedImageView(this);
 						// FIT_XY stretches each bitmap to whatever bounds its view receives.
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-						imageLoader.displayImage(url, imageView, appCache, new ImageLoadListener(this, imageView));
+						imageLoader.displayImage(url, imageView, imageOptions, new ImageLoadListener(this, imageView));
 						imageView.setBackgroundResource(com.belrolia.helpers.R.color.white);
 						imageContainer.addView(imageView);
 					}
