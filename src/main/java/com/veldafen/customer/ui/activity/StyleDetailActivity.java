@@ -179,7 +179,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 			styleId = getIntent().getLongExtra(STYLE_ID_EXTRA, 0);
 			// comment_id defaults to -1, so no comment is highlighted unless a positive id is
 			// passed.
-			commentId = (long) getIntent().getLongExtra("comment_id", -1);
+			commentId = getIntent().getLongExtra("comment_id", -1);
 		}
 		if (styleId <= 0) {
 			close();
