@@ -223,11 +223,11 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 					delFavReq.favoriteId = this.favoriteId;
 					// Uses the same status value as the add and check requests, so all three refer
 					// to the same kind of object.
-					delFavReq.status = 3;
+					delFavReq.status = DelFavoritesReq.STATUS_STYLE;
 					delFavoriteInfo = MYClient.doRequest(delFavReq, this);
 				} else {
 					AddFavoritesReq addFavReq = new AddFavoritesReq();
-					addFavReq.status = 3;
+					addFavReq.status = AddFavoritesReq.STATUS_STYLE;
 					addFavReq.objectId = this.styleId;
 					addFavoriteInfo = MYClient.doRequest(addFavReq, this);
 				}
@@ -527,7 +527,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		if (Prefs.getBoolean("USER_LOGIN", false)) {
 			mTitleBarRButton.setEnabled(false);
 			CheckFavoritesReq checkReq = new CheckFavoritesReq();
-			checkReq.status = 3;
+			checkReq.status = CheckFavoritesReq.STATUS_STYLE;
 			checkReq.objectId = this.styleId;
 			checkFavoriteInfo = MYClient.doRequest(checkReq, this);
 		} else {
