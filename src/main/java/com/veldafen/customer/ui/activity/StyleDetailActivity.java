@@ -110,7 +110,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	 * commentType and propId are copied into every comment request. The add-comment buttons set
 	 * them to 1 and the style id, a reply to 2 and the comment's id.
 	 */
-	private int commentType = 1;
+	private int commentType = StyleCommentReq.TYPE_STYLE;
 	private long propId = -1;
 
 	private String shareTitle;
@@ -277,7 +277,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		case R.id.btn_add_comment:
 		case R.id.tv_bottom_comment:
 			// Targets the post itself, with type 1 and the style id.
-			commentType = 1;
+			commentType = StyleCommentReq.TYPE_STYLE;
 			propId = styleId;
 			showCommentBox("添加评论...");
 			break;
