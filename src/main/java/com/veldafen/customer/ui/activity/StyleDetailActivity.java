@@ -335,7 +335,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	private void loadDetail() {
 		// The fragment is configured for this style before the detail request, and it is
 		// configured again on every reload after login.
-		commentFragment.configure(2, styleId, new CommentListListener(this));
+		commentFragment.configure(PostCommentListFragment.TYPE_STYLE, styleId, new CommentListListener(this));
 		StyleDetailReq detailReq = new StyleDetailReq();
 		detailReq.styleId = this.styleId;
 		detailInfo = MYClient.doRequest(detailReq, this);
