@@ -110,7 +110,7 @@ public class PostedDetailActivity extends BaseActivity implements
 	 * 1 is the comment type sent with PostCommentReq; the add-comment buttons set it to 1 and the
 	 * target to postId right before opening the input.
 	 */
-	private int commentType = 1;
+	private int commentType = PostCommentReq.TYPE_POST;
 	// 评论对象id，如果是评论帖子则为帖子id
 	private long commentTargetId = -1;
 	// postId 必选
@@ -210,9 +210,9 @@ public class PostedDetailActivity extends BaseActivity implements
 		findViewById(R.id.btn_add_comment).setOnClickListener(this);
 		commitButton.setOnClickListener(this);
 
-		Display view = this.getWindowManager().getDefaultDisplay();
-		screenWidth = view.getWidth();
-		screenHeight = view.getHeight();
+		Display display = this.getWindowManager().getDefaultDisplay();
+		screenWidth = display.getWidth();
+		screenHeight = display.getHeight();
 		imageLoader = ImageLoader.getInstance();
 		imageOptions = MYApp.getImageOptions();
 
@@ -337,7 +337,7 @@ public class PostedDetailActivity extends BaseActivity implements
 
 		case R.id.tv_bottom_comment:
 		case R.id.btn_add_comment:
-			commentType = 1;
+			commentType = PostCommentReq.TYPE_POST;
 			commentTargetId = postId;
 			showInputBox("添加评论...");
 			break;
@@ -440,11 +440,11 @@ public class PostedDetailActivity extends BaseActivity implements
 			if (favoriteId > 0) {
 				DelFavoritesReq req = new DelFavoritesReq();
 				req.favoriteId = favoriteId;
-				req.status = 4;
+				req.status = DelFavoritesReq.STATUS_POSTS;
 				delFavoritesRPC = MYClient.doRequest(req, this);
 			} else {
 				AddFavoritesReq req = new AddFavoritesReq();
-				req.status = 4;
+				req.status = AddFavoritesReq.STATUS_POSTS;
 				req.objectId = postId;
 				addFavoritesRPC = MYClient.doRequest(req, this);
 			}
@@ -493,7 +493,7 @@ public class PostedDetailActivity extends BaseActivity implements
 	 * type 1 and this post.
 	 */
 	private void loadPostDetail() {
-		commentListFragment.configure(1, postId, new PostDetailCallback(this));
+		commentListFragment.configure(PostCommentListFragment.TYPE_POST, postId, new PostDetailCallback(this));
 
 		PostDetailReq req = new PostDetailReq();
 		req.postId = postId;
@@ -501,13 +501,13 @@ public class PostedDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestOK(RPCInfo requestInfo, Object requestAddInfo) {
-		super.onRequestOK(requestInfo, requestAddInfo);
+	public void onRequestOK(RPCInfo requestInfo, Object response) {
+		super.onRequestOK(requestInfo, response);
 		// Re-enabled on every response, whichever request it answers.
 		commitButton.setEnabled(true);
 		collectLayout.setEnabled(true);
 		if (requestInfo == postDetailRPC) {
-			PostDetailRes res = (PostDetailRes) requestAddInfo;
+			PostDetailRes res = (PostDetailRes) response;
 			if (res.result) {
 				postDetail = res.data;
 				if (postDetail != null) {
@@ -552,18 +552,18 @@ public class PostedDetailActivity extends BaseActivity implements
 									: R.string.acclaim);
 					// 技师
 					if (postDetail.techId <= 0) {
-						techniLayout.setVisibility(android.view.View.GONE);
+						techniLayout.setVisibility(View.GONE);
 					} else {
-						techniLayout.setVisibility(android.view.View.VISIBLE);
+						techniLayout.setVisibility(View.VISIBLE);
 					}
 
 					// 商家和技师区域
 					if (postDetail.storeId <= 0) {
 						storeAndTechLayout
-								.setVisibility(android.view.View.GONE);
+								.setVisibility(View.GONE);
 					} else {
 						storeAndTechLayout
-								.setVisibility(android.view.View.VISIBLE);
+								.setVisibility(View.VISIBLE);
 					}
 
 					techBitmapView.loadFromURLSource(postDetail.tjiAvatar);
@@ -594,7 +594,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				ToastHelper.show(res.errCode + "获取详情失败:" + res.errMsg);
 			}
 		} else if (requestInfo == acclaimRPC) {
-			PostAcclaimRes res = (PostAcclaimRes) requestAddInfo;
+			PostAcclaimRes res = (PostAcclaimRes) response;
 			if (res.result) {
 				// Updates the count and icon locally instead of reloading the post.
 				postDetail.acclaimNum++;
@@ -605,7 +605,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				acclaimText.setText(R.string.acclaimed);
 			}
 		} else if (requestInfo == commentRPC) {
-			PostCommentRes res = (PostCommentRes) requestAddInfo;
+			PostCommentRes res = (PostCommentRes) response;
 			if (res.result) {
 				hideCommentInput();
 				ToastHelper.showCenter("评论成功！");
@@ -620,7 +620,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				ToastHelper.showCenter(res.errCode + "评论失败：" + res.errMsg);
 			}
 		} else if (requestInfo == delCommentRPC) {
-			DelPostCommentRes res = (DelPostCommentRes) requestAddInfo;
+			DelPostCommentRes res = (DelPostCommentRes) response;
 			if (res.result) {
 				commentListFragment.refreshComments();
 			} else {
@@ -628,7 +628,7 @@ public class PostedDetailActivity extends BaseActivity implements
 						+ res.errMsg);
 			}
 		} else if (requestInfo == addFavoritesRPC) {
-			AddFavoritesRes res = (AddFavoritesRes) requestAddInfo;
+			AddFavoritesRes res = (AddFavoritesRes) response;
 			if (res.result) {
 				if (res.data != null) {
 					this.favoriteId = res.data.favId;
@@ -640,7 +640,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				ToastHelper.show("操作失败！");
 			}
 		} else if (requestInfo == checkFavoritesRPC) {
-			CheckFavoritesRes res = (CheckFavoritesRes) requestAddInfo;
+			CheckFavoritesRes res = (CheckFavoritesRes) response;
 			if (res.result) {
 				if (res.data != null) {
 					// favId is stored even when isFavorite() is false, and the popup label reads
@@ -659,7 +659,7 @@ public class PostedDetailActivity extends BaseActivity implements
 				collectText.setText(R.string.collect);
 			}
 		} else if (requestInfo == delFavoritesRPC) {
-			DelFavoritesRes res = (DelFavoritesRes) requestAddInfo;
+			DelFavoritesRes res = (DelFavoritesRes) response;
 			if (res.result) {
 				this.favoriteId = 0;
 				collectIcon.setImageResource(R.drawable.img_uncollect);
@@ -672,19 +672,19 @@ public class PostedDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestER(RPCInfo requestInfo, Exception requestAddInfo) {
-		super.onRequestER(requestInfo, requestAddInfo);
+	public void onRequestER(RPCInfo requestInfo, Exception ex) {
+		super.onRequestER(requestInfo, ex);
 		// Re-enabled on every error too, so a failed request never leaves the buttons stuck
 		// disabled.
 		commitButton.setEnabled(true);
 		collectLayout.setEnabled(true);
 		if (requestInfo == postDetailRPC) {
-			ToastHelper.show("获取详情失败 " + requestAddInfo.getMessage());
+			ToastHelper.show("获取详情失败 " + ex.getMessage());
 		} else if (requestInfo == commentRPC) {
-			ToastHelper.showCenter("评论失败 " + requestAddInfo.getMessage());
+			ToastHelper.showCenter("评论失败 " + ex.getMessage());
 		} else if (requestInfo == delCommentRPC) {
 			ToastHelper
-					.showCenter("删除评论失败：" + requestAddInfo.getMessage());
+					.showCenter("删除评论失败：" + ex.getMessage());
 		} else if (requestInfo == checkFavoritesRPC) {
 			// A failed check shows the post as not collected.
 			collectIcon.setImageResource(R.drawable.img_uncollect);
@@ -702,7 +702,7 @@ public class PostedDetailActivity extends BaseActivity implements
 			// Without login no check is sent and the post shows as not collected.
 			mTitleBarRButton.setEnabled(false);
 			CheckFavoritesReq req = new CheckFavoritesReq();
-			req.status = 4;
+			req.status = CheckFavoritesReq.STATUS_POST;
 			req.objectId = postId;
 			checkFavoritesRPC = MYClient.doRequest(req, this);
 		} else {
@@ -747,7 +747,7 @@ public class PostedDetailActivity extends BaseActivity implements
 	 * Opens the input for a reply: the comment sent next is of type 2, aimed at that comment.
 	 */
 	public static void replyComment(PostedDetailActivity activity, long commentId, String nickName) {
-		activity.commentType = 2;
+		activity.commentType = PostCommentReq.TYPE_COMMENT;
 		activity.commentTargetId = commentId;
 		activity.showInputBox("回复" + nickName + "：");
 	}
@@ -768,7 +768,7 @@ public class PostedDetailActivity extends BaseActivity implements
 		super.onEvent(type, o);
 		// On event type 2 the logged-in user id is read again, so the author check in the popup
 		// uses the current login.
-		if (type == 2) {
+		if (type == MYFinals.EVT_USER_INFO_CHANGED) {
 			if (Prefs.getBoolean("USER_LOGIN", false)) {
 				UserData user = (UserData) Prefs.getObject("USER_DATA");
 				if (user != null) {

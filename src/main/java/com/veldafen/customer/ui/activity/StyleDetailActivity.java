@@ -86,7 +86,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	private ExtendedEditText commentEdit;
 	private ExtendedTextView commitButton;
 	private ImageLoader imageLoader;
-	private DisplayImageOptions appCache;
+	private DisplayImageOptions imageOptions;
 	private PostCommentListFragment commentFragment;
 	private int screenWidth;
 	private int screenHeight;
@@ -110,7 +110,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	 * commentType and propId are copied into every comment request. The add-comment buttons set
 	 * them to 1 and the style id, a reply to 2 and the comment's id.
 	 */
-	private int commentType = 1;
+	private int commentType = StyleCommentReq.TYPE_STYLE;
 	private long propId = -1;
 
 	private String shareTitle;
@@ -121,8 +121,8 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	private ExtendedScrollView scrollView;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_style_detail);
 		mTitleBarBg = (ExtendedImageView) findViewById(R.id.titleBarTextBg);
 		mTitleBarBg.setImageResource(com.belrolia.helpers.R.color.white);
@@ -172,14 +172,14 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		this.screenWidth = display.getWidth();
 		this.screenHeight = display.getHeight();
 		imageLoader = ImageLoader.getInstance();
-		appCache = MYApp.getImageOptions();
+		imageOptions = MYApp.getImageOptions();
 
 		long commentId = 0;
 		if (getIntent() != null) {
 			styleId = getIntent().getLongExtra(STYLE_ID_EXTRA, 0);
 			// comment_id defaults to -1, so no comment is highlighted unless a positive id is
 			// passed.
-			commentId = (long) getIntent().getLongExtra("comment_id", -1);
+			commentId = getIntent().getLongExtra("comment_id", -1);
 		}
 		if (styleId <= 0) {
 			close();
@@ -193,8 +193,8 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.titleBarLImage:
 			onBackPressed();
 			break;
@@ -223,11 +223,11 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 					delFavReq.favoriteId = this.favoriteId;
 					// Uses the same status value as the add and check requests, so all three refer
 					// to the same kind of object.
-					delFavReq.status = 3;
+					delFavReq.status = DelFavoritesReq.STATUS_STYLE;
 					delFavoriteInfo = MYClient.doRequest(delFavReq, this);
 				} else {
 					AddFavoritesReq addFavReq = new AddFavoritesReq();
-					addFavReq.status = 3;
+					addFavReq.status = AddFavoritesReq.STATUS_STYLE;
 					addFavReq.objectId = this.styleId;
 					addFavoriteInfo = MYClient.doRequest(addFavReq, this);
 				}
@@ -277,7 +277,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		case R.id.btn_add_comment:
 		case R.id.tv_bottom_comment:
 			// Targets the post itself, with type 1 and the style id.
-			commentType = 1;
+			commentType = StyleCommentReq.TYPE_STYLE;
 			propId = styleId;
 			showCommentBox("添加评论...");
 			break;
@@ -335,7 +335,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 	private void loadDetail() {
 		// The fragment is configured for this style before the detail request, and it is
 		// configured again on every reload after login.
-		commentFragment.configure(2, styleId, new CommentListListener(this));
+		commentFragment.configure(PostCommentListFragment.TYPE_STYLE, styleId, new CommentListListener(this));
 		StyleDetailReq detailReq = new StyleDetailReq();
 		detailReq.styleId = this.styleId;
 		detailInfo = MYClient.doRequest(detailReq, this);
@@ -377,7 +377,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 						ExtendedImageView imageView = new ExtendedImageView(this);
 						// FIT_XY stretches each bitmap to whatever bounds its view receives.
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-						imageLoader.displayImage(url, imageView, appCache, new ImageLoadListener(this, imageView));
+						imageLoader.displayImage(url, imageView, imageOptions, new ImageLoadListener(this, imageView));
 						imageView.setBackgroundResource(com.belrolia.helpers.R.color.white);
 						imageContainer.addView(imageView);
 					}
@@ -527,7 +527,7 @@ public class StyleDetailActivity extends BaseActivity implements View.OnClickLis
 		if (Prefs.getBoolean("USER_LOGIN", false)) {
 			mTitleBarRButton.setEnabled(false);
 			CheckFavoritesReq checkReq = new CheckFavoritesReq();
-			checkReq.status = 3;
+			checkReq.status = CheckFavoritesReq.STATUS_STYLE;
 			checkReq.objectId = this.styleId;
 			checkFavoriteInfo = MYClient.doRequest(checkReq, this);
 		} else {
