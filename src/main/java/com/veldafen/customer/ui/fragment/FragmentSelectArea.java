@@ -53,7 +53,7 @@ public class FragmentSelectArea extends FragmentBase {
         /* Implements */
         mAreaSelectorBg.setOnClickListener(new OnTimedClickListener(300) {
             @Override
-            public void onTimedClick(View v300) {
+            public void onTimedClick(View v) {
                 hide();
             }
         });

@@ -51,7 +51,7 @@ public class FragmentSelectClass extends FragmentBase {
         /* Implements */
         mClassSelectorBg.setOnClickListener(new OnTimedClickListener(300) {
             @Override
-            public void onTimedClick(View v300) {
+            public void onTimedClick(View v) {
                 hide();
             }
         });
