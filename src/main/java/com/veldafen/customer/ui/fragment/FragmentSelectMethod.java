@@ -57,17 +57,17 @@ public class FragmentSelectMethod extends FragmentBase {
             }
         });
 
-        TextView nearByView = (TextView) mLayoutInflater.inflate(R.layout.group_area, mTabMethods, false);
-        nearByView.setText("人气最高");
+        TextView popularView = (TextView) mLayoutInflater.inflate(R.layout.group_area, mTabMethods, false);
+        popularView.setText("人气最高");
         // The tag must be a Long because onItemSelected casts it back to Long. An int literal here
         // would fail that cast.
-        nearByView.setTag(2L);
-        mTabMethods.addView(nearByView);
+        popularView.setTag(2L);
+        mTabMethods.addView(popularView);
 
-        TextView nearByView1 = (TextView) mLayoutInflater.inflate(R.layout.group_area, mTabMethods, false);
-        nearByView1.setText("口碑最佳");
-        nearByView1.setTag(3L);
-        mTabMethods.addView(nearByView1);
+        TextView bestRatedView = (TextView) mLayoutInflater.inflate(R.layout.group_area, mTabMethods, false);
+        bestRatedView.setText("口碑最佳");
+        bestRatedView.setTag(3L);
+        mTabMethods.addView(bestRatedView);
 
         // The first tab, with sort value 2, starts out selected.
         mTabMethods.setSelectedItem(0);
