@@ -181,7 +181,6 @@ public class FragmentMineCustomer extends FragmentBase implements View.OnClickLi
         mEncourage.setOnClickListener(this);
         mOtherSettings.setOnClickListener(this);
         mOpenShop.setOnClickListener(this);
-        View viewById = mRootView.findViewById(R.id.openShop);
        
     }
 
