@@ -441,7 +441,7 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
 
     /* Implements */
     @Override
-    public void onRequestER(RPCInfo requestInfo, Exception response) {
+    public void onRequestER(RPCInfo requestInfo, Exception e) {
         mPullRefreshListView.onLoadComplete();
         if (requestInfo == mRPCLoadData) {
             onLoadFinish();
