@@ -32,6 +32,7 @@ import com.veldafen.customer.ui.activity.ActivityShouYiRenDetail;
 import com.veldafen.customer.ui.adapter.ShangJiaListAdapter;
 import com.veldafen.customer.ui.adapter.ShouYiRenListAdapter;
 import com.veldafen.customer.ui.adapter.StyleListAdapter;
+import com.veldafen.customer.ui.fragment.FragmentSearch.SearchListener;
 import com.veldafen.customer.utils.DLog;
 import com.veldafen.frame.net.MYClient;
 import com.veldafen.frame.net.res.CommonRes;
@@ -180,10 +181,10 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
 
         mTitleBarSearch.setText(keyWord);
 
-        if (mSearchType == 1) {
+        if (mSearchType == SearchListener.TYPE_STORE) {
             shangJiaListAdapter = new ShangJiaListAdapter(mActivity);
             mPullRefreshListView.setAdapter(shangJiaListAdapter);
-        } else if (mSearchType == 2) {
+        } else if (mSearchType == SearchListener.TYPE_TECHNICIAN) {
             shouYiRenListAdapter = new ShouYiRenListAdapter(mActivity, false);
             mPullRefreshListView.setAdapter(shouYiRenListAdapter);
         } else {
@@ -219,7 +220,7 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
             currentPage = mPullRefreshListView.getCount() / PAGE_SIZE + 1;
         }
         switch (mSearchType) {
-            case 1:
+            case SearchListener.TYPE_STORE:
                 // Load-more requests only when the count is a whole number of pages. At 35 items
                 // the last page was short, so only the load-more state ends. A count of 0 passes
                 // and requests page 1.
@@ -248,7 +249,7 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
                     mPullRefreshListView.onLoadComplete();
                 }
                 break;
-            case 2:
+            case SearchListener.TYPE_TECHNICIAN:
                 if (isRefresh || shouYiRenListAdapter.getCount() % PAGE_SIZE == 0) {
                     ListTechniServiceReq listTechniServiceReq = new ListTechniServiceReq();
                     listTechniServiceReq.session = (String) Prefs.getObject("USER_SESSION");
@@ -268,7 +269,7 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
                     mPullRefreshListView.onLoadComplete();
                 }
                 break;
-            case 0:
+            case SearchListener.TYPE_STYLE:
                 // The adapter counts rows of two styles.
                 if (isRefresh || styleListAdapter.getCount() * 2 % PAGE_SIZE == 0) {
                     StyleListReq styleListReq = new StyleListReq();
@@ -299,13 +300,13 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
      */
     public void clearResult() {
         switch (mSearchType) {
-            case 1:
+            case SearchListener.TYPE_STORE:
                 shangJiaListAdapter.setData(null);
                 break;
-            case 2:
+            case SearchListener.TYPE_TECHNICIAN:
                 shouYiRenListAdapter.setData(null);
                 break;
-            case 0:
+            case SearchListener.TYPE_STYLE:
                 styleListAdapter.setData(null);
                 break;
             default:
@@ -319,14 +320,14 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        if (mSearchType == 1) {
+        if (mSearchType == SearchListener.TYPE_STORE) {
             StoreListInfo storeListInfo = shangJiaListAdapter.getItem(position);
             if (storeListInfo != null) {
                 Intent intent = new Intent(mActivity, ActivityShangJiaDetail.class);
                 intent.putExtra("EXTRA_STORE_ID", storeListInfo.id);
                 startActivity(intent);
             }
-        } else if (mSearchType == 2) {
+        } else if (mSearchType == SearchListener.TYPE_TECHNICIAN) {
             TechPersonListInfo techPersonListInfo = shouYiRenListAdapter.getItem(position);
             if (techPersonListInfo != null) {
                 Intent intent = new Intent(mActivity, ActivityShouYiRenDetail.class);
