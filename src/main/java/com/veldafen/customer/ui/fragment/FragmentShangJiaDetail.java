@@ -173,15 +173,15 @@ public class FragmentShangJiaDetail extends FragmentLoading implements View.OnCl
             String[] urlType = new String[0];
             // The array is final so each click listener can pass the full URL list to the photo
             // album.
-            final String[] urlDara1 = thumbData.toArray(urlType);
+            final String[] urls = thumbData.toArray(urlType);
 
             int imageWidth = UnitHelper.dipToPxInt(64);
             int imageHeight = UnitHelper.dipToPxInt(48);
             // The bar is cleared first so that a repeated refresh does not append duplicate
             // images.
             mImageBarContainer.removeAllViews();
-            for (int i = 0; i < urlDara1.length; i++) {
-                String url = urlDara1[i];
+            for (int i = 0; i < urls.length; i++) {
+                String url = urls[i];
 
                 int marginLeft = 0;
                 // Only the first image gets a left margin and every image gets a right margin.
@@ -209,7 +209,7 @@ public class FragmentShangJiaDetail extends FragmentLoading implements View.OnCl
                         intent.putExtra("SHOW_TITLE_BAR", true);
                         intent.putExtra("WILL_CLOSE_ON_CLICK", false);
                         intent.putExtra("EXTRA_POSITION", position);
-                        intent.putExtra("EXTRA_ALL_URLS", urlDara1);
+                        intent.putExtra("EXTRA_ALL_URLS", urls);
                         intent.putExtra("CLOSE_ANIMATION_ENTER", R.anim.none_300);
                         intent.putExtra("CLOSE_ANIMATION_EXIT", com.veldafen.frame.R.anim.fade_zoom_out_300);
                         mActivity.startActivity(intent);

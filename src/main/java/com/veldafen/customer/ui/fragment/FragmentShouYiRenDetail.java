@@ -162,16 +162,16 @@ public class FragmentShouYiRenDetail extends FragmentLoading implements View.OnC
             mTvOrderNum.setText("预约" + data.orderNum);
             mTvFansNum.setText("粉丝" + data.fansCount);
             if (data.thumb != null) {
-                // urlDara is final so every thumbnail's click listener shares the full URL list
+                // urls is final so every thumbnail's click listener shares the full URL list
                 // for the album.
                 String[] urlType = new String[data.thumb.size()];
-                final String[] urlDara = data.thumb.toArray(urlType);
+                final String[] urls = data.thumb.toArray(urlType);
                 int imageWidth = UnitHelper.dipToPxInt(64);
                 int imageHeight = UnitHelper.dipToPxInt(48);
                 // Clears old thumbnails so a repeated response does not add a second row.
                 mImageBarContainer.removeAllViews();
-                for (int i = 0; i < urlDara.length; i++) {
-                    String url = urlDara[i];
+                for (int i = 0; i < urls.length; i++) {
+                    String url = urls[i];
                     // Only the first image gets a 15dp left margin, and every image gets 15dp on
                     // the right. Three images take 15+64+15+64+15+64+15 = 252dp, with equal 15dp
                     // gaps at both ends and between images.
@@ -193,7 +193,7 @@ public class FragmentShouYiRenDetail extends FragmentLoading implements View.OnC
                             intent.putExtra("SHOW_TITLE_BAR", true);
                             intent.putExtra("WILL_CLOSE_ON_CLICK", false);
                             intent.putExtra("EXTRA_POSITION", position);
-                            intent.putExtra("EXTRA_ALL_URLS", urlDara);
+                            intent.putExtra("EXTRA_ALL_URLS", urls);
                             intent.putExtra("CLOSE_ANIMATION_ENTER", R.anim.none_300);
                             intent.putExtra("CLOSE_ANIMATION_EXIT", com.veldafen.frame.R.anim.fade_zoom_out_300);
                             mActivity.startActivity(intent);
