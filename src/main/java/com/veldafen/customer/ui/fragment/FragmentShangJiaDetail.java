@@ -281,11 +281,11 @@ public class FragmentShangJiaDetail extends FragmentLoading implements View.OnCl
                     }
                 });
 
-                BitmapView mImage = (BitmapView) groupTechnician.findViewById(R.id.image);
-                mImage.loadFromURLSource(techPerson.avatar);
+                BitmapView image = (BitmapView) groupTechnician.findViewById(R.id.image);
+                image.loadFromURLSource(techPerson.avatar);
 
-                ExtendedTextView mName = (ExtendedTextView) groupTechnician.findViewById(R.id.name);
-                mName.setText(techPerson.nickName);
+                ExtendedTextView name = (ExtendedTextView) groupTechnician.findViewById(R.id.name);
+                name.setText(techPerson.nickName);
 
                 ExtendedTextView touXian = (ExtendedTextView) groupTechnician.findViewById(R.id.title);
                 touXian.setText(techPerson.rankDesc);
