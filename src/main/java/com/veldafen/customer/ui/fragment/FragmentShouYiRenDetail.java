@@ -49,13 +49,13 @@ public class FragmentShouYiRenDetail extends FragmentLoading implements View.OnC
     private ExtendedTextView mTechScore;
     private BitmapView mTechniImage;
     private ExtendedTextView mTechnicianName;
-    private ExtendedTextView mText;
+    private ExtendedTextView mIntroduce;
     private ExtendedTextView mTouXian;
     private RatingBar mShopRating;
     private RatingBar mStoreRating;
     private ExtendedTextView mYears;
     private ExtendedLinearLayout mImageBarContainer;
-    private FlowLayout mSlillContainer;
+    private FlowLayout mSkillContainer;
     private ExtendedLinearLayout mBtnFans;
     private ExtendedTextView mShopName;
 
@@ -109,8 +109,8 @@ public class FragmentShouYiRenDetail extends FragmentLoading implements View.OnC
         mEnvScore = (ExtendedTextView) mRootView.findViewById(R.id.envScore);
         mTechScore = (ExtendedTextView) mRootView.findViewById(R.id.techScore);
         mSvcScore = (ExtendedTextView) mRootView.findViewById(R.id.svcScore);
-        mText = (ExtendedTextView) mRootView.findViewById(R.id.introduce);
-        mSlillContainer = (FlowLayout) mRootView.findViewById(R.id.skillContainer);
+        mIntroduce = (ExtendedTextView) mRootView.findViewById(R.id.introduce);
+        mSkillContainer = (FlowLayout) mRootView.findViewById(R.id.skillContainer);
         mImageBarContainer = (ExtendedLinearLayout) mRootView.findViewById(R.id.imageBarContainer);
         mShopName = (ExtendedTextView) mRootView.findViewById(R.id.shopName);
         mShopRating = (RatingBar) mRootView.findViewById(R.id.shopRating);
@@ -157,7 +157,7 @@ public class FragmentShouYiRenDetail extends FragmentLoading implements View.OnC
             mEnvScore.setText(data.faceScore);
             mTechScore.setText(data.techniScore);
             mSvcScore.setText(data.serviceScore);
-            mText.setText(data.introduce);
+            mIntroduce.setText(data.introduce);
             mTvWorkNum.setText("作品" + data.propCount);
             mTvOrderNum.setText("预约" + data.orderNum);
             mTvFansNum.setText("粉丝" + data.fansCount);
