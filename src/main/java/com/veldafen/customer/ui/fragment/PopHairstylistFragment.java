@@ -31,7 +31,7 @@ public class PopHairstylistFragment extends FragmentBase implements RPCListener,
 	private ExtendedGridView        gvHairstylist;
 	private IndexPopHairstylistAdapter hairstylistAdapter;
 	private View                    view;
-	private RPCInfo                 hairstylist;
+	private RPCInfo                 hairstylistRpc;
 	private boolean                 inited = false;
 
 	public static PopHairstylistFragment newInstance()
@@ -80,7 +80,7 @@ public class PopHairstylistFragment extends FragmentBase implements RPCListener,
 			req.session = (String)Prefs.getObject("USER_SESSION");
 			// Kept so onRequestOK handles only the latest request; results from earlier calls no
 			// longer match after a refresh.
-			hairstylist = MYClient.doRequest(req, this);
+			hairstylistRpc = MYClient.doRequest(req, this);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class PopHairstylistFragment extends FragmentBase implements RPCListener,
 	@Override
 	public void onRequestOK(RPCInfo r, Object result)
 	{
-        if (r == hairstylist) {
+        if (r == hairstylistRpc) {
             view.setVisibility(View.VISIBLE);
             TechPopularListRes res = (TechPopularListRes) result;
             hairstylistAdapter.setData(res.data);

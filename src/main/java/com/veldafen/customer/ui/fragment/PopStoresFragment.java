@@ -34,7 +34,7 @@ public class PopStoresFragment extends FragmentBase implements RPCListener, Adap
     private ExtendedListView lvStores;
     private ShangJiaListAdapter storesAdapter;
     private View view;
-    private RPCInfo stores;
+    private RPCInfo storesRpc;
     private boolean inited = false;
 
     public static PopStoresFragment newInstance()
@@ -85,7 +85,7 @@ public class PopStoresFragment extends FragmentBase implements RPCListener, Adap
             req.pageSize = 10;
             // Kept so onRequestOK handles only the latest request; results from earlier calls no
             // longer match.
-            stores = MYClient.doRequest(req, this);
+            storesRpc = MYClient.doRequest(req, this);
         }
     }
 
@@ -104,7 +104,7 @@ public class PopStoresFragment extends FragmentBase implements RPCListener, Adap
     @Override
     public void onRequestOK(RPCInfo r, Object result) {
         DLog.d("leedebug", "pop store onRequestOK");
-        if(r == stores)
+        if(r == storesRpc)
         {
             view.setVisibility(View.VISIBLE);
             CommonRes res = (CommonRes)result;
