@@ -21,7 +21,6 @@ import com.veldafen.customer.ui.activity.ActivityShangJiaDetail;
 import com.veldafen.customer.ui.adapter.ShangJiaListAdapter;
 import com.veldafen.customer.utils.DLog;
 import com.veldafen.frame.net.MYClient;
-import com.veldafen.frame.net.res.CommonRes;
 import com.veldafen.frame.ui.FragmentBase;
 import com.obvivik.customer.R;
 
@@ -107,9 +106,8 @@ public class PopStoresFragment extends FragmentBase implements RPCListener, Adap
         if(r == storesRpc)
         {
             view.setVisibility(View.VISIBLE);
-            CommonRes res = (CommonRes)result;
-            ListStoreServiceRes data = (ListStoreServiceRes)res;
-            storesAdapter.setData(data.data);
+            ListStoreServiceRes res = (ListStoreServiceRes)result;
+            storesAdapter.setData(res.data);
             lvStores.setAdapter(storesAdapter);
             // Called after setAdapter so the row count and row views come from the new data.
             setHeight();
