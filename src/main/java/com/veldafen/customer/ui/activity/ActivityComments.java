@@ -27,7 +27,7 @@ public class ActivityComments extends ActivityBase implements
 		// A missing extra becomes -1L. All three ids are read independently.
 		mFragmentComments.setStoreId(mIntent.getLongExtra(EXTRA_STORE_ID, -1L));
 		mFragmentComments.setTechniId(mIntent.getLongExtra(EXTRA_TECHNI_ID, -1L));
-		mFragmentComments.setmStyleId(mIntent.getLongExtra(EXTRA_STYLE_ID, -1L));
+		mFragmentComments.setStyleId(mIntent.getLongExtra(EXTRA_STYLE_ID, -1L));
 		// Refresh runs only after all three ids are set, so the first load uses them.
 		mFragmentComments.doRefresh();
 	}

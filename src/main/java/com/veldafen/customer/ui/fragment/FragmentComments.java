@@ -38,8 +38,8 @@ public class FragmentComments extends FragmentPullRefresh implements View.OnClic
 		mTechniId = techniId;
 	}
 	
-	public void setmStyleId(long mStyleId) {
-		this.mStyleId = mStyleId;
+	public void setStyleId(long styleId) {
+		mStyleId = styleId;
 	}
 
 	@Override
