@@ -61,14 +61,14 @@ public class FragmentMine extends FragmentBase implements RPCListener {
 
         // Customer is added before technician, so the customer view shows first in the flipper and
         // showNext moves to the technician view.
-        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.add(com.veldafen.frame.R.id.container, mFragmentMineCustomer);
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        transaction.add(com.veldafen.frame.R.id.container, mFragmentMineCustomer);
         // A transaction of its own: within one, the support library may create the last added
         // view first, which would put the technician page in front.
-        mFragmentTransaction.commit();
-        mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.add(com.veldafen.frame.R.id.container, mFragmentMineTechnician);
-        mFragmentTransaction.commit();
+        transaction.commit();
+        transaction = mFragmentManager.beginTransaction();
+        transaction.add(com.veldafen.frame.R.id.container, mFragmentMineTechnician);
+        transaction.commit();
 
         loadUserInfo();
     }
