@@ -89,9 +89,9 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener, 
         lSwitch.setText("杭州");
         lSwitch.setOnClickListener(this);
 
-        ImageView rMessage = (ImageView) rootView.findViewById(R.id.titleBarRImage);
-        rMessage.setImageResource(R.drawable.icon_search);
-        rMessage.setOnClickListener(this);
+        ImageView rSearch = (ImageView) rootView.findViewById(R.id.titleBarRImage);
+        rSearch.setImageResource(R.drawable.icon_search);
+        rSearch.setOnClickListener(this);
     }
 
     private void setViews() {
