@@ -142,8 +142,8 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener, 
                         imageView, MYApp.getBannerOptions());
                 imageViewList.add(imageView);
             }
-            BannerAdapter mBannerAdapter = new BannerAdapter(imageViewList);
-            mBannerView.setAdapter(mBannerAdapter);
+            BannerAdapter bannerAdapter = new BannerAdapter(imageViewList);
+            mBannerView.setAdapter(bannerAdapter);
             mBannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
