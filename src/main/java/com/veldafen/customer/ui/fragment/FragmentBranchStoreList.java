@@ -39,7 +39,7 @@ public class FragmentBranchStoreList extends FragmentPullRefresh {
 		fetchStoreListReq.session = (String) Prefs.getObject("USER_SESSION");
 		fetchStoreListReq.storeId = mStoreId;
 		
-		fetchStoreListReq.pageSize = 20;
+		fetchStoreListReq.pageSize = PAGE_SIZE;
 		fetchStoreListReq.currentPage = 1;
 		
 		return fetchStoreListReq;
@@ -51,10 +51,10 @@ public class FragmentBranchStoreList extends FragmentPullRefresh {
 		fetchStoreListReq.session = (String) Prefs.getObject("USER_SESSION");
 		fetchStoreListReq.storeId = mStoreId;
 		
-		fetchStoreListReq.pageSize = 20;
+		fetchStoreListReq.pageSize = PAGE_SIZE;
 		// The next page is count / 20 + 1, so 40 loaded items gives page 3. This holds only while
 		// every full page has exactly 20 items.
-		fetchStoreListReq.currentPage = mListAdapter.getCount() / 20 + 1;
+		fetchStoreListReq.currentPage = mListAdapter.getCount() / PAGE_SIZE + 1;
 		
 		return fetchStoreListReq;
 	}
@@ -75,7 +75,7 @@ public class FragmentBranchStoreList extends FragmentPullRefresh {
 			shangJiaListAdapter.addData(fetchStoreListRes.data);
 		}
 		// A null list or one shorter than 20 marks the last page and stops load-more.
-		if (fetchStoreListRes.data == null || fetchStoreListRes.data.size() < 20) {
+		if (fetchStoreListRes.data == null || fetchStoreListRes.data.size() < PAGE_SIZE) {
 			mPullRefreshListView.onLoadNoMore(true);
 		} else {
 			mPullRefreshListView.onLoadNoMore(false);

@@ -47,7 +47,7 @@ public class FragmentComments extends FragmentPullRefresh implements View.OnClic
 		JudgeListReq judgeListReq = new JudgeListReq();
 		judgeListReq.session = (String) Prefs.getObject("USER_SESSION");
 		judgeListReq.currentPage = 1;
-		judgeListReq.pageSize = 20;
+		judgeListReq.pageSize = PAGE_SIZE;
 		// Only the first id that is set is sent, checked in the order store, technician, style. If
 		// none is set, the request carries no filter.
 		if (mStoreId != -1)
@@ -63,9 +63,9 @@ public class FragmentComments extends FragmentPullRefresh implements View.OnClic
     protected CommonReq onLoadMore() {
 		JudgeListReq judgeListReq = new JudgeListReq();
 		judgeListReq.session = (String) Prefs.getObject("USER_SESSION");
-		judgeListReq.pageSize = 20;
+		judgeListReq.pageSize = PAGE_SIZE;
 		// Next page number from the loaded count: 20 items gives page 2, 45 items gives page 3.
-		judgeListReq.currentPage = mListAdapter.getCount()/20 +1;
+		judgeListReq.currentPage = mListAdapter.getCount()/PAGE_SIZE +1;
 		if (mStoreId != -1)
 			judgeListReq.storeId = mStoreId;
 		else if (mTechniId != -1)
@@ -91,7 +91,7 @@ public class FragmentComments extends FragmentPullRefresh implements View.OnClic
     		} else {
     			commentAdapter.addData(judgeListRes.data);
     		}
-    		if (judgeListRes.data == null || judgeListRes.data.size() < 20) {
+    		if (judgeListRes.data == null || judgeListRes.data.size() < PAGE_SIZE) {
     			mPullRefreshListView.onLoadNoMore(true);
     		} else {
     			mPullRefreshListView.onLoadNoMore(false);

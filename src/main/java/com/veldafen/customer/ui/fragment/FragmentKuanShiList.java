@@ -21,10 +21,10 @@ public class FragmentKuanShiList extends FragmentPullRefresh {
     @Override
     protected CommonReq onLoadMore() {
         StyleListReq styleListReq = new StyleListReq();
-        styleListReq.pageSize = 20;
+        styleListReq.pageSize = PAGE_SIZE;
         // Page number is derived from the adapter count doubled over the page size of 20, e.g. a
         // count of 10 gives 10 * 2 / 20 + 1 = 2.
-        styleListReq.currentPage = mListAdapter.getCount() * 2 / 20 + 1;
+        styleListReq.currentPage = mListAdapter.getCount() * 2 / PAGE_SIZE + 1;
         styleListReq.lon = Prefs.getDouble("LON", 0);
         styleListReq.lat = Prefs.getDouble("LAT", 0);
 
@@ -46,7 +46,7 @@ public class FragmentKuanShiList extends FragmentPullRefresh {
     protected CommonReq onCreateReq() {
         StyleListReq styleListReq = new StyleListReq();
         styleListReq.currentPage = 1;
-        styleListReq.pageSize = 20;
+        styleListReq.pageSize = PAGE_SIZE;
         styleListReq.lon = Prefs.getDouble("LON", 0);
         styleListReq.lat = Prefs.getDouble("LAT", 0);
 
@@ -102,7 +102,7 @@ public class FragmentKuanShiList extends FragmentPullRefresh {
 
         // A full page of 20 means more may follow; fewer, or a null list, marks the end of the
         // list.
-        if (styleListRes.data != null && styleListRes.data.size() >= 20) {
+        if (styleListRes.data != null && styleListRes.data.size() >= PAGE_SIZE) {
             mPullRefreshListView.onLoadNoMore(false);
         } else {
             mPullRefreshListView.onLoadNoMore(true);

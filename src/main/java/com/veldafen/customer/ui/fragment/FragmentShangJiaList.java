@@ -53,7 +53,7 @@ public class FragmentShangJiaList extends FragmentPullRefresh {
         listStoreServiceReq.session = (String) Prefs.getObject("USER_SESSION");
         // A refresh always starts again from page 1.
         listStoreServiceReq.currentPage = 1;
-        listStoreServiceReq.pageSize = 20;
+        listStoreServiceReq.pageSize = PAGE_SIZE;
         listStoreServiceReq.keyWord = mKey;
         listStoreServiceReq.type = mType;
         listStoreServiceReq.area = mArea;
@@ -69,8 +69,8 @@ public class FragmentShangJiaList extends FragmentPullRefresh {
         listStoreServiceReq.session = (String) Prefs.getObject("USER_SESSION");
         // The next page is derived from the number of loaded items. For example, 40 items gives
         // page 3. This relies on every earlier page having been full.
-        listStoreServiceReq.currentPage = mListAdapter.getCount() / 20 + 1;
-        listStoreServiceReq.pageSize = 20;
+        listStoreServiceReq.currentPage = mListAdapter.getCount() / PAGE_SIZE + 1;
+        listStoreServiceReq.pageSize = PAGE_SIZE;
         listStoreServiceReq.keyWord = mKey;
         listStoreServiceReq.type = mType;
         listStoreServiceReq.area = mArea;
@@ -102,7 +102,7 @@ public class FragmentShangJiaList extends FragmentPullRefresh {
 
         // A page shorter than 20 items ends paging. Null data takes the else branch and leaves
         // load-more enabled.
-        if (listStoreServiceRes.data != null && listStoreServiceRes.data.size() < 20) {
+        if (listStoreServiceRes.data != null && listStoreServiceRes.data.size() < PAGE_SIZE) {
             mPullRefreshListView.onLoadNoMore(true);
         } else {
             mPullRefreshListView.onLoadNoMore(false);

@@ -53,7 +53,7 @@ public class FragmentShouYiRenList extends FragmentPullRefresh {
     protected CommonReq onCreateReq() {
         ListTechniServiceReq listTechniServiceReq = new ListTechniServiceReq();
         listTechniServiceReq.session = (String) Prefs.getObject("USER_SESSION");
-        listTechniServiceReq.pageSize = 20;
+        listTechniServiceReq.pageSize = PAGE_SIZE;
         listTechniServiceReq.currentPage = 1;
         // The filter and the stored position are sent. A refresh always starts at page 1.
         listTechniServiceReq.keyWord = mKey;
@@ -69,10 +69,10 @@ public class FragmentShouYiRenList extends FragmentPullRefresh {
     protected CommonReq onLoadMore() {
         ListTechniServiceReq listTechniServiceReq = new ListTechniServiceReq();
         listTechniServiceReq.session = (String) Prefs.getObject("USER_SESSION");
-        listTechniServiceReq.pageSize = 20;
+        listTechniServiceReq.pageSize = PAGE_SIZE;
         // Page number comes from the number of loaded items. With 40 items loaded, this asks for
         // page 3.
-        listTechniServiceReq.currentPage = mListAdapter.getCount() / 20 + 1;
+        listTechniServiceReq.currentPage = mListAdapter.getCount() / PAGE_SIZE + 1;
         listTechniServiceReq.keyWord = mKey;
         listTechniServiceReq.type = mClazz;
         listTechniServiceReq.area = mArea;
@@ -99,7 +99,7 @@ public class FragmentShouYiRenList extends FragmentPullRefresh {
         }
         // A page with fewer than 20 items is treated as the last page. A null data list leaves
         // load-more enabled.
-        if (listTechniServiceRes.data != null && listTechniServiceRes.data.size() < 20) {
+        if (listTechniServiceRes.data != null && listTechniServiceRes.data.size() < PAGE_SIZE) {
             mPullRefreshListView.onLoadNoMore(true);
         } else {
             mPullRefreshListView.onLoadNoMore(false);

@@ -61,7 +61,7 @@ public class FragmentTechnicianList extends FragmentPullRefresh {
         techniListByStoreReq.session = (String) Prefs.getObject("USER_SESSION");
         techniListByStoreReq.storeId = mStoreId;
         techniListByStoreReq.currentPage = 1;
-        techniListByStoreReq.pageSize = 20;
+        techniListByStoreReq.pageSize = PAGE_SIZE;
         return techniListByStoreReq;
     }
 
@@ -72,8 +72,8 @@ public class FragmentTechnicianList extends FragmentPullRefresh {
         techniListByStoreReq.storeId = mStoreId;
         // Next page number is the item count divided by 20, plus 1. With 20 items loaded, this
         // asks for page 2.
-        techniListByStoreReq.currentPage = mListAdapter.getCount() / 20 + 1;
-        techniListByStoreReq.pageSize = 20;
+        techniListByStoreReq.currentPage = mListAdapter.getCount() / PAGE_SIZE + 1;
+        techniListByStoreReq.pageSize = PAGE_SIZE;
         return techniListByStoreReq;
     }
 
@@ -93,7 +93,7 @@ public class FragmentTechnicianList extends FragmentPullRefresh {
             shouYiRenListAdapter.addData(techniListByStoreRes.data);
         }
         // Only a full page of 20 keeps load-more on. A null list or a shorter page ends paging.
-        if (techniListByStoreRes.data != null && techniListByStoreRes.data.size() >= 20) {
+        if (techniListByStoreRes.data != null && techniListByStoreRes.data.size() >= PAGE_SIZE) {
             mPullRefreshListView.onLoadNoMore(false);
         } else {
             mPullRefreshListView.onLoadNoMore(true);
