@@ -21,7 +21,6 @@ import com.veldafen.customer.ui.activity.ActivityShangJiaDetail;
 import com.veldafen.customer.ui.adapter.ShangJiaListAdapter;
 import com.veldafen.customer.utils.DLog;
 import com.veldafen.frame.net.MYClient;
-import com.veldafen.frame.net.res.CommonRes;
 import com.veldafen.frame.ui.FragmentBase;
 import com.obvivik.customer.R;
 
@@ -34,7 +33,7 @@ public class PopStoresFragment extends FragmentBase implements RPCListener, Adap
     private ExtendedListView lvStores;
     private ShangJiaListAdapter storesAdapter;
     private View view;
-    private RPCInfo stores;
+    private RPCInfo storesRpc;
     private boolean inited = false;
 
     public static PopStoresFragment newInstance()
@@ -85,7 +84,7 @@ public class PopStoresFragment extends FragmentBase implements RPCListener, Adap
             req.pageSize = 10;
             // Kept so onRequestOK handles only the latest request; results from earlier calls no
             // longer match.
-            stores = MYClient.doRequest(req, this);
+            storesRpc = MYClient.doRequest(req, this);
         }
     }
 
@@ -104,12 +103,11 @@ public class PopStoresFragment extends FragmentBase implements RPCListener, Adap
     @Override
     public void onRequestOK(RPCInfo r, Object result) {
         DLog.d("leedebug", "pop store onRequestOK");
-        if(r == stores)
+        if(r == storesRpc)
         {
             view.setVisibility(View.VISIBLE);
-            CommonRes res = (CommonRes)result;
-            ListStoreServiceRes data = (ListStoreServiceRes)res;
-            storesAdapter.setData(data.data);
+            ListStoreServiceRes res = (ListStoreServiceRes)result;
+            storesAdapter.setData(res.data);
             lvStores.setAdapter(storesAdapter);
             // Called after setAdapter so the row count and row views come from the new data.
             setHeight();
