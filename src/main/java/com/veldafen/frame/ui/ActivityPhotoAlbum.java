@@ -74,7 +74,7 @@ public class ActivityPhotoAlbum extends ActivityBase
             }
         };
         LinearLayout activityRoot = (LinearLayout) findViewById(R.id.activityRoot);
-        activityRoot.addView(mPhotoAlbum, -1, -1);
+        activityRoot.addView(mPhotoAlbum, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPhotoAlbum.setPageMargin(UnitHelper.dipToPxInt(this, 20));
         mPhotoAlbum.setAdapter(mAdapter);
         mPhotoAlbum.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -192,13 +192,13 @@ public class ActivityPhotoAlbum extends ActivityBase
 					int dataProgress = bitmapInfo.getDataProgress();
 					switch(progress) {
 						// loading failed
-						case 103:
+						case CacheInfo.FAILED:
 							mText.setText("");
 							mText.setBackgroundResource(R.drawable.icon_com_image_failed);
 							AnimationHelper.fadeToInvisible(mLoadingView, 0, 300);
 							break;
 						// loading finished
-						case 102:
+						case CacheInfo.READY:
 							mViewer.setBitmap(bitmap);
 							AnimationHelper.fadeToVisible(mViewer, 0, 300);
 							AnimationHelper.fadeToInvisible(mText, 0, 300);
