@@ -59,7 +59,6 @@ public class ActivityEditText extends ActivityBase implements View.OnClickListen
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				TextView right = (TextView) findViewById(R.id.titleBarRButton);
 				boolean allowEmpty = mIntent.getBooleanExtra(ALLOW_EMPTY, true);
 				if (s.length() > 0) {
 					mDeleterView.setVisibility(View.VISIBLE);
