@@ -159,8 +159,8 @@ public class ActivityGetPhoto extends ActivityBase {
 				try {
 					ContentResolver resolver = getContentResolver();
 					// A null result intent throws here and ends in the error toast.
-					Uri data2 = data.getData();
-					bitmap = MediaStore.Images.Media.getBitmap(resolver, data2);
+					Uri uri = data.getData();
+					bitmap = MediaStore.Images.Media.getBitmap(resolver, uri);
 
 					if (cropRectPercent != NO_CROP) {
 						goToCropImage(bitmap);
