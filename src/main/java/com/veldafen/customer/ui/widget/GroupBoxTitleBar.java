@@ -53,11 +53,9 @@ public class GroupBoxTitleBar extends LinearLayout
 		mArrow = (ImageView) findViewById(R.id.arrow);
 
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GroupBoxTitleBar);
-		// These raw indices must match the attribute order in R.styleable.GroupBoxTitleBar; adding
-		// or reordering attributes shifts them.
-		mTitle.setText(array.getString(2));
-		mCount.setText(array.getString(0));
-		mArrow.setVisibility(array.getBoolean(1, true) ? VISIBLE : GONE);
+		mTitle.setText(array.getString(R.styleable.GroupBoxTitleBar_title));
+		mCount.setText(array.getString(R.styleable.GroupBoxTitleBar_countText));
+		mArrow.setVisibility(array.getBoolean(R.styleable.GroupBoxTitleBar_showArrow, true) ? VISIBLE : GONE);
 		// The array must not be read after recycle.
 		array.recycle();
 	}

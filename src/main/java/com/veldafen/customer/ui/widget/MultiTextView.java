@@ -53,41 +53,42 @@ public class MultiTextView extends RelativeLayout
 		mStroke = findViewById(R.id.stroke);
 
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MultiTextView);
-		// Indices 0 to 2 are shared defaults for all three texts, and 1 is also the stroke colour.
+		// includePadding, textColorAll and textSizeAll are shared defaults for all three texts, and
+		// textColorAll is also the stroke colour.
 		// Each fallback is the view's current value, so an unset attribute keeps the layout's
 		// value.
-		mFirstTextView.setIncludeFontPadding(array.getBoolean(0, true));
-		mSecondTextView.setIncludeFontPadding(array.getBoolean(0, true));
-		mThirdTextView.setIncludeFontPadding(array.getBoolean(0, true));
-		setFirstTextColor(array.getColor(1, mFirstTextView.getCurrentTextColor()));
-		setSecondTextColor(array.getColor(1, mSecondTextView.getCurrentTextColor()));
-		setThirdTextColor(array.getColor(1, mThirdTextView.getCurrentTextColor()));
+		mFirstTextView.setIncludeFontPadding(array.getBoolean(R.styleable.MultiTextView_includePadding, true));
+		mSecondTextView.setIncludeFontPadding(array.getBoolean(R.styleable.MultiTextView_includePadding, true));
+		mThirdTextView.setIncludeFontPadding(array.getBoolean(R.styleable.MultiTextView_includePadding, true));
+		setFirstTextColor(array.getColor(R.styleable.MultiTextView_textColorAll, mFirstTextView.getCurrentTextColor()));
+		setSecondTextColor(array.getColor(R.styleable.MultiTextView_textColorAll, mSecondTextView.getCurrentTextColor()));
+		setThirdTextColor(array.getColor(R.styleable.MultiTextView_textColorAll, mThirdTextView.getCurrentTextColor()));
 		// The stroke background in the layout must be a ColorDrawable, or this cast throws.
 		ColorDrawable colorDrawable = (ColorDrawable) mStroke.getBackground();
-		setStrokeColor(array.getColor(1, colorDrawable.getColor()));
-		setFirstTextSize(array.getDimension(2, mFirstTextView.getTextSize()));
-		setSecondTextSize(array.getDimension(2, mSecondTextView.getTextSize()));
-		setThirdTextSize(array.getDimension(2, mThirdTextView.getTextSize()));
-		// Per-text attributes (3 to 11) are applied after the shared ones and so override them;
+		setStrokeColor(array.getColor(R.styleable.MultiTextView_textColorAll, colorDrawable.getColor()));
+		setFirstTextSize(array.getDimension(R.styleable.MultiTextView_textSizeAll, mFirstTextView.getTextSize()));
+		setSecondTextSize(array.getDimension(R.styleable.MultiTextView_textSizeAll, mSecondTextView.getTextSize()));
+		setThirdTextSize(array.getDimension(R.styleable.MultiTextView_textSizeAll, mThirdTextView.getTextSize()));
+		// Per-text attributes are applied after the shared ones and so override them;
 		// keep this order.
-		setFirstTextSize(array.getDimension(3, mFirstTextView.getTextSize()));
-		setFirstTextColor(array.getColor(4, mFirstTextView.getCurrentTextColor()));
-		setFirstText(array.getString(5));
-		setSecondTextSize(array.getDimension(6, mSecondTextView.getTextSize()));
-		setSecondTextColor(array.getColor(7, mSecondTextView.getCurrentTextColor()));
-		setSecondText(array.getString(8));
-		setThirdTextSize(array.getDimension(9, mThirdTextView.getTextSize()));
-		setThirdTextColor(array.getColor(10, mThirdTextView.getCurrentTextColor()));
-		setThirdText(array.getString(11));
+		setFirstTextSize(array.getDimension(R.styleable.MultiTextView_firstTextSize, mFirstTextView.getTextSize()));
+		setFirstTextColor(array.getColor(R.styleable.MultiTextView_firstTextColor, mFirstTextView.getCurrentTextColor()));
+		setFirstText(array.getString(R.styleable.MultiTextView_firstText));
+		setSecondTextSize(array.getDimension(R.styleable.MultiTextView_secondTextSize, mSecondTextView.getTextSize()));
+		setSecondTextColor(array.getColor(R.styleable.MultiTextView_secondTextColor, mSecondTextView.getCurrentTextColor()));
+		setSecondText(array.getString(R.styleable.MultiTextView_secondText));
+		setThirdTextSize(array.getDimension(R.styleable.MultiTextView_thirdTextSize, mThirdTextView.getTextSize()));
+		setThirdTextColor(array.getColor(R.styleable.MultiTextView_thirdTextColor, mThirdTextView.getCurrentTextColor()));
+		setThirdText(array.getString(R.styleable.MultiTextView_thirdText));
 		// The second and third texts must sit in a LinearLayout, and the stroke in this
 		// RelativeLayout, or these casts throw.
-		setPaddingBetweenFirstSecond(array.getDimensionPixelSize(12, ((LinearLayout.LayoutParams)mSecondTextView.getLayoutParams()).leftMargin));
-		setPaddingBetweenSecondThird(array.getDimensionPixelSize(13, ((LinearLayout.LayoutParams)mThirdTextView.getLayoutParams()).leftMargin));
-		setStrokeColor(array.getColor(14, colorDrawable.getColor()));
+		setPaddingBetweenFirstSecond(array.getDimensionPixelSize(R.styleable.MultiTextView_paddingFirstSecond, ((LinearLayout.LayoutParams)mSecondTextView.getLayoutParams()).leftMargin));
+		setPaddingBetweenSecondThird(array.getDimensionPixelSize(R.styleable.MultiTextView_paddingSecondThird, ((LinearLayout.LayoutParams)mThirdTextView.getLayoutParams()).leftMargin));
+		setStrokeColor(array.getColor(R.styleable.MultiTextView_strokeColor, colorDrawable.getColor()));
 		// The "width" is applied as the stroke's height, that is its thickness.
-		setStrokeWidth(array.getDimensionPixelSize(15, ((RelativeLayout.LayoutParams)mStroke.getLayoutParams()).height));
-		// The stroke stays hidden unless attribute 16 is true.
-		setStrokeVisible(array.getBoolean(16, false));
+		setStrokeWidth(array.getDimensionPixelSize(R.styleable.MultiTextView_strokeWidth, ((RelativeLayout.LayoutParams)mStroke.getLayoutParams()).height));
+		// The stroke stays hidden unless strokeVisible is true.
+		setStrokeVisible(array.getBoolean(R.styleable.MultiTextView_strokeVisible, false));
 		array.recycle();
 	}
 

@@ -51,8 +51,8 @@ public class ViewOrderButton extends RelativeLayout
 
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewOrderButton);
 		// A missing image attribute passes resource id 0.
-		setImage(array.getResourceId(0, 0));
-		setText(array.getString(1));
+		setImage(array.getResourceId(R.styleable.ViewOrderButton_imageResource, 0));
+		setText(array.getString(R.styleable.ViewOrderButton_text));
 		array.recycle();
 	}
 
