@@ -79,7 +79,7 @@ public class CustomerOrderListAdapter extends ExtendedBaseAdapter<OrderInfo> {
         // Every branch sets the status color and the action's text, color, background and
         // listener. This means a recycled row never keeps the previous order's action.
         switch (orderInfo.status) {
-            case 0:
+            case OrderInfo.ORDER_STATUS_INIT:
                 // 待支付
                 status.setTextColor(mContext.getResources().getColor(com.veldafen.frame.R.color.text_main));
 
@@ -98,7 +98,7 @@ public class CustomerOrderListAdapter extends ExtendedBaseAdapter<OrderInfo> {
                     }
                 });
                 break;
-            case 4:
+            case OrderInfo.ORDER_STATUS_SERVED:
                 // 已服务
                 status.setTextColor(mContext.getResources().getColor(com.veldafen.frame.R.color.text_main));
 
@@ -119,7 +119,7 @@ public class CustomerOrderListAdapter extends ExtendedBaseAdapter<OrderInfo> {
                     }
                 });
                 break;
-            case 5:
+            case OrderInfo.ORDER_STATUS_APPRAISE:
                 // 已评价
                 status.setTextColor(mContext.getResources().getColor(R.color.text_gray));
 
@@ -138,10 +138,10 @@ public class CustomerOrderListAdapter extends ExtendedBaseAdapter<OrderInfo> {
                     }
                 });
                 break;
-            case 6:
-            case 7:
-            case 10:
-            case 12:
+            case OrderInfo.ORDER_STATUS_CANNEL_AGENT:
+            case OrderInfo.ORDER_STATUS_CANNEL_USER:
+            case OrderInfo.ORDER_STATUS_CANCELED:
+            case OrderInfo.ORDER_STATUS_PAY_OVERDUE:
                 // 已关闭
                 status.setTextColor(mContext.getResources().getColor(R.color.text_gray));
 

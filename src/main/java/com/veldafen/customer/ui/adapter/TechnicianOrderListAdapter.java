@@ -126,8 +126,8 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 				// Statuses 1 and 2 use the skill colour for tags. Every other status uses the hint
 				// colour.
 				switch (item.status) {
-					case 1:
-					case 2: {
+					case OrderInfo.ORDER_STATUS_PAYED:
+					case OrderInfo.ORDER_STATUS_CONFIRMD: {
 						extendedTextView.setRoundRectColor(TechnicianInfo.getSkillBgColor());
 					}break;
 					default:{
@@ -149,7 +149,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 		// Statuses 4 and 5 offer view works. Other statuses get no actions. Each branch sets the
 		// visibility of both buttons and the status and phone look, since the row may be recycled.
 		switch (item.status) {
-			case 1:{
+			case OrderInfo.ORDER_STATUS_PAYED:{
 				//change time
 				phone.setImageResource(com.obvivik.customer.R.drawable.icon_phone_call);
 				status.setTextColor(mainColor);
@@ -207,7 +207,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 				});
 				action2.setVisibility(View.VISIBLE);
 			}break;
-			case 2:{
+			case OrderInfo.ORDER_STATUS_CONFIRMD:{
 				//change time
 				phone.setImageResource(com.obvivik.customer.R.drawable.icon_phone_call);
 				status.setTextColor(mainColor);
@@ -243,8 +243,8 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 				});
 				action2.setVisibility(View.VISIBLE);
 			}break;
-			case 4:
-			case 5:
+			case OrderInfo.ORDER_STATUS_SERVED:
+			case OrderInfo.ORDER_STATUS_APPRAISE:
 			{
 				status.setTextColor(grayColor);
 				phone.setImageResource(com.obvivik.customer.R.drawable.icon_phone_call_gray);
@@ -273,12 +273,12 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 			}break;
 			// These statuses look the same as the default branch: grey status, grey phone icon, no
 			// actions.
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 13:
+			case OrderInfo.ORDER_STATUS_CANNEL_AGENT:
+			case OrderInfo.ORDER_STATUS_CANNEL_USER:
+			case OrderInfo.ORDER_STATUS_REFUND_APPLY:
+			case OrderInfo.ORDER_STATUS_REFUND_PASS:
+			case OrderInfo.ORDER_STATUS_CANCELED:
+			case OrderInfo.ORDER_STATUS_BUS_CANCELED:
 			{
 				status.setTextColor(grayColor);
 				phone.setImageResource(com.obvivik.customer.R.drawable.icon_phone_call_gray);
