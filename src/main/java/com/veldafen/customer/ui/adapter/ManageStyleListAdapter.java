@@ -18,6 +18,7 @@ import com.belrolia.helpers.UnitHelper;
 import com.veldafen.customer.net.data.TechniStyleInfo;
 import com.veldafen.customer.net.req.ModStyleStatusReq;
 import com.veldafen.customer.net.res.ModStyleStatusRes;
+import com.veldafen.customer.ui.activity.ActivityManageStyle;
 import com.veldafen.customer.ui.activity.ActivityPostStyle;
 import com.veldafen.customer.ui.widget.MultiTextView;
 import com.veldafen.frame.net.MYClient;
@@ -97,7 +98,7 @@ public class ManageStyleListAdapter extends ExtendedBaseAdapter<TechniStyleInfo>
                             case 1:
                                 Intent intent = new Intent(mContext, ActivityPostStyle.class);
                                 intent.putExtra(ActivityPostStyle.REQUEST_STYLE_INFO, item);
-                                ((Activity) mContext).startActivityForResult(intent, 0);
+                                ((Activity) mContext).startActivityForResult(intent, ActivityManageStyle.REQUEST_PUBLISH);
                                 break;
                             case 2:
                                 ModStyleStatusReq req = new ModStyleStatusReq();

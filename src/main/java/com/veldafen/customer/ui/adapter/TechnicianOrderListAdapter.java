@@ -28,6 +28,7 @@ import com.veldafen.customer.net.data.TechnicianInfo;
 import com.veldafen.customer.net.req.TechniConfirmOrderReq;
 import com.veldafen.customer.net.res.TechniConfirmOrderRes;
 import com.veldafen.customer.ui.activity.ActivitySelectTime;
+import com.veldafen.customer.ui.activity.ActivityTechnicianManageOrders;
 import com.veldafen.customer.ui.activity.OrderConfirmDoneActivity;
 import com.veldafen.customer.ui.activity.WorkImagesActivity;
 import com.veldafen.frame.R;
@@ -166,7 +167,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 						// time change; the result goes to the hosting Activity.
 						Intent intent = new Intent(mContext, ActivitySelectTime.class);
 						intent.putExtra("order_no", item.order_no);
-						((Activity)mContext).startActivityForResult(intent, 1);
+						((Activity)mContext).startActivityForResult(intent, ActivityTechnicianManageOrders.REQUEST_CHANGE_TIME);
 						
 					}
 				});
@@ -190,7 +191,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 								// Action 1 is the yes button; any other action just closes the
 								// dialog without a request.
 								switch (action) {
-								case 1: {
+								case DialogYesNo.ACTION_YES: {
 									confirmOrder(item.order_no);
 								}break;
 								default:
@@ -220,7 +221,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 					public void onClick(View v) {
 						Intent intent = new Intent(mContext, ActivitySelectTime.class);
 						intent.putExtra("order_no", item.order_no);
-						((Activity)mContext).startActivityForResult(intent, 1);
+						((Activity)mContext).startActivityForResult(intent, ActivityTechnicianManageOrders.REQUEST_CHANGE_TIME);
 						
 					}
 				});
@@ -237,7 +238,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 						// result.
 						Intent intent = new Intent(mContext, OrderConfirmDoneActivity.class);
 						intent.putExtra(OrderConfirmDoneActivity.ORDER_NO, item.order_no);
-						((Activity)mContext).startActivityForResult(intent, 2);
+						((Activity)mContext).startActivityForResult(intent, ActivityTechnicianManageOrders.REQUEST_CONFIRM_DONE);
 						
 					}
 				});
