@@ -35,7 +35,7 @@ public class IndexPopStoresAdapter extends ExtendedBaseAdapter<StoreIdDist> impl
         super.setData(data);
         // Every call fetches details for all ids in the list, including those beyond the four rows
         // shown.
-        loadTechniDetail();
+        loadStoreDetail();
     }
 
     @Override
@@ -50,10 +50,10 @@ public class IndexPopStoresAdapter extends ExtendedBaseAdapter<StoreIdDist> impl
             layout = mLayoutInflater.inflate(R.layout.item_index_pop_store, null);
         ExtendedTextView tvStoreName = (ExtendedTextView) layout.findViewById(R.id.tv_pop_store);
         BitmapView bitmapView = (BitmapView) layout.findViewById(R.id.bitmapView);
-        StoreIdDist storeIdDistDist = getItem(position);
+        StoreIdDist storeIdDist = getItem(position);
         // Until the detail response arrives, or if the id is missing from it, info is null and the
         // row stays blank.
-        ListStoreInfo info = getListTechniInfo(storeIdDistDist.id);
+        ListStoreInfo info = getListStoreInfo(storeIdDist.id);
         if (info != null) {
             tvStoreName.setText(info.name);
             bitmapView.loadFromURLSource(info.thumb);
@@ -69,25 +69,25 @@ public class IndexPopStoresAdapter extends ExtendedBaseAdapter<StoreIdDist> impl
     /**
      * Linear search by id. Returns null when no details have loaded yet.
      */
-    private ListStoreInfo getListTechniInfo(long tId) {
+    private ListStoreInfo getListStoreInfo(long storeId) {
         if (mDetails != null) {
             for (ListStoreInfo detail : mDetails) {
-                if (detail.id == tId)
+                if (detail.id == storeId)
                     return detail;
             }
         }
         return null;
     }
 
-    private void loadTechniDetail() {
+    private void loadStoreDetail() {
         ListStoreDetailReq req = new ListStoreDetailReq();
-        List<Long> tIds = new ArrayList<Long>();
+        List<Long> storeIds = new ArrayList<Long>();
         for (StoreIdDist d : mData) {
-            tIds.add(d.id);
+            storeIds.add(d.id);
         }
         // The request carries the session stored under USER_SESSION.
         req.session = (String) Prefs.getObject("USER_SESSION");
-        req.lst_id = tIds;
+        req.lst_id = storeIds;
         MYClient.doRequest(req, this);
     }
 
