@@ -62,8 +62,8 @@ public abstract class FragmentLoading extends FragmentBase
 		super.onViewCreated(view, savedInstanceState);
 		// mRootView must be the flipper inflated in onCreateView.
 		mViewFlipper = (ExtendedViewFlipper) mRootView;
-		mLoadingView = mViewFlipper.getChildAt(0);
-		mErrorView = mViewFlipper.getChildAt(1);
+		mLoadingView = mViewFlipper.getChildAt(INDEX_LOADING);
+		mErrorView = mViewFlipper.getChildAt(INDEX_ERROR);
 		mErrorView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
