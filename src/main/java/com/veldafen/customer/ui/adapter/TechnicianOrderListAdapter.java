@@ -28,6 +28,7 @@ import com.veldafen.customer.net.data.TechnicianInfo;
 import com.veldafen.customer.net.req.TechniConfirmOrderReq;
 import com.veldafen.customer.net.res.TechniConfirmOrderRes;
 import com.veldafen.customer.ui.activity.ActivitySelectTime;
+import com.veldafen.customer.ui.activity.ActivityTechnicianManageOrders;
 import com.veldafen.customer.ui.activity.OrderConfirmDoneActivity;
 import com.veldafen.customer.ui.activity.WorkImagesActivity;
 import com.veldafen.frame.R;
@@ -126,8 +127,8 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 				// Statuses 1 and 2 use the skill colour for tags. Every other status uses the hint
 				// colour.
 				switch (item.status) {
-					case 1:
-					case 2: {
+					case OrderInfo.ORDER_STATUS_PAYED:
+					case OrderInfo.ORDER_STATUS_CONFIRMD: {
 						extendedTextView.setRoundRectColor(TechnicianInfo.getSkillBgColor());
 					}break;
 					default:{
@@ -149,7 +150,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 		// Statuses 4 and 5 offer view works. Other statuses get no actions. Each branch sets the
 		// visibility of both buttons and the status and phone look, since the row may be recycled.
 		switch (item.status) {
-			case 1:{
+			case OrderInfo.ORDER_STATUS_PAYED:{
 				//change time
 				phone.setImageResource(com.obvivik.customer.R.drawable.icon_phone_call);
 				status.setTextColor(mainColor);
@@ -166,7 +167,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 						// time change; the result goes to the hosting Activity.
 						Intent intent = new Intent(mContext, ActivitySelectTime.class);
 						intent.putExtra("order_no", item.order_no);
-						((Activity)mContext).startActivityForResult(intent, 1);
+						((Activity)mContext).startActivityForResult(intent, ActivityTechnicianManageOrders.REQUEST_CHANGE_TIME);
 						
 					}
 				});
@@ -190,7 +191,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 								// Action 1 is the yes button; any other action just closes the
 								// dialog without a request.
 								switch (action) {
-								case 1: {
+								case DialogYesNo.ACTION_YES: {
 									confirmOrder(item.order_no);
 								}break;
 								default:
@@ -207,7 +208,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 				});
 				action2.setVisibility(View.VISIBLE);
 			}break;
-			case 2:{
+			case OrderInfo.ORDER_STATUS_CONFIRMD:{
 				//change time
 				phone.setImageResource(com.obvivik.customer.R.drawable.icon_phone_call);
 				status.setTextColor(mainColor);
@@ -220,7 +221,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 					public void onClick(View v) {
 						Intent intent = new Intent(mContext, ActivitySelectTime.class);
 						intent.putExtra("order_no", item.order_no);
-						((Activity)mContext).startActivityForResult(intent, 1);
+						((Activity)mContext).startActivityForResult(intent, ActivityTechnicianManageOrders.REQUEST_CHANGE_TIME);
 						
 					}
 				});
@@ -237,14 +238,14 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 						// result.
 						Intent intent = new Intent(mContext, OrderConfirmDoneActivity.class);
 						intent.putExtra(OrderConfirmDoneActivity.ORDER_NO, item.order_no);
-						((Activity)mContext).startActivityForResult(intent, 2);
+						((Activity)mContext).startActivityForResult(intent, ActivityTechnicianManageOrders.REQUEST_CONFIRM_DONE);
 						
 					}
 				});
 				action2.setVisibility(View.VISIBLE);
 			}break;
-			case 4:
-			case 5:
+			case OrderInfo.ORDER_STATUS_SERVED:
+			case OrderInfo.ORDER_STATUS_APPRAISE:
 			{
 				status.setTextColor(grayColor);
 				phone.setImageResource(com.obvivik.customer.R.drawable.icon_phone_call_gray);
@@ -273,12 +274,12 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 			}break;
 			// These statuses look the same as the default branch: grey status, grey phone icon, no
 			// actions.
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 13:
+			case OrderInfo.ORDER_STATUS_CANNEL_AGENT:
+			case OrderInfo.ORDER_STATUS_CANNEL_USER:
+			case OrderInfo.ORDER_STATUS_REFUND_APPLY:
+			case OrderInfo.ORDER_STATUS_REFUND_PASS:
+			case OrderInfo.ORDER_STATUS_CANCELED:
+			case OrderInfo.ORDER_STATUS_BUS_CANCELED:
 			{
 				status.setTextColor(grayColor);
 				phone.setImageResource(com.obvivik.customer.R.drawable.icon_phone_call_gray);
