@@ -24,6 +24,7 @@ import com.veldafen.customer.net.res.ImageUploadRes;
 import com.veldafen.customer.net.res.UpdateUserInfoRes;
 import com.veldafen.customer.net.res.UserInfoRes;
 import com.veldafen.frame.net.MYClient;
+import com.veldafen.frame.net.MYCodes;
 import com.veldafen.frame.net.res.CommonRes;
 import com.veldafen.frame.ui.ActivityEditText;
 import com.veldafen.frame.ui.DialogBase;
@@ -317,8 +318,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 				// that the upload left open.
 				dismissProgressDialog();
 				CommonRes comRes = (CommonRes)data;
-				// 2011: session expired
-				if (comRes.errCode == 2011) 
+				if (comRes.errCode == MYCodes.CODE_SESSION_EXPIRE) 
 					{
 						ToastHelper.show("登录已过期，请重新登录。");
 						clearLoginInfo();

@@ -28,6 +28,7 @@ import com.veldafen.customer.net.res.ImageUploadRes;
 import com.veldafen.customer.net.res.StoreDetailRes;
 import com.veldafen.customer.net.res.TechniJoinRes;
 import com.veldafen.frame.net.MYClient;
+import com.veldafen.frame.net.MYCodes;
 import com.veldafen.frame.net.res.CommonRes;
 import com.veldafen.frame.ui.ActivityGetPhoto;
 import com.veldafen.frame.ui.DialogLoading;
@@ -199,7 +200,7 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 		// The session-expiry code is checked first for every response. On a match, the progress
 		// dialog is hidden, stored user info is cleared, login opens, and the per-request branches
 		// below are skipped.
-		if (res1.errCode == 2011) {
+		if (res1.errCode == MYCodes.CODE_SESSION_EXPIRE) {
 			dismissProgressDialog();
 			ToastHelper.show("登录已过期，请重新登录。");
 			MYUtils.removeUserInfoFromPrefs();
