@@ -352,7 +352,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 									}
 								userData.nickName = mNewNickName;
 								Prefs.putObject("USER_DATA", userData);
-								EventPoster.post(2);
+								EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 								setViews();
 							}
 						else 
@@ -374,7 +374,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 								// the server was sent.
 								userData.sex = mNewSex+1;
 								Prefs.putObject("USER_DATA", userData);
-								EventPoster.post(2);
+								EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 								setViews();
 							}
 						else 
@@ -389,7 +389,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 							{
 								// The fetched data replaces the whole cached USER_DATA object.
 								Prefs.putObject("USER_DATA", userInfoRes.data);
-								EventPoster.post(2);
+								EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 								setViews();
 							}
 						else 

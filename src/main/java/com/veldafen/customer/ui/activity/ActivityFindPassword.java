@@ -16,6 +16,7 @@ import com.belrolia.helpers.RegexHelper;
 import com.belrolia.helpers.SecurityHelper;
 import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UITimer;
+import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.app.MYUtils;
 import com.veldafen.customer.net.data.UserData;
 import com.veldafen.customer.net.req.FetchVerifyCodeReq;
@@ -188,7 +189,7 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
             UserInfoRes userInfoRes = (UserInfoRes)data;
             if (userInfoRes.result){
                 Prefs.putObject("USER_DATA", userInfoRes.data);
-                EventPoster.post(2);
+                EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 
                 Prefs.putBoolean("USER_LOGIN", true);
                 if (isFind) {

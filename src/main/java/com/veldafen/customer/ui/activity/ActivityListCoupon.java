@@ -15,6 +15,7 @@ import com.belrolia.helpers.RPCListener;
 import com.belrolia.helpers.StringConverter;
 import com.belrolia.helpers.TabLayout;
 import com.belrolia.helpers.ToastHelper;
+import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.net.data.UserData;
 import com.veldafen.customer.net.req.UserInfoReq;
 import com.veldafen.customer.net.res.UserInfoRes;
@@ -131,11 +132,11 @@ public class ActivityListCoupon extends ActivityBase implements View.OnClickList
 			UserInfoRes res = (UserInfoRes) data;
 			if (res.result) {
 				Prefs.putObject("USER_DATA", res.data);
-				EventPoster.post(2);
+				EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 				if (res.data != null) {
 					mYuE.setText(StringConverter.money(res.data.balance));
-					EventPoster.post(2);
-					EventPoster.post(2);
+					EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
+					EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 				} else {
 					mYuE.setText("请重新登录！");
 				}

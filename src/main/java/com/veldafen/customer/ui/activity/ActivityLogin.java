@@ -19,6 +19,7 @@ import com.belrolia.helpers.SecurityHelper;
 import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UnitHelper;
 import com.veldafen.customer.app.Configs;
+import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.net.req.UserInfoReq;
 import com.veldafen.customer.net.req.UserLoginReq;
 import com.veldafen.customer.net.res.UserInfoRes;
@@ -151,7 +152,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener,
 			UserInfoRes res = (UserInfoRes) data;
 			if (res.result) {
 				Prefs.putObject("USER_DATA", res.data);
-				EventPoster.post(2);
+				EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 				Prefs.putBoolean("USER_LOGIN", true);
 				close(RESULT_OK);
 			} else {

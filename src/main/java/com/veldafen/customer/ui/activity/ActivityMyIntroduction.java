@@ -650,7 +650,7 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
                 userData.techUserNickName = mHuaMing.getText().toString();
                 Prefs.putObject("USER_DATA", userData);
                 ToastHelper.show("更新成功！");
-                EventPoster.post(2);
+                EventPoster.post(MYFinals.EVT_USER_TECH_INFO_CHANGED);
                 close();
             } else {
                 dismissProgressDialog();
