@@ -152,7 +152,7 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 
 			FetchVerifyCodeReq req = new FetchVerifyCodeReq();
 			req.mobile = mPhone.getText().toString();
-			req.type = 3;
+			req.type = FetchVerifyCodeReq.SMS_TECHNI_JOIN;
 
 			mRPCFetchVerifyCode = MYClient.doRequest(req, this);
 

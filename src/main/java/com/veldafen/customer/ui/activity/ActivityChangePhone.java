@@ -128,7 +128,7 @@ public class ActivityChangePhone extends ActivityBase implements View.OnClickLis
 		req.mobile = mPhoneEditor.getText().toString();
 		req.verify_code = mVCodeEditor.getText().toString();
 		req.session = (String) Prefs.getObject("USER_SESSION");
-		req.status = 5;
+		req.status = VerifyUserReq.USER_VERIFY;
 		mRPCVerifyUser = MYClient.doRequest(req, this);
 	}
 

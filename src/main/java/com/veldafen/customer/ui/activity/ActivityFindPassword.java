@@ -115,7 +115,7 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
 
                     FetchVerifyCodeReq req = new FetchVerifyCodeReq();
                     req.mobile = mUsername.getText().toString();
-                    req.type = 1;
+                    req.type = FetchVerifyCodeReq.SMS_FINDPWD;
                     mRPCFetchVerifyCode = MYClient.doRequest(req, this);
 
                     mCountNumber = 60;
