@@ -158,7 +158,7 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 
 			// The countdown value is set now, but the timer only starts once the code request
 			// succeeds.
-			mCountNumber = 60;
+			mCountNumber = MYFinals.SEND_VERIFY_TIME;
 			// Disabled until the response arrives so that repeated taps cannot send more requests.
 			// It is re-enabled on failure or when the countdown ends.
 			mSendVerifyCode.setEnabled(false);

@@ -13,6 +13,7 @@ import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.RPCListener;
 import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UITimer;
+import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.net.req.BindPhoneReq;
 import com.veldafen.customer.net.req.FetchVerifyCodeReq;
 import com.veldafen.customer.net.res.BindPhoneRes;
@@ -150,7 +151,7 @@ public class ActivityBindPhone extends BaseActivity implements
 			if (re.result) {
 				// Starts a 60-second countdown with the send button disabled while VerifyCodeTimer
 				// ticks. onDestroy stops the timer along with the screen.
-				countdownSeconds = 60;
+				countdownSeconds = MYFinals.SEND_VERIFY_TIME;
 				sendVerifyCodeView.setText("" + countdownSeconds);
 				sendVerifyCodeView.setEnabled(false);
 				countdownTimer.start(false);

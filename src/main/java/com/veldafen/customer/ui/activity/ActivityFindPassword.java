@@ -118,7 +118,7 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
                     req.type = FetchVerifyCodeReq.SMS_FINDPWD;
                     mRPCFetchVerifyCode = MYClient.doRequest(req, this);
 
-                    mCountNumber = 60;
+                    mCountNumber = MYFinals.SEND_VERIFY_TIME;
                     mSendVerifyCode.setEnabled(false);
 
                 } else {
