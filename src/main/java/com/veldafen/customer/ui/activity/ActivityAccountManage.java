@@ -245,13 +245,13 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 												// On success the returned URL is sent as the new
 												// avatar. The progress dialog stays open until that
 												// update request answers.
-												ImageUploadRes aboutUsRes = new Gson().fromJson(mImageUploader.getResult(),
+												ImageUploadRes uploadRes = new Gson().fromJson(mImageUploader.getResult(),
 														ImageUploadRes.class);
-												if (aboutUsRes.result)
+												if (uploadRes.result)
 													{
 														UpdateUserInfoReq req = new UpdateUserInfoReq();
 														req.session = (String) Prefs.getObject("USER_SESSION");
-														req.avatar = aboutUsRes.data.url;
+														req.avatar = uploadRes.data.url;
 														mRPCUpdateUserInfoAvatar = MYClient.doRequest(req,
 																ActivityAccountManage.this);
 													}

@@ -216,8 +216,8 @@ public class ActivityAddBook extends BaseActivity implements View.OnClickListene
 				CommonRes comRes = (CommonRes) data;
 				if (rpcInfo == addOffAppointInfo)
 					{
-						AddOffAppointRes aboutUsRes = (AddOffAppointRes) data;
-						if (aboutUsRes.result)
+						AddOffAppointRes addOffAppointRes = (AddOffAppointRes) data;
+						if (addOffAppointRes.result)
 							{
 								ToastHelper.show("提交成功");
 								// The screen closes with RESULT_OK only when the server reports
@@ -226,7 +226,7 @@ public class ActivityAddBook extends BaseActivity implements View.OnClickListene
 							}
 						else
 							{
-								ToastHelper.show(aboutUsRes.errMsg);
+								ToastHelper.show(addOffAppointRes.errMsg);
 							}
 					}
 

@@ -196,11 +196,11 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 
 	@Override
 	public void onRequestOK(RPCInfo rpcInfo, Object data) {
-		CommonRes res1 = (CommonRes) data;
+		CommonRes commonRes = (CommonRes) data;
 		// The session-expiry code is checked first for every response. On a match, the progress
 		// dialog is hidden, stored user info is cleared, login opens, and the per-request branches
 		// below are skipped.
-		if (res1.errCode == MYCodes.CODE_SESSION_EXPIRE) {
+		if (commonRes.errCode == MYCodes.CODE_SESSION_EXPIRE) {
 			dismissProgressDialog();
 			ToastHelper.show("登录已过期，请重新登录。");
 			MYUtils.removeUserInfoFromPrefs();
