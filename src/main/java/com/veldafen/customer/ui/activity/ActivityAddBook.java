@@ -12,11 +12,9 @@ import com.belrolia.helpers.Prefs;
 import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UnitHelper;
-import com.veldafen.customer.net.data.UserData;
 import com.veldafen.customer.net.req.AddOffAppointReq;
 import com.veldafen.customer.net.res.AddOffAppointRes;
 import com.veldafen.frame.net.MYClient;
-import com.veldafen.frame.net.res.CommonRes;
 import com.obvivik.customer.R;
 
 import kankan.wheel.widget.OnWheelChangedListener;
@@ -148,7 +146,6 @@ public class ActivityAddBook extends BaseActivity implements View.OnClickListene
 				AddOffAppointReq reqParms = new AddOffAppointReq();
 				reqParms.custmo_name = mName.getText().toString();
 				reqParms.mobile = mPhone.getText().toString();
-				UserData userData = (UserData) Prefs.getObject("USER_DATA");
 				reqParms.session = (String) Prefs.getObject("USER_SESSION");
 				reqParms.start_time = startTime;
 				reqParms.service_len = mWheelView.getCurrentItem() + 1;
@@ -213,7 +210,6 @@ public class ActivityAddBook extends BaseActivity implements View.OnClickListene
 			{
 				super.onRequestOK(rpcInfo, data);
 				dismissProgressDialog();
-				CommonRes comRes = (CommonRes) data;
 				if (rpcInfo == addOffAppointInfo)
 					{
 						AddOffAppointRes addOffAppointRes = (AddOffAppointRes) data;

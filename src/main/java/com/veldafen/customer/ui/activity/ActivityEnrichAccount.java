@@ -177,7 +177,6 @@ public class ActivityEnrichAccount extends ActivityGetPhoto implements View.OnCl
 
         if (rpcInfo == mRPCUpdateNickAvatar) {
             UpdateNickAvatarRes res = (UpdateNickAvatarRes)data;
-            int newUserScore = res.errCode;
             if (!res.result) {
                 ToastHelper.show(res.errMsg);
                 return;

@@ -16,7 +16,6 @@ import com.veldafen.customer.net.res.GetRandTokenRes;
 import com.veldafen.customer.utils.DLog;
 import com.veldafen.customer.utils.UMengManager;
 import com.veldafen.frame.net.MYClient;
-import com.veldafen.frame.net.res.CommonRes;
 import com.veldafen.frame.ui.ActivityBase;
 import com.obvivik.customer.R;
 import com.umeng.analytics.MobclickAgent;
@@ -79,8 +78,7 @@ public class ActivityLaunch extends ActivityBase implements View.OnClickListener
 			@Override
 			public void onRequestOK(RPCInfo rpcInfo, Object data) {
 				if (rpcInfo == tokenInfo) {
-					CommonRes res = (CommonRes) data;
-					GetRandTokenRes tokenRes = (GetRandTokenRes) res;
+					GetRandTokenRes tokenRes = (GetRandTokenRes) data;
 					DLog.d("devdebug", "putToken");
 					Prefs.putObject("USER_SESSION", tokenRes.session);
 					Prefs.putObject("USER_TOKEN", tokenRes.token);

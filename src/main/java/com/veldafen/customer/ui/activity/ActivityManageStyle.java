@@ -13,7 +13,6 @@ import com.belrolia.helpers.RPCListener;
 import com.belrolia.helpers.TabLayout;
 import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UnitHelper;
-import com.veldafen.customer.net.data.UserData;
 import com.veldafen.customer.net.req.StyleListByTechniReq;
 import com.veldafen.customer.net.res.StyleListByTechniRes;
 import com.veldafen.customer.ui.adapter.ManageStyleListAdapter;
@@ -97,7 +96,6 @@ public class ActivityManageStyle extends ActivityBase implements View.OnClickLis
     private void getList() {
         // The status sent is the tab index plus one, so the first tab requests status 1.
         int status = mTabLayout.getSelectedItem() + 1;
-        UserData object = (UserData) Prefs.getObject("USER_DATA");
         StyleListByTechniReq styleListByTechniReq = new StyleListByTechniReq();
         styleListByTechniReq.session = (String) Prefs.getObject("USER_SESSION");
         // Next page number from the items already loaded. For example, 20 items gives 20 / 10 + 1

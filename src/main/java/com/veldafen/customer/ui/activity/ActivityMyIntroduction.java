@@ -148,8 +148,7 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
     private void setAddMyImages() {
         mImageContainer.removeAllViews();
         final BitmapCache cache = new BitmapCache();
-        Bitmap defBmp = BitmapFactory.decodeResource(ActivityMyIntroduction.this.getResources(), R.drawable.icon_store);
-        final Bitmap defaultBitmap = defBmp;
+        final Bitmap defaultBitmap = BitmapFactory.decodeResource(ActivityMyIntroduction.this.getResources(), R.drawable.icon_store);
 
         for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
             final ImageItem imageItem = Bimp.tempSelectBitmap.get(i);
