@@ -79,7 +79,7 @@ public class ActivityBookTime extends BaseActivity implements
 	 */
 	private void setDate(int index, String day, String date, int visibility) {
 
-		if (visibility == 0) {
+		if (visibility == View.VISIBLE) {
 			int widthScreen = getWindowManager().getDefaultDisplay().getWidth();
 			int items = timeRanges.size() - startDay;
 			View dayItem = mLayoutInflater.inflate(
@@ -280,10 +280,10 @@ public class ActivityBookTime extends BaseActivity implements
 									case 0:
 										// Status 1 turns a free slot into rest and status 2 turns
 										// a rest slot back to free.
-										int status = 1;
+										int status = AppointUpdSepTimeReq.STATUS_REST;
 										// 可约->休息，休息->可约
 										if (state == TimeRange.REST) {
-											status = 2;
+											status = AppointUpdSepTimeReq.STATUS_FREE;
 										}
 										updateFreeTime(timeIndex, status);
 										break;
