@@ -77,7 +77,7 @@ public class ActivityBookTime extends BaseActivity implements
 	 * tab is screen width divided by the days not yet counted as past: 7 ranges with 2 past gives
 	 * tabs a fifth of the screen wide.
 	 */
-	private void setDate(int index, String day, String date, int visibility) {
+	private void setDate(int index, String date, String day, int visibility) {
 
 		if (visibility == View.VISIBLE) {
 			int widthScreen = getWindowManager().getDefaultDisplay().getWidth();
@@ -87,10 +87,10 @@ public class ActivityBookTime extends BaseActivity implements
 			LayoutParams layoutParams = new LayoutParams(widthScreen / items,
 					LayoutParams.WRAP_CONTENT);
 			dayItem.setLayoutParams(layoutParams);
-			TextView dateText = (TextView) dayItem.findViewById(R.id.day);
-			TextView dayText = (TextView) dayItem.findViewById(R.id.date);
-			dateText.setText(date);
+			TextView dayText = (TextView) dayItem.findViewById(R.id.day);
+			TextView dateText = (TextView) dayItem.findViewById(R.id.date);
 			dayText.setText(day);
+			dateText.setText(date);
 			mDaySelector.addView(dayItem);
 			dayItem.setSelected(index - startDay == mDaySelector.getSelectedItem());
 		}
