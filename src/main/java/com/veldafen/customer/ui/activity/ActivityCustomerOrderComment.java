@@ -355,7 +355,7 @@ public class ActivityCustomerOrderComment extends BaseGetPhotoActivity implement
                 mImageContainer.addView(bitmapView);
             }
             // Adds a picker tile only while fewer than five photos are shown.
-            if (photos.size() < 5) {
+            if (photos.size() < MAX_IMAGES_COUNT) {
                 bitmapView = (ExtendedImageView) mLayoutInflater.inflate(R.layout.group_my_image, mImageContainer,
                         false);
                 bitmapView.setOnClickListener(new View.OnClickListener() {
@@ -416,10 +416,9 @@ public class ActivityCustomerOrderComment extends BaseGetPhotoActivity implement
             });
             mImageContainer.addView(bitmapView);
         }
-        // The add tile appears only in edit mode and only below five images, which matches
-        // MAX_IMAGES_COUNT.
+        // The add tile appears only in edit mode and only below MAX_IMAGES_COUNT images.
         if (isEdit) {
-            if (Bimp.tempSelectBitmap.size() < 5) {
+            if (Bimp.tempSelectBitmap.size() < MAX_IMAGES_COUNT) {
                 ExtendedImageView bitmapView = (ExtendedImageView) mLayoutInflater.inflate(R.layout.group_my_image,
                         mImageContainer, false);
                 bitmapView.setId(R.id.addMyImage);
