@@ -275,30 +275,30 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 		// there, and it calls the store.
 		switch (mOrderInfo.status) {
 		// 未支付
-		case 0:
+		case OrderInfo.ORDER_STATUS_INIT:
 			mBtnLeft.setVisibility(View.VISIBLE);
 			mBtnRight.setVisibility(View.VISIBLE);
 			mBtnLeft.setText("取消订单");
 			mBtnRight.setText("立即付款");
 			break;
 		// 待技师确定
-		case 1:
+		case OrderInfo.ORDER_STATUS_PAYED:
 		// 商家未确认
-		case 2:
+		case OrderInfo.ORDER_STATUS_CONFIRMD:
 			mBtnLeft.setVisibility(View.VISIBLE);
 			mBtnRight.setVisibility(View.VISIBLE);
 			mBtnLeft.setText("取消订单");
 			mBtnRight.setText("联系商家");
 			break;
 		// 服务完成未评价
-		case 4:
+		case OrderInfo.ORDER_STATUS_SERVED:
 			mBtnLeft.setVisibility(View.VISIBLE);
 			mBtnRight.setVisibility(View.VISIBLE);
 			mBtnLeft.setText("联系商家");
 			mBtnRight.setText("立即评价");
 			break;
 		// 服务完成已评价
-		case 5:
+		case OrderInfo.ORDER_STATUS_APPRAISE:
 			mBtnLeft.setVisibility(View.VISIBLE);
 			mBtnRight.setVisibility(View.VISIBLE);
 			mBtnLeft.setText("联系商家");
@@ -352,21 +352,21 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 	private void leftClick() {
 		switch (mOrderInfo.status) {
 		// 未支付
-		case 0:
+		case OrderInfo.ORDER_STATUS_INIT:
 			// An unpaid order is cancelled with status 0. Statuses 1 and 2 below send 1. The value
 			// goes into the request unchanged.
-			cancelOrder(0);
+			cancelOrder(UserCancelOrderReq.STATUS_INIT);
 			break;
 		// 待技师确定
-		case 1:
+		case OrderInfo.ORDER_STATUS_PAYED:
 		// 商家未确认
-		case 2:
-			cancelOrder(1);
+		case OrderInfo.ORDER_STATUS_CONFIRMD:
+			cancelOrder(UserCancelOrderReq.STATUS_PAYED);
 			break;
 		// 服务完成未评价
-		case 4:
+		case OrderInfo.ORDER_STATUS_SERVED:
 		// 服务完成已评价
-		case 5:
+		case OrderInfo.ORDER_STATUS_APPRAISE:
 			// Finished orders use the left button to call the store.
 			DeviceHelper.callPhone(this, mOrderInfo.store_tels);
 			break;
@@ -383,17 +383,17 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 	private void rightClick() {
 		switch (mOrderInfo.status) {
 		// 未支付
-		case 0:
+		case OrderInfo.ORDER_STATUS_INIT:
 			payOrder();
 			break;
 		// 待技师确定
-		case 1:
+		case OrderInfo.ORDER_STATUS_PAYED:
 		// 商家未确认
-		case 2:
+		case OrderInfo.ORDER_STATUS_CONFIRMD:
 			DeviceHelper.callPhone(this, mOrderInfo.store_tels);
 			break;
 		// 服务完成未评价
-		case 4:
+		case OrderInfo.ORDER_STATUS_SERVED:
 			// A finished order without a review opens the comment screen in edit mode and passes
 			// the effect pictures.
 			Intent intent = new Intent(this, ActivityCustomerOrderComment.class);
@@ -405,7 +405,7 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 
 			break;
 		// 服务完成已评价
-		case 5:
+		case OrderInfo.ORDER_STATUS_APPRAISE:
 			// A reviewed order opens the same screen read-only, without pictures.
 			intent = new Intent(this, ActivityCustomerOrderComment.class);
 			intent.putExtra("order_no", mOrderInfo.order_no);
@@ -482,7 +482,7 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 				mOrderInfo = orderDetailRes.data;
 				// Statuses 7 to 10 show the cancelled banner. It is set both ways because the same
 				// views are reused when the detail is reloaded after a cancel or payment.
-				if(mOrderInfo.status == 7 || mOrderInfo.status == 8 || mOrderInfo.status == 9 || mOrderInfo.status == 10){
+				if(mOrderInfo.status == OrderInfo.ORDER_STATUS_CANNEL_USER || mOrderInfo.status == OrderInfo.ORDER_STATUS_REFUND_APPLY || mOrderInfo.status == OrderInfo.ORDER_STATUS_REFUND_PASS || mOrderInfo.status == OrderInfo.ORDER_STATUS_CANCELED){
 					findViewById(R.id.ll_canceled).setVisibility(View.VISIBLE);
 				}else{
 					findViewById(R.id.ll_canceled).setVisibility(View.GONE);
