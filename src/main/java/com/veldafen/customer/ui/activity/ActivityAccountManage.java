@@ -24,6 +24,7 @@ import com.veldafen.customer.net.res.ImageUploadRes;
 import com.veldafen.customer.net.res.UpdateUserInfoRes;
 import com.veldafen.customer.net.res.UserInfoRes;
 import com.veldafen.frame.net.MYClient;
+import com.veldafen.frame.net.MYCodes;
 import com.veldafen.frame.net.res.CommonRes;
 import com.veldafen.frame.ui.ActivityEditText;
 import com.veldafen.frame.ui.DialogBase;
@@ -244,13 +245,13 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 												// On success the returned URL is sent as the new
 												// avatar. The progress dialog stays open until that
 												// update request answers.
-												ImageUploadRes aboutUsRes = new Gson().fromJson(mImageUploader.getResult(),
+												ImageUploadRes uploadRes = new Gson().fromJson(mImageUploader.getResult(),
 														ImageUploadRes.class);
-												if (aboutUsRes.result)
+												if (uploadRes.result)
 													{
 														UpdateUserInfoReq req = new UpdateUserInfoReq();
 														req.session = (String) Prefs.getObject("USER_SESSION");
-														req.avatar = aboutUsRes.data.url;
+														req.avatar = uploadRes.data.url;
 														mRPCUpdateUserInfoAvatar = MYClient.doRequest(req,
 																ActivityAccountManage.this);
 													}
@@ -317,8 +318,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 				// that the upload left open.
 				dismissProgressDialog();
 				CommonRes comRes = (CommonRes)data;
-				// 2011: session expired
-				if (comRes.errCode == 2011) 
+				if (comRes.errCode == MYCodes.CODE_SESSION_EXPIRE) 
 					{
 						ToastHelper.show("登录已过期，请重新登录。");
 						clearLoginInfo();
@@ -352,7 +352,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 									}
 								userData.nickName = mNewNickName;
 								Prefs.putObject("USER_DATA", userData);
-								EventPoster.post(2);
+								EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 								setViews();
 							}
 						else 
@@ -374,7 +374,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 								// the server was sent.
 								userData.sex = mNewSex+1;
 								Prefs.putObject("USER_DATA", userData);
-								EventPoster.post(2);
+								EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 								setViews();
 							}
 						else 
@@ -389,7 +389,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 							{
 								// The fetched data replaces the whole cached USER_DATA object.
 								Prefs.putObject("USER_DATA", userInfoRes.data);
-								EventPoster.post(2);
+								EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 								setViews();
 							}
 						else 

@@ -12,11 +12,9 @@ import com.belrolia.helpers.Prefs;
 import com.belrolia.helpers.RPCInfo;
 import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UnitHelper;
-import com.veldafen.customer.net.data.UserData;
 import com.veldafen.customer.net.req.AddOffAppointReq;
 import com.veldafen.customer.net.res.AddOffAppointRes;
 import com.veldafen.frame.net.MYClient;
-import com.veldafen.frame.net.res.CommonRes;
 import com.obvivik.customer.R;
 
 import kankan.wheel.widget.OnWheelChangedListener;
@@ -148,7 +146,6 @@ public class ActivityAddBook extends BaseActivity implements View.OnClickListene
 				AddOffAppointReq reqParms = new AddOffAppointReq();
 				reqParms.custmo_name = mName.getText().toString();
 				reqParms.mobile = mPhone.getText().toString();
-				UserData userData = (UserData) Prefs.getObject("USER_DATA");
 				reqParms.session = (String) Prefs.getObject("USER_SESSION");
 				reqParms.start_time = startTime;
 				reqParms.service_len = mWheelView.getCurrentItem() + 1;
@@ -213,11 +210,10 @@ public class ActivityAddBook extends BaseActivity implements View.OnClickListene
 			{
 				super.onRequestOK(rpcInfo, data);
 				dismissProgressDialog();
-				CommonRes comRes = (CommonRes) data;
 				if (rpcInfo == addOffAppointInfo)
 					{
-						AddOffAppointRes aboutUsRes = (AddOffAppointRes) data;
-						if (aboutUsRes.result)
+						AddOffAppointRes addOffAppointRes = (AddOffAppointRes) data;
+						if (addOffAppointRes.result)
 							{
 								ToastHelper.show("提交成功");
 								// The screen closes with RESULT_OK only when the server reports
@@ -226,7 +222,7 @@ public class ActivityAddBook extends BaseActivity implements View.OnClickListene
 							}
 						else
 							{
-								ToastHelper.show(aboutUsRes.errMsg);
+								ToastHelper.show(addOffAppointRes.errMsg);
 							}
 					}
 

@@ -28,6 +28,7 @@ import com.veldafen.customer.net.res.ImageUploadRes;
 import com.veldafen.customer.net.res.StoreDetailRes;
 import com.veldafen.customer.net.res.TechniJoinRes;
 import com.veldafen.frame.net.MYClient;
+import com.veldafen.frame.net.MYCodes;
 import com.veldafen.frame.net.res.CommonRes;
 import com.veldafen.frame.ui.ActivityGetPhoto;
 import com.veldafen.frame.ui.DialogLoading;
@@ -151,13 +152,13 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 
 			FetchVerifyCodeReq req = new FetchVerifyCodeReq();
 			req.mobile = mPhone.getText().toString();
-			req.type = 3;
+			req.type = FetchVerifyCodeReq.SMS_TECHNI_JOIN;
 
 			mRPCFetchVerifyCode = MYClient.doRequest(req, this);
 
 			// The countdown value is set now, but the timer only starts once the code request
 			// succeeds.
-			mCountNumber = 60;
+			mCountNumber = MYFinals.SEND_VERIFY_TIME;
 			// Disabled until the response arrives so that repeated taps cannot send more requests.
 			// It is re-enabled on failure or when the countdown ends.
 			mSendVerifyCode.setEnabled(false);
@@ -195,11 +196,11 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 
 	@Override
 	public void onRequestOK(RPCInfo rpcInfo, Object data) {
-		CommonRes res1 = (CommonRes) data;
+		CommonRes commonRes = (CommonRes) data;
 		// The session-expiry code is checked first for every response. On a match, the progress
 		// dialog is hidden, stored user info is cleared, login opens, and the per-request branches
 		// below are skipped.
-		if (res1.errCode == 2011) {
+		if (commonRes.errCode == MYCodes.CODE_SESSION_EXPIRE) {
 			dismissProgressDialog();
 			ToastHelper.show("登录已过期，请重新登录。");
 			MYUtils.removeUserInfoFromPrefs();

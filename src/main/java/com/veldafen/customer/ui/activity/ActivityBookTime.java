@@ -77,9 +77,9 @@ public class ActivityBookTime extends BaseActivity implements
 	 * tab is screen width divided by the days not yet counted as past: 7 ranges with 2 past gives
 	 * tabs a fifth of the screen wide.
 	 */
-	private void setDate(int index, String day, String date, int visibility) {
+	private void setDate(int index, String date, String day, int visibility) {
 
-		if (visibility == 0) {
+		if (visibility == View.VISIBLE) {
 			int widthScreen = getWindowManager().getDefaultDisplay().getWidth();
 			int items = timeRanges.size() - startDay;
 			View dayItem = mLayoutInflater.inflate(
@@ -87,10 +87,10 @@ public class ActivityBookTime extends BaseActivity implements
 			LayoutParams layoutParams = new LayoutParams(widthScreen / items,
 					LayoutParams.WRAP_CONTENT);
 			dayItem.setLayoutParams(layoutParams);
-			TextView dateText = (TextView) dayItem.findViewById(R.id.day);
-			TextView dayText = (TextView) dayItem.findViewById(R.id.date);
-			dateText.setText(date);
+			TextView dayText = (TextView) dayItem.findViewById(R.id.day);
+			TextView dateText = (TextView) dayItem.findViewById(R.id.date);
 			dayText.setText(day);
+			dateText.setText(date);
 			mDaySelector.addView(dayItem);
 			dayItem.setSelected(index - startDay == mDaySelector.getSelectedItem());
 		}
@@ -280,10 +280,10 @@ public class ActivityBookTime extends BaseActivity implements
 									case 0:
 										// Status 1 turns a free slot into rest and status 2 turns
 										// a rest slot back to free.
-										int status = 1;
+										int status = AppointUpdSepTimeReq.STATUS_REST;
 										// 可约->休息，休息->可约
 										if (state == TimeRange.REST) {
-											status = 2;
+											status = AppointUpdSepTimeReq.STATUS_FREE;
 										}
 										updateFreeTime(timeIndex, status);
 										break;

@@ -16,6 +16,7 @@ import com.belrolia.helpers.RegexHelper;
 import com.belrolia.helpers.SecurityHelper;
 import com.belrolia.helpers.ToastHelper;
 import com.belrolia.helpers.UITimer;
+import com.veldafen.customer.app.MYFinals;
 import com.veldafen.customer.app.MYUtils;
 import com.veldafen.customer.net.data.UserData;
 import com.veldafen.customer.net.req.FetchVerifyCodeReq;
@@ -114,10 +115,10 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
 
                     FetchVerifyCodeReq req = new FetchVerifyCodeReq();
                     req.mobile = mUsername.getText().toString();
-                    req.type = 1;
+                    req.type = FetchVerifyCodeReq.SMS_FINDPWD;
                     mRPCFetchVerifyCode = MYClient.doRequest(req, this);
 
-                    mCountNumber = 60;
+                    mCountNumber = MYFinals.SEND_VERIFY_TIME;
                     mSendVerifyCode.setEnabled(false);
 
                 } else {
@@ -188,7 +189,7 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
             UserInfoRes userInfoRes = (UserInfoRes)data;
             if (userInfoRes.result){
                 Prefs.putObject("USER_DATA", userInfoRes.data);
-                EventPoster.post(2);
+                EventPoster.post(MYFinals.EVT_USER_INFO_CHANGED);
 
                 Prefs.putBoolean("USER_LOGIN", true);
                 if (isFind) {
