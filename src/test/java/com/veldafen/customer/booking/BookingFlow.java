@@ -103,7 +103,7 @@ public abstract class BookingFlow extends AppTestCase {
 
 	/** Sends a request through the app's client with the logged-in session; returns the reply. */
 	protected static CommonRes send(CommonReq req) throws Exception {
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		final Object[] reply = new Object[1];
 		MYClient.doRequest(req, new RPCListener() {
 			public void onRequestOK(RPCInfo info, Object data) { reply[0] = data; }

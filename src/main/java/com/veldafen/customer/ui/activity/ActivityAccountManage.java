@@ -67,7 +67,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 		private void setViews()
 			{
 				// If no user data is cached, the views are left as they are.
-				UserData userData = (UserData) Prefs.getObject("USER_DATA");
+				UserData userData = Prefs.getObject("USER_DATA");
 				if (userData != null)
 					{
 						// The avatar is loaded only when a non-empty URL exists, so otherwise the
@@ -151,7 +151,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 							// exists.
 							intent.putExtra("ALLOW_EMPTY", false);
 							intent.putExtra("MAX_LENGTH", 12);
-							UserData userData = (UserData) Prefs.getObject("USER_DATA");
+							UserData userData = Prefs.getObject("USER_DATA");
 							if (userData != null)
 								{
 									intent.putExtra("TEXT", userData.nickName);
@@ -183,7 +183,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 											mNewSex = (Integer)data;
 											
 											UpdateUserInfoReq req = new UpdateUserInfoReq();
-											req.session = (String) Prefs.getObject("USER_SESSION");
+											req.session = Prefs.getObject("USER_SESSION");
 											// Adding 1 turns the chosen action position into the
 											// stored code: 0 gives 1 (男) and 1 gives 2 (女). These
 											// are the codes setViews displays.
@@ -205,7 +205,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 		private void logout()
 			{
 				LogoutReq logoutReq = new LogoutReq();
-				logoutReq.session = (String) Prefs.getObject("USER_SESSION");
+				logoutReq.session = Prefs.getObject("USER_SESSION");
 				mRPCLogout = MYClient.doRequest(logoutReq,this);
 			}
 
@@ -250,7 +250,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 												if (uploadRes.result)
 													{
 														UpdateUserInfoReq req = new UpdateUserInfoReq();
-														req.session = (String) Prefs.getObject("USER_SESSION");
+														req.session = Prefs.getObject("USER_SESSION");
 														req.avatar = uploadRes.data.url;
 														mRPCUpdateUserInfoAvatar = MYClient.doRequest(req,
 																ActivityAccountManage.this);
@@ -295,7 +295,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 									// same value into the cached USER_DATA.
 									mNewNickName = data.getStringExtra("TEXT");
 									UpdateUserInfoReq req = new UpdateUserInfoReq();
-									req.session = (String) Prefs.getObject("USER_SESSION");
+									req.session = Prefs.getObject("USER_SESSION");
 									req.nick_name = mNewNickName;
 									mRPCUpdateUserInfoNick = MYClient.doRequest(req, this);
 								}
@@ -307,7 +307,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 		private void getUserInfo()
 			{
 				UserInfoReq userInfoReq = new UserInfoReq();
-				userInfoReq.session = (String) Prefs.getObject("USER_SESSION");
+				userInfoReq.session = Prefs.getObject("USER_SESSION");
 				mRPCUserInfo = MYClient.doRequest(userInfoReq, this);
 			}
 			
@@ -345,7 +345,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 							{
 								// A missing cache entry is created, so the new nickname is still
 								// stored.
-								UserData userData = (UserData) Prefs.getObject("USER_DATA");
+								UserData userData = Prefs.getObject("USER_DATA");
 								if (userData == null)
 									{
 										userData = new UserData();
@@ -365,7 +365,7 @@ public class ActivityAccountManage extends GetPhotoBaseActivity implements View.
 						UpdateUserInfoRes userInfoRes = (UpdateUserInfoRes)data;
 						if(userInfoRes.result) 
 							{
-								UserData userData = (UserData) Prefs.getObject("USER_DATA");
+								UserData userData = Prefs.getObject("USER_DATA");
 								if (userData == null)
 									{
 										userData = new UserData();

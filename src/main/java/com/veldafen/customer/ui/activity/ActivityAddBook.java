@@ -146,7 +146,7 @@ public class ActivityAddBook extends BaseActivity implements View.OnClickListene
 				AddOffAppointReq reqParms = new AddOffAppointReq();
 				reqParms.custmo_name = mName.getText().toString();
 				reqParms.mobile = mPhone.getText().toString();
-				reqParms.session = (String) Prefs.getObject("USER_SESSION");
+				reqParms.session = Prefs.getObject("USER_SESSION");
 				reqParms.start_time = startTime;
 				reqParms.service_len = mWheelView.getCurrentItem() + 1;
 				reqParms.service = getServicesContent();

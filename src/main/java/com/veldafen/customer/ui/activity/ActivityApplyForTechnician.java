@@ -92,7 +92,7 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 
 	private void loadData() {
 		StoreDetailReq req = new StoreDetailReq();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		// Falls back to store id 0 when the STORE_ID extra is missing. uploadImage uses the same
 		// lookup.
 		req.storeId = mIntent.getLongExtra(STORE_ID, 0);
@@ -121,7 +121,7 @@ public class ActivityApplyForTechnician extends ActivityGetPhoto implements
 
 		// USER_DATA must be in Prefs. The phone field is filled from it and is not typed by the
 		// user.
-		UserData userData = (UserData) Prefs.getObject("USER_DATA");
+		UserData userData = Prefs.getObject("USER_DATA");
 		mPhone.setText(userData.mobile);
 	}
 

@@ -354,7 +354,7 @@ public class ActivityBookTime extends BaseActivity implements
 
 		showProgressDialog("更新中...");
 		AppointUpdSepTimeReq updSepTimeReq = new AppointUpdSepTimeReq();
-		updSepTimeReq.session = (String) Prefs.getObject("USER_SESSION");
+		updSepTimeReq.session = Prefs.getObject("USER_SESSION");
 
 		Calendar calendar = Calendar.getInstance();
 		TimeRange timeRange = timeRanges.get(mDaySelector.getSelectedItem() + startDay);
@@ -374,7 +374,7 @@ public class ActivityBookTime extends BaseActivity implements
 
 	private void loadData() {
 		FetchTechniAppointInfoReq req = new FetchTechniAppointInfoReq();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		mRPCFetchTechniAppointInfo = MYClient.doRequest(req, this);
 	}
 

@@ -127,7 +127,7 @@ public class ActivityBooking extends BaseActivity implements View.OnClickListene
     private void loadData()
     {
         FetchProdPriceSetReq req = new FetchProdPriceSetReq();
-        req.session = (String)Prefs.getObject("USER_SESSION");
+        req.session = Prefs.getObject("USER_SESSION");
         // Missing extras are sent as -1.
         req.storeId = mIntent.getLongExtra(EXTRA_STORE_ID, -1);
         req.techniId = mIntent.getLongExtra(EXTRA_TECHNI_ID, -1);
@@ -342,7 +342,7 @@ public class ActivityBooking extends BaseActivity implements View.OnClickListene
 
         mSelectTime.setOnClickListener(this);
         // Name and phone are prefilled from the stored user data.
-        UserData userData = (UserData)Prefs.getObject("USER_DATA");
+        UserData userData = Prefs.getObject("USER_DATA");
         mNameEditor.setText(userData.nickName);
         mSexSelector.setSelectedItem(0);
         mPhoneEditor.setText(userData.mobile);
@@ -362,7 +362,7 @@ public class ActivityBooking extends BaseActivity implements View.OnClickListene
                             if(mServiceTime > 0)
                             {
                                 CreatFictionOrderReq req = new CreatFictionOrderReq();
-                                req.session = (String)Prefs.getObject("USER_SESSION");
+                                req.session = Prefs.getObject("USER_SESSION");
                                 req.mobile = mPhoneEditor.getText().toString();
                                 req.storeId = mIntent.getLongExtra(EXTRA_STORE_ID, -1);
                                 req.techId = mIntent.getLongExtra(EXTRA_TECHNI_ID, -1);

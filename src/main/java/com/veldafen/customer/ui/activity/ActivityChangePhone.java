@@ -77,7 +77,7 @@ public class ActivityChangePhone extends ActivityBase implements View.OnClickLis
 		mButton.setOnClickListener(this);
 		// Expects USER_DATA to be stored; a null here fails on the next line. The editor is
 		// disabled so the first step can only verify the stored number.
-		UserData userData = (UserData) Prefs.getObject("USER_DATA");
+		UserData userData = Prefs.getObject("USER_DATA");
 		mPhoneEditor.setText(userData.mobile);
 		mPhoneEditor.setEnabled(false);
 	}
@@ -117,7 +117,7 @@ public class ActivityChangePhone extends ActivityBase implements View.OnClickLis
 		// which was cleared and enabled at that point.
 		req.mobile = oldPhone;
 		req.mobile_new = mPhoneEditor.getText().toString();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		req.verify_code = mVCodeEditor.getText().toString();
 		mRPCModUserMobile = MYClient.doRequest(req, this);
 	}
@@ -127,7 +127,7 @@ public class ActivityChangePhone extends ActivityBase implements View.OnClickLis
 		VerifyUserReq req = new VerifyUserReq();
 		req.mobile = mPhoneEditor.getText().toString();
 		req.verify_code = mVCodeEditor.getText().toString();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		req.status = VerifyUserReq.USER_VERIFY;
 		mRPCVerifyUser = MYClient.doRequest(req, this);
 	}
@@ -183,7 +183,7 @@ public class ActivityChangePhone extends ActivityBase implements View.OnClickLis
 			ModUserMobileRes res = (ModUserMobileRes) data;
 			if (res.result) {
 				// The stored mobile changes only after the server accepts the change.
-				UserData userData = (UserData) Prefs.getObject("USER_DATA");
+				UserData userData = Prefs.getObject("USER_DATA");
 				userData.mobile = mPhoneEditor.getText().toString();
 				Prefs.putObject("USER_DATA", userData);
 				Prefs.commit();

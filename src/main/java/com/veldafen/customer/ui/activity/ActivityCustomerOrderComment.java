@@ -160,7 +160,7 @@ public class ActivityCustomerOrderComment extends BaseGetPhotoActivity implement
 
     private void getTechniDetail() {
         GetTechniDetailReq techniDetailReq = new GetTechniDetailReq();
-        techniDetailReq.session = (String) Prefs.getObject("USER_SESSION");
+        techniDetailReq.session = Prefs.getObject("USER_SESSION");
         techniDetailReq.id = techniId;
         techniDetailInfo = MYClient.doRequest(techniDetailReq,this);
     }
@@ -311,7 +311,7 @@ public class ActivityCustomerOrderComment extends BaseGetPhotoActivity implement
         dismissProgressDialog();
         showProgressDialog("上传评论中...");
         AddJudgeReq addJudgeReq = new AddJudgeReq();
-        addJudgeReq.session = (String) Prefs.getObject("USER_SESSION");
+        addJudgeReq.session = Prefs.getObject("USER_SESSION");
         addJudgeReq.orderNo = orderNo;
         addJudgeReq.context = mText.getText().toString();
         addJudgeReq.envScore = mRatingHuanJing.getPoint();

@@ -198,7 +198,7 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 		}
 
 		OrderDetailReq orderDetailReq = new OrderDetailReq();
-		orderDetailReq.session = (String) Prefs.getObject("USER_SESSION");
+		orderDetailReq.session = Prefs.getObject("USER_SESSION");
 		orderDetailReq.orderNo = orderno;
 		orderDetailInfo = MYClient.doRequest(orderDetailReq, this);
 	}
@@ -428,7 +428,7 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 			public void onClick(DialogInterface dialog, int which) {
 				showProgressDialog("取消订单中...");
 				UserCancelOrderReq cancelOrderReq = new UserCancelOrderReq();
-				cancelOrderReq.session = (String) Prefs.getObject("USER_SESSION");
+				cancelOrderReq.session = Prefs.getObject("USER_SESSION");
 				cancelOrderReq.orderNo = mOrderInfo.order_no;
 				cancelOrderReq.status = status;
 				// Inside the dialog listener, this is the listener, so the activity is named
@@ -451,7 +451,7 @@ public class ActivityCustomerOrderDetail extends BaseActivity implements View.On
 		} else {
 			showProgressDialog("支付中...");
 			BalancePayOrderReq balancePayOrderReq = new BalancePayOrderReq();
-			balancePayOrderReq.session = (String) Prefs.getObject("USER_SESSION");
+			balancePayOrderReq.session = Prefs.getObject("USER_SESSION");
 			balancePayOrderReq.order_no = mOrderInfo.order_no;
 			payOrderInfo = MYClient.doRequest(balancePayOrderReq, this);
 		}

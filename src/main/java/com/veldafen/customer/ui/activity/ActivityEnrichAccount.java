@@ -139,7 +139,7 @@ public class ActivityEnrichAccount extends ActivityGetPhoto implements View.OnCl
                                 showProgressDialog("上传信息中...");
 
                                 UpdateNickAvatarReq req = new UpdateNickAvatarReq();
-                                req.session = (String)Prefs.getObject("USER_SESSION");
+                                req.session = Prefs.getObject("USER_SESSION");
                                 req.avatar = imageUploadRes.data.url;
                                 req.nick_name = mNickName.getText().toString();
                                 mRPCUpdateNickAvatar = MYClient.doRequest(req, ActivityEnrichAccount.this);

@@ -83,7 +83,7 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
         else {
             mSubmit.setText("确认修改");
 
-            UserData userData = (UserData) Prefs.getObject("USER_DATA");
+            UserData userData = Prefs.getObject("USER_DATA");
             mUsername.setText(userData.mobile);
             mUsername.setEnabled(false);
         }
@@ -208,7 +208,7 @@ public class ActivityFindPassword extends ActivityBase implements View.OnClickLi
 
     private void loadUserInfo() {
         UserInfoReq userInfoReq = new UserInfoReq();
-        userInfoReq.session = (String)Prefs.getObject("USER_SESSION");
+        userInfoReq.session = Prefs.getObject("USER_SESSION");
         mRPCUserInfo = MYClient.doRequest(userInfoReq, this);
     }
 

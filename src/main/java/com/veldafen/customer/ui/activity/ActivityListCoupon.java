@@ -52,7 +52,7 @@ public class ActivityListCoupon extends ActivityBase implements View.OnClickList
 		mPullRefreshHeader = (PullRefreshHeader) findViewById(com.veldafen.frame.R.id.pullRefreshHeader);
 		mPullRefreshListView = (ExtendedListView) findViewById(R.id.pullRefreshListView);
 
-		UserData userData = (UserData) Prefs.getObject("USER_DATA");
+		UserData userData = Prefs.getObject("USER_DATA");
 		if (userData != null) {
 			mYuE.setText(StringConverter.money(userData.balance));
 		} else {
@@ -84,7 +84,7 @@ public class ActivityListCoupon extends ActivityBase implements View.OnClickList
 
 	private void getUserInfo() {
 		UserInfoReq req = new UserInfoReq();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		mRPCUserInfo = MYClient.doRequest(req, this);
 	}
 

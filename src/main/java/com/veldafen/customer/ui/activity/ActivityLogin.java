@@ -165,7 +165,7 @@ public class ActivityLogin extends ActivityBase implements View.OnClickListener,
 	private void loadUserInfo() {
 		showProgressDialog("同步用户信息...");
 		UserInfoReq req = new UserInfoReq();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		mRPCUserInfo = MYClient.doRequest(req, this);
 	}
 

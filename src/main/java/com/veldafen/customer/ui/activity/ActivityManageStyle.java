@@ -97,7 +97,7 @@ public class ActivityManageStyle extends ActivityBase implements View.OnClickLis
         // The status sent is the tab index plus one, so the first tab requests status 1.
         int status = mTabLayout.getSelectedItem() + 1;
         StyleListByTechniReq styleListByTechniReq = new StyleListByTechniReq();
-        styleListByTechniReq.session = (String) Prefs.getObject("USER_SESSION");
+        styleListByTechniReq.session = Prefs.getObject("USER_SESSION");
         // Next page number from the items already loaded. For example, 20 items gives 20 / 10 + 1
         // = 3. A refresh always asks for page 1.
         int currentPage = mManageStyleListAdapter.getCount() / PAGE_SIZE + 1;

@@ -345,7 +345,7 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
 
     private void loadData() {
         TechniJoinDetailReq techniJoinDetailReq = new TechniJoinDetailReq();
-        techniJoinDetailReq.session = (String) Prefs.getObject("USER_SESSION");
+        techniJoinDetailReq.session = Prefs.getObject("USER_SESSION");
         mRPCTechniJoinDetail = MYClient.doRequest(techniJoinDetailReq, this);
         showDialogLoading();
     }
@@ -477,7 +477,7 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
             mDialogImageUp.dismiss();
             showProgressDialog("正在保存...", false);
             TechniDetailUpdReq techniDetailUpdReq = new TechniDetailUpdReq();
-            techniDetailUpdReq.session = (String) Prefs.getObject("USER_SESSION");
+            techniDetailUpdReq.session = Prefs.getObject("USER_SESSION");
             techniDetailUpdReq.avatar = avatarString;
             techniDetailUpdReq.nick_name = mHuaMing.getText().toString();
             techniDetailUpdReq.introduce = mJianJie.getText().toString();
@@ -644,7 +644,7 @@ public class ActivityMyIntroduction extends BaseGetPhotoActivity implements View
                 dismissProgressDialog();
                 // The cached USER_DATA is updated with the saved avatar and nickname so other
                 // screens that read it see the new values.
-                UserData userData = (UserData) Prefs.getObject("USER_DATA");
+                UserData userData = Prefs.getObject("USER_DATA");
                 userData.techUserAvatar = avatarString;
                 userData.techUserNickName = mHuaMing.getText().toString();
                 Prefs.putObject("USER_DATA", userData);

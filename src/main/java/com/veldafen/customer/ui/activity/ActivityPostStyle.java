@@ -378,7 +378,7 @@ public class ActivityPostStyle extends BaseGetPhotoActivity implements View.OnCl
             modStyleDateReq.context = mStyleContent.getText().toString();
             modStyleDateReq.title = mStyleTitle.getText().toString();
             modStyleDateReq.style_tags = new Gson().toJson(tagIds);
-            modStyleDateReq.session = (String) Prefs.getObject("USER_SESSION");
+            modStyleDateReq.session = Prefs.getObject("USER_SESSION");
             modStyleDateReq.cover = cover;
             // The urls keep slot order, for example ["u1","u2"] when the last slot is empty.
             modStyleDateReq.thumb = new Gson().toJson(imageUrls);
@@ -389,7 +389,7 @@ public class ActivityPostStyle extends BaseGetPhotoActivity implements View.OnCl
             addPropStyleReq.context = mStyleContent.getText().toString();
             addPropStyleReq.title = mStyleTitle.getText().toString();
             addPropStyleReq.style_tags = new Gson().toJson(tagIds);
-            addPropStyleReq.session = (String) Prefs.getObject("USER_SESSION");
+            addPropStyleReq.session = Prefs.getObject("USER_SESSION");
             addPropStyleReq.cover = cover;
             addPropStyleReq.thumb = new Gson().toJson(imageUrls);
             addPropStyleInfo = MYClient.doRequest(addPropStyleReq, this);

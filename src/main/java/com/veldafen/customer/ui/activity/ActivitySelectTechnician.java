@@ -55,7 +55,7 @@ public class ActivitySelectTechnician extends ActivityBase implements View.OnCli
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		UserData userData = (UserData) Prefs.getObject("USER_DATA");
+		UserData userData = Prefs.getObject("USER_DATA");
 		ShouYiRenListAdapter shouYiRenListAdapter =mFragmentTechnicianList.getShouYiRenListAdapter();
 		if(userData!=null)
 		{

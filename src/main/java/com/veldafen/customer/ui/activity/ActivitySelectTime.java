@@ -212,11 +212,11 @@ public class ActivitySelectTime extends ActivityBase implements View.OnClickList
 	}
 	private void loadData() {
 		GetTechniAppointReq getTechniAppointReq = new GetTechniAppointReq();
-		getTechniAppointReq.session = (String) Prefs.getObject("USER_SESSION");
+		getTechniAppointReq.session = Prefs.getObject("USER_SESSION");
 		long techni_id = mIntent.getLongExtra(EXTRA_TECHNI_ID, -1);
 		if(techni_id<=0)
 		{
-			UserData userData = (UserData) Prefs.getObject("USER_DATA");
+			UserData userData = Prefs.getObject("USER_DATA");
 			if(userData!=null)
 			{
 				techni_id = userData.techUserId;
@@ -281,7 +281,7 @@ public class ActivitySelectTime extends ActivityBase implements View.OnClickList
 		c.setTimeInMillis(timeInMillis);
 		ModOrderServerTimeReq modOrderServerTimeReq = new ModOrderServerTimeReq();
 		modOrderServerTimeReq.orderNo = orderNo;
-		modOrderServerTimeReq.session = (String) Prefs.getObject("USER_SESSION");
+		modOrderServerTimeReq.session = Prefs.getObject("USER_SESSION");
 		modOrderServerTimeReq.serTime = CalendarHelper.format(c, "yyyy-MM-dd HH:mm:ss");
 		modOrderServerInfo = MYClient.doRequest(modOrderServerTimeReq, this);
 	}

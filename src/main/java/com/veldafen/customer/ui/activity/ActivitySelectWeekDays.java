@@ -89,7 +89,7 @@ public class ActivitySelectWeekDays extends ActivityBase implements View.OnClick
 			
 			case R.id.titleBarRButton: {
 				AppointFixFreeReq appointFixFreeReq = new AppointFixFreeReq();
-				appointFixFreeReq.session = (String)Prefs.getObject("USER_SESSION");
+				appointFixFreeReq.session = Prefs.getObject("USER_SESSION");
 				int[] indices = mSelector.getSelectIndices();
 				// This builds one 0/1 flag per child index 0 to 6. For example, selected indices
 				// {0, 2} give [1,0,1,0,0,0,0], which is sent as that JSON text.

@@ -94,7 +94,7 @@ public class ActivityShangJiaDetail extends ActivityBase implements View.OnClick
 		mTitleBarRImage.setOnClickListener(this);
 		if(Prefs.getBoolean("USER_LOGIN", false)) {
 			CheckLikeStoreReq checkLikeStoreReq = new CheckLikeStoreReq();
-			checkLikeStoreReq.session = (String) Prefs.getObject("USER_SESSION");
+			checkLikeStoreReq.session = Prefs.getObject("USER_SESSION");
 			checkLikeStoreReq.store_id = mIntent.getLongExtra(EXTRA_STORE_ID, -1);
 			mRPCCheckLikeStore = MYClient.doRequest(checkLikeStoreReq, this);
 		}
@@ -125,7 +125,7 @@ public class ActivityShangJiaDetail extends ActivityBase implements View.OnClick
 					// which blocks duplicate like requests.
 					mTitleBarRImage.setEnabled(false);
 					UserLikeStoreReq userLikeStoreReq = new UserLikeStoreReq();
-					userLikeStoreReq.session = (String) Prefs.getObject("USER_SESSION");
+					userLikeStoreReq.session = Prefs.getObject("USER_SESSION");
 					// A missing store id is sent as 0 here, not -1.
 					userLikeStoreReq.store_id = mIntent.getLongExtra(EXTRA_STORE_ID, 0);
 					// Sends 1 to like when not currently liked, and 0 to unlike.

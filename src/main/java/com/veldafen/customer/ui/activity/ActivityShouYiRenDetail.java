@@ -114,7 +114,7 @@ public class ActivityShouYiRenDetail extends ActivityBase implements View.OnClic
 		// This runs in onResume, so visibility is corrected after returning from login. Logged-out
 		// users always see the booking bar and like button.
 		if(Prefs.getBoolean("USER_LOGIN", false)) {
-			UserData userData = (UserData) Prefs.getObject("USER_DATA");
+			UserData userData = Prefs.getObject("USER_DATA");
 			if(userData.techUserId == techniId) { //是自己
 				mFragmentBookBar.setVisibility(View.GONE);
 				mTitleBarRImage.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class ActivityShouYiRenDetail extends ActivityBase implements View.OnClic
 					// duplicate requests.
 					mTitleBarRImage.setEnabled(false);
 					UserLikeTechnReq userLikeTechnReq = new UserLikeTechnReq();
-					userLikeTechnReq.session = (String) Prefs.getObject("USER_SESSION");
+					userLikeTechnReq.session = Prefs.getObject("USER_SESSION");
 					// A missing technician id is sent as 0 here, although setViews uses -1.
 					userLikeTechnReq.techni_id = mIntent.getLongExtra(EXTRA_TECHNI_ID, 0);
 					userLikeTechnReq.like = mLiked ? 0 : 1;
@@ -167,7 +167,7 @@ public class ActivityShouYiRenDetail extends ActivityBase implements View.OnClic
 				if(Prefs.getBoolean("USER_LOGIN", false)) {
 					mTitleBarRImage.setEnabled(false);
 					UserLikeTechnReq userLikeTechnReq = new UserLikeTechnReq();
-					userLikeTechnReq.session = (String) Prefs.getObject("USER_SESSION");
+					userLikeTechnReq.session = Prefs.getObject("USER_SESSION");
 					userLikeTechnReq.techni_id = mIntent.getLongExtra(EXTRA_TECHNI_ID, 0);
 					userLikeTechnReq.like = mLiked ? 0 : 1;
 					mRPCUserLikeTechn = MYClient.doRequest(userLikeTechnReq, this);

@@ -35,7 +35,7 @@ public class ActivityTechnicianList extends ActivityBase implements View.OnClick
 		mTitleBarLImage.setImageResource(R.drawable.icon_back);
 		mTitleBarLImage.setOnClickListener(this);
 		
-		UserData userData = (UserData) Prefs.getObject("USER_DATA");
+		UserData userData = Prefs.getObject("USER_DATA");
 		// Users of type 1 get no right button. INVISIBLE keeps its space, so the title text stays
 		// where it is.
 		if (userData != null && userData.userType == UserData.USER_TYPR_TECHNICIAN)
@@ -85,7 +85,7 @@ public class ActivityTechnicianList extends ActivityBase implements View.OnClick
 				if (!Prefs.getBoolean("USER_LOGIN", false))
 					startActivity(new Intent(this, ActivityLogin.class));
 				else {
-					UserData userData = (UserData) Prefs.getObject("USER_DATA");
+					UserData userData = Prefs.getObject("USER_DATA");
 					if (userData.userType == UserData.USER_TYPR_CUSTOMER) {
 						Intent intent = new Intent(this, ActivityApplyForTechnician.class);
 						// The apply screen reads the store id under "STORE_ID", not

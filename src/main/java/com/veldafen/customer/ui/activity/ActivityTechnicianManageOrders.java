@@ -102,7 +102,7 @@ public class ActivityTechnicianManageOrders extends ActivityBase implements View
 	
 	private void getOrderList() {
 		TechniOrderListReq listReq = new TechniOrderListReq();
-		listReq.session = (String) Prefs.getObject("USER_SESSION");
+		listReq.session = Prefs.getObject("USER_SESSION");
 		listReq.status = getOrderStatus();
 		// Load-more asks for the page after the rows already shown, e.g. 40 rows / 20 + 1 = page
 		// 3.

@@ -313,7 +313,7 @@ public class ActivityWorkShow extends ActivityBase implements View.OnClickListen
     }
 
     private void refreshBookBar() {
-        UserData userData = (UserData) Prefs.getObject("USER_DATA");
+        UserData userData = Prefs.getObject("USER_DATA");
         // The booking bar is hidden when the logged-in user is the technician who owns this style.
         // With no stored user data it stays visible.
         if (userData != null && userData.techUserId == styleDetail.techId) {
@@ -365,7 +365,7 @@ public class ActivityWorkShow extends ActivityBase implements View.OnClickListen
         // opened from here. Until the detail arrives, styleDetail is null and both views stay
         // visible.
         if (Prefs.getBoolean("USER_LOGIN", false)) {
-            UserData userData = (UserData) Prefs.getObject("USER_DATA");
+            UserData userData = Prefs.getObject("USER_DATA");
             if (styleDetail != null && userData.techUserId == styleDetail.techId) {
                 mBookBar.setVisibility(View.GONE);
                 mTitleBarRImage.setVisibility(View.GONE);

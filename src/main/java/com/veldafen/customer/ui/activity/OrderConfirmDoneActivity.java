@@ -192,7 +192,7 @@ public class OrderConfirmDoneActivity extends BaseGetPhotoActivity implements Vi
         showProgressDialog("提交中，请稍后...");
         TechniServedOrderReq req = new TechniServedOrderReq();
         req.thumb = (new Gson()).toJson(images);
-        req.session = (String) Prefs.getObject("USER_SESSION");
+        req.session = Prefs.getObject("USER_SESSION");
         req.orderNo = orderNo;
         servedInfo = MYClient.doRequest(req, this);
     }

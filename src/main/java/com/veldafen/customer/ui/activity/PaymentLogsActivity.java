@@ -50,7 +50,7 @@ public class PaymentLogsActivity extends BaseActivity implements
 			Intent intent = new Intent(this, ActivityLogin.class);
 			startActivityForResult(intent, 1010);
 		} else {
-			UserData ud = (UserData) Prefs.getObject("USER_DATA");
+			UserData ud = Prefs.getObject("USER_DATA");
 			// Only userType 1 may see the logs. Anyone else gets a toast and is sent back.
 			if (ud == null || ud.userType != UserData.USER_TYPR_TECHNICIAN) {
 				ToastHelper.show(R.string.message_error_not_techni);
@@ -86,7 +86,7 @@ public class PaymentLogsActivity extends BaseActivity implements
 		req.page = firstPage ? 1
 				: (logAdapter.getCount() + pageSize) / pageSize;
 		req.pageSize = pageSize;
-		req.token = (String) Prefs.getObject("USER_TOKEN");
+		req.token = Prefs.getObject("USER_TOKEN");
 		logsRequest = MYClient.doRequest(req, this);
 	}
 
@@ -169,7 +169,7 @@ public class PaymentLogsActivity extends BaseActivity implements
 		if (requestCode == 1010) {
 			// Handled the same way as an existing login in onCreate.
 			if (resultCode == RESULT_OK) {// 登录
-				UserData ud = (UserData) Prefs.getObject("USER_DATA");
+				UserData ud = Prefs.getObject("USER_DATA");
 				if (ud == null || ud.userType != UserData.USER_TYPR_TECHNICIAN) {
 					ToastHelper.show(R.string.message_error_not_techni);
 					close();

@@ -217,7 +217,7 @@ public class PostedDetailActivity extends BaseActivity implements
 		imageOptions = MYApp.getImageOptions();
 
 		if (Prefs.getBoolean("USER_LOGIN", false)) {
-			UserData user = (UserData) Prefs.getObject("USER_DATA");
+			UserData user = Prefs.getObject("USER_DATA");
 			if (user != null) {
 				currentUserId = user.id;
 			}
@@ -770,7 +770,7 @@ public class PostedDetailActivity extends BaseActivity implements
 		// uses the current login.
 		if (type == MYFinals.EVT_USER_INFO_CHANGED) {
 			if (Prefs.getBoolean("USER_LOGIN", false)) {
-				UserData user = (UserData) Prefs.getObject("USER_DATA");
+				UserData user = Prefs.getObject("USER_DATA");
 				if (user != null) {
 					currentUserId = user.id;
 

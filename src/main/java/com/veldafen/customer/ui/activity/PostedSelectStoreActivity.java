@@ -143,7 +143,7 @@ public class PostedSelectStoreActivity extends BaseActivity implements View.OnCl
         }
 
         ListStoreServiceReq req = new ListStoreServiceReq();
-        req.token = (String) Prefs.getObject("USER_TOKEN");
+        req.token = Prefs.getObject("USER_TOKEN");
         req.currentPage = currentPage;
         req.pageSize = pageSize;
         req.lon = Prefs.getLocationDouble("LON", 0.0);

@@ -68,7 +68,7 @@ public class PostedSelectTechniActivity extends BaseActivity implements View.OnC
         techniGrid.setOnItemClickListener(new SelectTechniItemClickListener(this));
 
         StoreDetailReq req = new StoreDetailReq();
-        req.token = (String) Prefs.getObject("USER_TOKEN");
+        req.token = Prefs.getObject("USER_TOKEN");
         req.storeId = storeId;
         // Location falls back to 0 for latitude and longitude when nothing is stored, so the
         // request always carries coordinates.

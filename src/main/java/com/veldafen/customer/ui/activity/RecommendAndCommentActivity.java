@@ -126,7 +126,7 @@ public class RecommendAndCommentActivity extends BaseActivity implements View.On
         //评论列表
         JudgeListReq judgeReq = new JudgeListReq();
         // Only the comment request carries the user token; the post request is sent without it.
-        judgeReq.token = (String)Prefs.getObject("USER_TOKEN");
+        judgeReq.token = Prefs.getObject("USER_TOKEN");
         judgeReq.currentPage = 1;
         judgeReq.pageSize = pageSize;
         if(storeIdArg != -1){

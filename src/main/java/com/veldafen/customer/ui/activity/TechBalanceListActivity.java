@@ -57,7 +57,7 @@ public class TechBalanceListActivity extends BaseActivity implements View.OnClic
 		// (40 + 20) / 20 = 3, and a partial 45 rows also give 3.
 		req.page = firstPage ? 1 : (adapter.getCount() + pageSize) / pageSize;
 		req.pageSize = pageSize;
-		req.token = (String) Prefs.getObject("USER_TOKEN");
+		req.token = Prefs.getObject("USER_TOKEN");
 		balanceInfo = MYClient.doRequest(req, this);
 	}
 

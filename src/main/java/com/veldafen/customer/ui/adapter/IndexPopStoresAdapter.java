@@ -86,7 +86,7 @@ public class IndexPopStoresAdapter extends ExtendedBaseAdapter<StoreIdDist> impl
             storeIds.add(d.id);
         }
         // The request carries the session stored under USER_SESSION.
-        req.session = (String) Prefs.getObject("USER_SESSION");
+        req.session = Prefs.getObject("USER_SESSION");
         req.lst_id = storeIds;
         MYClient.doRequest(req, this);
     }

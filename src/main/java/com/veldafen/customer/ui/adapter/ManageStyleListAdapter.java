@@ -106,7 +106,7 @@ public class ManageStyleListAdapter extends ExtendedBaseAdapter<TechniStyleInfo>
                                 req.status = status == TechniStyleInfo.STATUS_ONLINE ?
                                                TechniStyleInfo.STATUS_OFFLINE : TechniStyleInfo.STATUS_ONLINE;
                                 req.style_id = item.id;
-                                req.session = (String) Prefs.getObject("USER_SESSION");
+                                req.session = Prefs.getObject("USER_SESSION");
                                 // Only the latest handle is kept. If two switches are in flight,
                                 // only the response to the last one triggers a refresh.
                                 modStyleStatusInfo = MYClient.doRequest(req, ManageStyleListAdapter.this);

@@ -323,7 +323,7 @@ public class TechnicianOrderListAdapter extends ExtendedBaseAdapter<TechniOrderI
 	private void confirmOrder(String orderNo) {
 		TechniConfirmOrderReq req = new TechniConfirmOrderReq();
 		// The session is stored under "USER_SESSION" and must be a String.
-		req.session = (String)Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		req.orderNo = orderNo;
 		confirmOrderInfo = MYClient.doRequest(req, this);
 	}

@@ -36,7 +36,7 @@ public class FragmentBranchStoreList extends FragmentPullRefresh {
 	@Override
 	protected CommonReq onCreateReq() {
 		FetchStoreListReq fetchStoreListReq = new FetchStoreListReq();
-		fetchStoreListReq.session = (String) Prefs.getObject("USER_SESSION");
+		fetchStoreListReq.session = Prefs.getObject("USER_SESSION");
 		fetchStoreListReq.storeId = mStoreId;
 		
 		fetchStoreListReq.pageSize = PAGE_SIZE;
@@ -48,7 +48,7 @@ public class FragmentBranchStoreList extends FragmentPullRefresh {
 	@Override
 	protected CommonReq onLoadMore() {
 		FetchStoreListReq fetchStoreListReq = new FetchStoreListReq();
-		fetchStoreListReq.session = (String) Prefs.getObject("USER_SESSION");
+		fetchStoreListReq.session = Prefs.getObject("USER_SESSION");
 		fetchStoreListReq.storeId = mStoreId;
 		
 		fetchStoreListReq.pageSize = PAGE_SIZE;

@@ -45,7 +45,7 @@ public class FragmentComments extends FragmentPullRefresh implements View.OnClic
 	@Override
     protected CommonReq onCreateReq() {
 		JudgeListReq judgeListReq = new JudgeListReq();
-		judgeListReq.session = (String) Prefs.getObject("USER_SESSION");
+		judgeListReq.session = Prefs.getObject("USER_SESSION");
 		judgeListReq.currentPage = 1;
 		judgeListReq.pageSize = PAGE_SIZE;
 		// Only the first id that is set is sent, checked in the order store, technician, style. If
@@ -62,7 +62,7 @@ public class FragmentComments extends FragmentPullRefresh implements View.OnClic
 	@Override
     protected CommonReq onLoadMore() {
 		JudgeListReq judgeListReq = new JudgeListReq();
-		judgeListReq.session = (String) Prefs.getObject("USER_SESSION");
+		judgeListReq.session = Prefs.getObject("USER_SESSION");
 		judgeListReq.pageSize = PAGE_SIZE;
 		// Next page number from the loaded count: 20 items gives page 2, 45 items gives page 3.
 		judgeListReq.currentPage = mListAdapter.getCount()/PAGE_SIZE +1;

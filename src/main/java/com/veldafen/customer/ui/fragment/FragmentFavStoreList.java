@@ -30,7 +30,7 @@ public class FragmentFavStoreList extends FragmentPullRefresh implements RPCList
 	@Override
 	protected CommonReq onCreateReq() {
 		GetLikeStoreListReq req =  new GetLikeStoreListReq();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		return req;
 	}
 

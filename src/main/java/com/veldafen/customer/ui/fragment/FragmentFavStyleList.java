@@ -26,7 +26,7 @@ public class FragmentFavStyleList extends FragmentPullRefresh implements
 	@Override
 	protected CommonReq onCreateReq() {
 		GetLikePropListReq req = new GetLikePropListReq();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		return req;
 	}
 

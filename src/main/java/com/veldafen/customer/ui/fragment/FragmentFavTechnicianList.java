@@ -31,7 +31,7 @@ public class FragmentFavTechnicianList extends FragmentPullRefresh implements
 	@Override
 	protected CommonReq onCreateReq() {
 		GetLikeTechnListReq req = new GetLikeTechnListReq();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		return req;
 	}
 

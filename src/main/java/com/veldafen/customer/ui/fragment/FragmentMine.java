@@ -44,7 +44,7 @@ public class FragmentMine extends FragmentBase implements RPCListener {
     public void loadUserInfo() {
         if (Prefs.getBoolean("USER_LOGIN", false)) {
             UserInfoReq reqData = new UserInfoReq();
-            reqData.session = (String) Prefs.getObject("USER_SESSION");
+            reqData.session = Prefs.getObject("USER_SESSION");
 
             mRPCUserInfo = MYClient.doRequest(reqData, this);
         }

@@ -80,7 +80,7 @@ public class FragmentMineCustomer extends FragmentBase implements View.OnClickLi
         // The profile is read again from preferences on every refresh rather than held in a field,
         // so the views show whatever was last saved under "USER_DATA". With nothing stored, every
         // view keeps its current content.
-        UserData userData = (UserData) Prefs.getObject("USER_DATA");
+        UserData userData = Prefs.getObject("USER_DATA");
 
         if (userData != null)
         {

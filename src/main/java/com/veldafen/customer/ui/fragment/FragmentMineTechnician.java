@@ -155,7 +155,7 @@ public class FragmentMineTechnician extends FragmentBase implements View.OnClick
                                                    "查看主页");
                 // The profile is read at click time, so the technician id is whatever is stored
                 // when the tile is tapped; with none stored the tap does nothing.
-                UserData data = (UserData) Prefs.getObject("USER_DATA");
+                UserData data = Prefs.getObject("USER_DATA");
                 if (data != null) {
                     Intent intent = new Intent(mActivity, ActivityShouYiRenDetail.class);
                     intent.putExtra("EXTRA_TECHNI_ID", data.techUserId);
@@ -209,7 +209,7 @@ public class FragmentMineTechnician extends FragmentBase implements View.OnClick
 
     private void setUserInfoViewsFromUserData()
     {
-        UserData userData = (UserData) Prefs.getObject("USER_DATA");
+        UserData userData = Prefs.getObject("USER_DATA");
         if (userData != null)
         {
             /* 处理背景图片 */
@@ -253,7 +253,7 @@ public class FragmentMineTechnician extends FragmentBase implements View.OnClick
     	super.onResume();
     	 // Resume reloads only the avatar. Name and balance are refreshed in onViewCreated and on
     	 // event key 2, not here.
-    	 UserData userData = (UserData) Prefs.getObject("USER_DATA");
+    	 UserData userData = Prefs.getObject("USER_DATA");
     	if (userData != null && !TextUtils.isEmpty(userData.techUserAvatar))
         {            	
         	ImageLoader.getInstance().displayImage(userData.techUserAvatar, mHeadBack,MYApp.getPeopleOptions());

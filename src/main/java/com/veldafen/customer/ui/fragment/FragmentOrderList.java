@@ -34,7 +34,7 @@ public class FragmentOrderList extends FragmentPagedList<OrderInfo> {
 	@Override
 	protected CommonReq createReq(int page) {
 		UserOrderListReq req = new UserOrderListReq();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		req.status = mStatus;
 		req.currentPage = page;
 		req.pageSize = PAGE_SIZE;

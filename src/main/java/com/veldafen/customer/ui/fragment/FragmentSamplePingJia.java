@@ -44,7 +44,7 @@ public class FragmentSamplePingJia extends FragmentSampleList implements View.On
 	@Override
 	protected CommonReq onCreateReq() {
 		JudgeListReq req = new JudgeListReq();
-		req.session = (String) Prefs.getObject("USER_SESSION");
+		req.session = Prefs.getObject("USER_SESSION");
 		if (mStoreId > 0) {
 			req.storeId = mStoreId;
 		} else {

@@ -228,7 +228,7 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
                     ListStoreServiceReq listStoreServiceReq = new ListStoreServiceReq();
                     // Store and tech requests carry the session; the style request does not.
                     // Missing LAT/LON default to 0.0.
-                    listStoreServiceReq.session = (String) Prefs.getObject("USER_SESSION");
+                    listStoreServiceReq.session = Prefs.getObject("USER_SESSION");
                     listStoreServiceReq.pageSize = PAGE_SIZE;
                     listStoreServiceReq.currentPage = currentPage;
                     listStoreServiceReq.lat = Prefs.getDouble("LAT", 0.0);
@@ -252,7 +252,7 @@ public class FragmentSearchResult extends FragmentBase implements View.OnClickLi
             case SearchListener.TYPE_TECHNICIAN:
                 if (isRefresh || shouYiRenListAdapter.getCount() % PAGE_SIZE == 0) {
                     ListTechniServiceReq listTechniServiceReq = new ListTechniServiceReq();
-                    listTechniServiceReq.session = (String) Prefs.getObject("USER_SESSION");
+                    listTechniServiceReq.session = Prefs.getObject("USER_SESSION");
                     listTechniServiceReq.pageSize = PAGE_SIZE;
                     listTechniServiceReq.currentPage = currentPage;
                     listTechniServiceReq.lat = Prefs.getDouble("LAT", 0.0);

@@ -88,7 +88,7 @@ public class FragmentShangJiaDetail extends FragmentLoading implements View.OnCl
     @Override
     protected CommonReq onCreateReq() {
         StoreDetailReq storeDetailReq = new StoreDetailReq();
-        storeDetailReq.session = (String) Prefs.getObject("USER_SESSION");
+        storeDetailReq.session = Prefs.getObject("USER_SESSION");
         storeDetailReq.storeId = mStoreId;
         // Latitude and longitude fall back to 0 when no location has been stored.
         storeDetailReq.lat = Prefs.getDouble("LAT", 0D);

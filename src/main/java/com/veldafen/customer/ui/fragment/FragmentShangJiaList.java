@@ -50,7 +50,7 @@ public class FragmentShangJiaList extends FragmentPullRefresh {
     @Override
     protected CommonReq onCreateReq() {
         ListStoreServiceReq listStoreServiceReq = new ListStoreServiceReq();
-        listStoreServiceReq.session = (String) Prefs.getObject("USER_SESSION");
+        listStoreServiceReq.session = Prefs.getObject("USER_SESSION");
         // A refresh always starts again from page 1.
         listStoreServiceReq.currentPage = 1;
         listStoreServiceReq.pageSize = PAGE_SIZE;
@@ -66,7 +66,7 @@ public class FragmentShangJiaList extends FragmentPullRefresh {
     @Override
     protected CommonReq onLoadMore() {
         ListStoreServiceReq listStoreServiceReq = new ListStoreServiceReq();
-        listStoreServiceReq.session = (String) Prefs.getObject("USER_SESSION");
+        listStoreServiceReq.session = Prefs.getObject("USER_SESSION");
         // The next page is derived from the number of loaded items. For example, 40 items gives
         // page 3. This relies on every earlier page having been full.
         listStoreServiceReq.currentPage = mListAdapter.getCount() / PAGE_SIZE + 1;

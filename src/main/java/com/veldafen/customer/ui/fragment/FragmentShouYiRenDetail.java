@@ -90,7 +90,7 @@ public class FragmentShouYiRenDetail extends FragmentLoading implements View.OnC
     @Override
     protected CommonReq onCreateReq() {
         GetTechniDetailReq getTechniDetailReq = new GetTechniDetailReq();
-        getTechniDetailReq.session = (String) Prefs.getObject("USER_SESSION");
+        getTechniDetailReq.session = Prefs.getObject("USER_SESSION");
         getTechniDetailReq.id = mTechniId;
         getTechniDetailReq.lat = Prefs.getDouble("LAT", 0);
         getTechniDetailReq.lon = Prefs.getDouble("LON", 0);

@@ -52,7 +52,7 @@ public class FragmentShouYiRenList extends FragmentPullRefresh {
     @Override
     protected CommonReq onCreateReq() {
         ListTechniServiceReq listTechniServiceReq = new ListTechniServiceReq();
-        listTechniServiceReq.session = (String) Prefs.getObject("USER_SESSION");
+        listTechniServiceReq.session = Prefs.getObject("USER_SESSION");
         listTechniServiceReq.pageSize = PAGE_SIZE;
         listTechniServiceReq.currentPage = 1;
         // The filter and the stored position are sent. A refresh always starts at page 1.
@@ -68,7 +68,7 @@ public class FragmentShouYiRenList extends FragmentPullRefresh {
     @Override
     protected CommonReq onLoadMore() {
         ListTechniServiceReq listTechniServiceReq = new ListTechniServiceReq();
-        listTechniServiceReq.session = (String) Prefs.getObject("USER_SESSION");
+        listTechniServiceReq.session = Prefs.getObject("USER_SESSION");
         listTechniServiceReq.pageSize = PAGE_SIZE;
         // Page number comes from the number of loaded items. With 40 items loaded, this asks for
         // page 3.

@@ -58,7 +58,7 @@ public class FragmentTechnicianList extends FragmentPullRefresh {
     @Override
     protected CommonReq onCreateReq() {
         TechniListByStoreReq techniListByStoreReq = new TechniListByStoreReq();
-        techniListByStoreReq.session = (String) Prefs.getObject("USER_SESSION");
+        techniListByStoreReq.session = Prefs.getObject("USER_SESSION");
         techniListByStoreReq.storeId = mStoreId;
         techniListByStoreReq.currentPage = 1;
         techniListByStoreReq.pageSize = PAGE_SIZE;
@@ -68,7 +68,7 @@ public class FragmentTechnicianList extends FragmentPullRefresh {
     @Override
     protected CommonReq onLoadMore() {
         TechniListByStoreReq techniListByStoreReq = new TechniListByStoreReq();
-        techniListByStoreReq.session = (String) Prefs.getObject("USER_SESSION");
+        techniListByStoreReq.session = Prefs.getObject("USER_SESSION");
         techniListByStoreReq.storeId = mStoreId;
         // Next page number is the item count divided by 20, plus 1. With 20 items loaded, this
         // asks for page 2.

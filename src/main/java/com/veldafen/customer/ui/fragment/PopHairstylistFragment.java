@@ -77,7 +77,7 @@ public class PopHairstylistFragment extends FragmentBase implements RPCListener,
 			TechPopularListReq req = new TechPopularListReq();
 			req.currentPage = 1;
 			req.pageSize = 5;
-			req.session = (String)Prefs.getObject("USER_SESSION");
+			req.session = Prefs.getObject("USER_SESSION");
 			// Kept so onRequestOK handles only the latest request; results from earlier calls no
 			// longer match after a refresh.
 			hairstylistRpc = MYClient.doRequest(req, this);

@@ -74,7 +74,7 @@ public class PopStoresFragment extends FragmentBase implements RPCListener, Adap
         // views.
         if(inited) {
             ListStoreServiceReq req = new ListStoreServiceReq();
-            String session = (String) Prefs.getObject("USER_SESSION");
+            String session = Prefs.getObject("USER_SESSION");
             // An empty or missing session is left off the request rather than sent as blank.
             if (!TextUtils.isEmpty(session)) {
                 req.session = session;

@@ -113,7 +113,7 @@ public class PostCommentListFragment extends FragmentBase implements RPCListener
 
 	private void showComments(List<PostCommentRoot> comments) {
 		commentContainer.removeAllViews();
-		UserData user = (UserData) Prefs.getObject("USER_DATA");
+		UserData user = Prefs.getObject("USER_DATA");
 		long userId = Prefs.getBoolean("USER_LOGIN", false) && user != null ? user.id : Long.MIN_VALUE;
 		int count = comments == null ? 0 : comments.size();
 		for (int i = 0; i < count; i++) {
